@@ -1,0 +1,39 @@
+package com.jalvaro.activity.quiz;
+
+import android.os.Bundle;
+
+import com.jalvaro.model.GroupPlugin;
+import com.jalvaro.model.video.VideoRegister;
+
+import icepick.Bundler;
+import icepick.Injector;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class QuizTopicsFragment$$Icepick<T extends QuizTopicsFragment> extends Injector.Object<T> {
+  private static final Map<String, Bundler<?>> BUNDLERS = new HashMap<String, Bundler<?>>();
+
+  private static final Injector.Helper H = new Injector.Helper("com.jalvaro.activity.quiz.QuizTopicsFragment$$Icepick.", BUNDLERS);
+
+  @Override public void restore(T target, Bundle state) {
+    if (state == null) return;
+    target.mActiveProfileId = H.getString(state, "mActiveProfileId");
+    target.mActiveGroupId = H.getString(state, "mActiveGroupId");
+    target.mPluginId = H.getString(state, "mPluginId");
+    target.mIdentifier = H.getString(state, "mIdentifier");
+    target.userBundle = (VideoRegister) H.getParcelable(state, "userBundle");
+    target.mGroupPlugin = (GroupPlugin) H.getParcelable(state, "mGroupPlugin");
+    super.restore(target, state);
+  }
+
+  @Override public void save(T target, Bundle state) {
+    super.save(target, state);
+    H.putString(state, "mActiveProfileId", target.mActiveProfileId);
+    H.putString(state, "mActiveGroupId", target.mActiveGroupId);
+    H.putString(state, "mPluginId", target.mPluginId);
+    H.putString(state, "mIdentifier", target.mIdentifier);
+    H.putParcelable(state, "userBundle", target.userBundle);
+    H.putParcelable(state, "mGroupPlugin", target.mGroupPlugin);
+  }
+}

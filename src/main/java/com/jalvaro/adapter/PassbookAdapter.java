@@ -1,0 +1,71 @@
+package com.jalvaro.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvaro.R;
+import com.jalvaro.model.Transaction;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+public class PassbookAdapter extends RecyclerView.Adapter<PassbookAdapter.ViewHolder>{
+
+    ArrayList<Transaction> mTransactions;
+    Context mContext;
+    TextView mMonthTabTextView;
+
+    public PassbookAdapter(Context context, ArrayList<Transaction> transactions) {
+        mTransactions=transactions;
+        mContext=context;
+        View view=((Activity)(mContext)).getWindow().getDecorView();
+        mMonthTabTextView=(TextView)view.findViewById(R.id.month_tab);
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.passbook_list_item, parent, false);
+        return new PassbookAdapter.ViewHolder(v);
+
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        holder.mAmountTextView.setText(mTransactions.get(position).getAmount());
+        holder.mDateTextView.setText(new SimpleDateFormat("MMMM dd , HH:mm").format(mTransactions.get(position).getDate()).toString());
+        holder.mReceiverTextView.setText(mTransactions.get(position).getReceiver());
+        holder.mTypeTextView.setText(mTransactions.get(position).getType());
+        mMonthTabTextView.setText(new SimpleDateFormat("MMMM").format(mTransactions.get(position).getDate()).toString());
+    }
+
+    @Override
+    public int getItemCount() {
+        return mTransactions.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView mTypeTextView;
+        private TextView mDateTextView;
+        private TextView mReceiverTextView;
+        private TextView mAmountTextView;
+
+        public ViewHolder(View v) {
+            super(v);
+            mTypeTextView=(TextView) v.findViewById(R.id.transactionTypeTextView);
+            mDateTextView=(TextView) v.findViewById(R.id.dateTextView);
+            mReceiverTextView=(TextView) v.findViewById(R.id.receiverTextView);
+            mAmountTextView=(TextView) v.findViewById(R.id.amountTextView);
+
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.jalvaro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.jalvaro.R;
+
+public final class ActivityUpdateProfileNameBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final EditText etGroupName;
+
+  @NonNull
+  public final TextInputLayout groupNameContainer;
+
+  @NonNull
+  public final Toolbar updateUpdateNameToolbar;
+
+  private ActivityUpdateProfileNameBinding(@NonNull RelativeLayout rootView,
+      @NonNull EditText etGroupName, @NonNull TextInputLayout groupNameContainer,
+      @NonNull Toolbar updateUpdateNameToolbar) {
+    this.rootView = rootView;
+    this.etGroupName = etGroupName;
+    this.groupNameContainer = groupNameContainer;
+    this.updateUpdateNameToolbar = updateUpdateNameToolbar;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityUpdateProfileNameBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityUpdateProfileNameBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_update_profile_name, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityUpdateProfileNameBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first view that is not found.
+    int id;
+    missingId: {
+      id = R.id.etGroupName;
+      EditText etGroupName = ViewBindings.findChildViewById(rootView, id);
+      if (etGroupName == null) {
+        break missingId;
+      }
+
+      id = R.id.groupNameContainer;
+      TextInputLayout groupNameContainer = ViewBindings.findChildViewById(rootView, id);
+      if (groupNameContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.updateUpdateNameToolbar;
+      Toolbar updateUpdateNameToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (updateUpdateNameToolbar == null) {
+        break missingId;
+      }
+
+      return new ActivityUpdateProfileNameBinding((RelativeLayout) rootView, etGroupName,
+          groupNameContainer, updateUpdateNameToolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,7 @@
+package com.jalvaro.eventbus;
+
+public class GroupListUpdated {
+
+    public GroupListUpdated() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalvaro.eventbus;
+
+public class ProfileListChangedEvent {
+
+    public ProfileListChangedEvent() {
+
+    }
+}

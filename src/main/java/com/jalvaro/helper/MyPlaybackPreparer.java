@@ -1,0 +1,4 @@
+package com.jalvaro.helper;
+
+public class MyPlaybackPreparer {
+}

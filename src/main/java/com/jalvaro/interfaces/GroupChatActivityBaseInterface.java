@@ -1,0 +1,8 @@
+package com.jalvaro.interfaces;
+
+import com.jalvaro.activity.GroupChatActivityBase;
+
+public interface GroupChatActivityBaseInterface
+{
+    public GroupChatActivityBase getGroupChatActivityBase();
+}

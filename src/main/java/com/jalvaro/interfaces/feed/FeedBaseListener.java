@@ -1,0 +1,4 @@
+package com.jalvaro.interfaces.feed;
+
+public interface FeedBaseListener {
+}

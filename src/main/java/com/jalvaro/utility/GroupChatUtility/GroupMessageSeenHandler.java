@@ -1,0 +1,6 @@
+package com.jalvaro.utility.GroupChatUtility;
+
+public class GroupMessageSeenHandler
+{
+    private static final String TAG = "GroupMessageSeenHandler";
+}
