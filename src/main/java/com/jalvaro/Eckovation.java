@@ -65,6 +65,7 @@ import com.jalvaro.utility.CrashReporterHelper;
 import com.jalvaro.utility.CustomLog;
 import com.jalvaro.utility.GenericMethodCallback;
 import com.jalvaro.utility.ImprovedDateTypeAdapter;
+import com.jalvaro.utility.MyActivityLifecycleCallbacks;
 import com.jalvaro.utility.SHA512Helper;
 import com.jalvaro.utility.TypefaceUtil;
 import com.mikepenz.materialdrawer.util.AbstractDrawerImageLoader;
@@ -938,6 +939,7 @@ public class Eckovation extends MultiDexApplication {
         TypefaceUtil.overrideFont(getApplicationContext(), "serif", "fonts/SourceSansPro_Regular.ttf");
 
         mInstance = this;
+        registerActivityLifecycleCallbacks(new MyActivityLifecycleCallbacks());
         this.configureJobManager();
         SnappyDBHelper.openDb(this);
         CustomLog.setUp(SharedPref.getAccountId(this));

@@ -259,6 +259,14 @@ public class GroupChat implements Parcelable, Serializable {
         this.mSentStatus = sentStatus;
     }
 
+    public String getLocalMediaPath() {
+        return mLocalMediaPath;
+    }
+
+    public void setLocalMediaPath(String localMediaPath) {
+        this.mLocalMediaPath = localMediaPath;
+    }
+
     /**
      * =================================================================================
      * CONSTRUCTORS

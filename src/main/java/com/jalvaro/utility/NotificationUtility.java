@@ -91,7 +91,7 @@ public class NotificationUtility {
         if (excludedProfileIDs.contains(groupChat.getProfileId()))
             return;
 
-        Boolean shouldNotificationMakeSound = shouldNotificationMakeSound(context, groupChat.getMessageTime());
+        Boolean shouldNotificationMakeSound = shouldNotificationMakeSound(context, groupChat.getMessageTime().longValue());
 
         Intent notificationIntent = GroupChatActivityNew.getIntentForChatNotification(context, profileID, group.getId());
         PendingIntent pIntent = TaskStackBuilder.create(context)

@@ -1600,7 +1600,6 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
         findMessage.setRemoteMediaPath(p.getFilename());
         findMessage.setRoleType(roleType);
         findMessage.setTotalLikes(0);
-        findMessage.setMemberType(roleType);
         if (findMessage.getMessageContentType() == 2 || findMessage
                 .getMessageContentType() == 4 || findMessage
                 .doesMessageContainAFile()) {
@@ -3174,7 +3173,7 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
                         if (group != null)
                             group.setGroupType(group_type);
 
-                        Profile[] profiles = SharedPref.getParsedProfiles(getActivity(), mActiveAccountId);
+                        Profile[] profiles = SharedPref.getParsedProfiles(getActivity(), SharedPref.getAccountId(getActivity()));
                         if (profiles != null) {
                             for (Profile profile : profiles) {
                                 Group[] groups = SharedPref.getParsedGroupsOnly(getActivity(), profile.getId());

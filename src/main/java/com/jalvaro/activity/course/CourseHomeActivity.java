@@ -349,7 +349,7 @@ public class CourseHomeActivity extends BaseActivity implements CourseAdapter.Co
             return;
         }
         getAuthenticationForCourse();
-        CourseContent content = SnappyDBHelper.getObject(snappyKey, CourseContent.class);
+        CourseContent content = (CourseContent) SnappyDBHelper.getObject(snappyKey, CourseContent.class);
         if (content != null) {
             hideEmptyState();
             loader.setVisibility(View.INVISIBLE);

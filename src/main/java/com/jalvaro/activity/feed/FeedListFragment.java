@@ -507,6 +507,11 @@ public class FeedListFragment extends BaseFragment implements FeedsListener, Ans
     }
 
     @Override
+    public void onAnswerOptionsClick(int position, View iVOptions, FeedAnswer feedAnswer) {
+        onAnswerItemClick(position, iVOptions, feedAnswer);
+    }
+
+    @Override
     public void onAnswerUpVoteClick(int position, View anchor, FeedAnswer feedAnswer) {
         upVoteAnswer(feedAnswer, position);
     }

@@ -142,11 +142,12 @@ public class QuizAdminTopicFragment extends BaseFragment implements QuizTopicAdm
     /*
      * Cancels the pending topics request when back is pressed
      */
-    public void onBackPressed() {
+    public boolean onBackPressed() {
         // getTopicsCall is replaced on every retry, so this reaches only the most recent request.
         // If no call was ever built, as when mUserBundle was null, the field is null and
         // cancelNetworkCall does nothing.
         cancelNetworkCall(getTopicsCall);
+        return false;
     }
 
     private void cancelNetworkCall(Call call) {

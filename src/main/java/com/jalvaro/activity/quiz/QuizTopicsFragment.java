@@ -301,9 +301,10 @@ public class QuizTopicsFragment extends BaseFragment
         super.onPause();
     }
 
-    public void onBackPressed() {
+    public boolean onBackPressed() {
         cancelNetworkCall(registerCall);
         cancelNetworkCall(getTopicsCall);
+        return false;
     }
 
     private void cancelNetworkCall(Call call) {

@@ -210,13 +210,14 @@ public class VideoListFragment extends BaseFragment implements
         adapter.addTuts(null);
     }
 
-    public void onBackPressed() {
+    public boolean onBackPressed() {
         cancelNetworkCall(videoRegisterCall);
         cancelNetworkCall(initiateUserCall);
         cancelNetworkCall(addNewTutsCall);
         cancelNetworkCall(editTutsCall);
         cancelNetworkCall(deleteTutCall);
         cancelNetworkCall(getTutCall);
+        return false;
     }
 
     private void cancelNetworkCall(Call networkCall) {

@@ -132,7 +132,7 @@ public class CourseResourcesFragment extends BaseFragment {
             }
             lecture.setChapterId(chapterId);
             description = lecture.getDsc();
-            String link = lecture.getLnk();
+            List<String> link = lecture.getLnk();
             List<String> pdfs = lecture.getPdf();
             // ID of the pdf
             for(String pdf : pdfs) {

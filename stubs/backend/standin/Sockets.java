@@ -1,0 +1,86 @@
+// Stand-in backend for tests: the chat socket (socket.io, as socket.io-client 1.0.x speaks it) on
+// netty-socketio. A connection carries ?aid=&tokn=&ah=&utm=; an unknown or expired access token gets
+// the "Expired Token" error packet that SocketHelper answers by refreshing its token, then a disconnect.
+package standin;
+
+import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIOClient;
+import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.protocol.Packet;
+import com.corundumstudio.socketio.protocol.PacketType;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class Sockets {
+    static final String EXPIRED = "Expired Token";
+
+    private static SocketIOServer server;
+    /** Connected, authorised clients by account id. */
+    private static final Map<UUID, String> accountOf = new ConcurrentHashMap<>();
+
+    static void start(String host, int port) {
+        Configuration config = new Configuration();
+        config.setHostname(host);
+        config.setPort(port);
+        config.getSocketConfig().setReuseAddress(true);
+        server = new SocketIOServer(config);
+        server.addConnectListener(Sockets::onConnect);
+        server.addDisconnectListener(client -> accountOf.remove(client.getSessionId()));
+        server.addEventListener("init", Object.class, (client, data, ack) -> {
+            String aid = accountOf.get(client.getSessionId());
+            Map<String, Object> answer;
+            if (aid == null) {
+                answer = Http.obj("success", false, "code", 498, "message", EXPIRED);
+            } else {
+                answer = Http.obj("success", true, "aid", aid, "tim", State.now());
+            }
+            if (ack.isAckRequested()) ack.sendAckData(answer);
+        });
+        server.start();
+    }
+
+    static void stop() {
+        if (server != null) server.stop();
+        server = null;
+        accountOf.clear();
+    }
+
+    private static void onConnect(SocketIOClient client) {
+        String aid = client.getHandshakeData().getSingleUrlParam("aid");
+        String token = client.getHandshakeData().getSingleUrlParam("tokn");
+        String ah = client.getHandshakeData().getSingleUrlParam("ah");
+        boolean ok;
+        synchronized (State.LOCK) {
+            State.Token t = token == null ? null : State.tokens.get(token);
+            ok = t != null && !t.refresh && State.live(t) && t.aid.equals(aid)
+                    && (ah == null || ah.isEmpty() || ah.equalsIgnoreCase(Http.sha512(aid)));
+        }
+        if (!ok) {
+            Packet error = new Packet(PacketType.MESSAGE);
+            error.setSubType(PacketType.ERROR);
+            error.setNsp(client.getNamespace().getName());
+            error.setData(EXPIRED);
+            client.send(error);
+            client.disconnect();
+            return;
+        }
+        accountOf.put(client.getSessionId(), aid);
+    }
+
+    /** Disconnects every client (Backend.reset). */
+    static void dropAll() {
+        if (server != null) for (SocketIOClient c : server.getAllClients()) c.disconnect();
+        accountOf.clear();
+    }
+
+    static List<String> connectedAccounts() {
+        return new ArrayList<>(accountOf.values());
+    }
+
+    private Sockets() {
+    }
+}
