@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -20,7 +21,7 @@ import standin.Backend;
 
 /**
  * The README's run command: starts the stand-in backend, launches the manifest's launcher activity under Robolectric
- * (the Application first, as Android does) and prints the texts its first screen shows. Not part of the test run.
+ * (the Application first, as Android does) and prints the texts its first screen shows, and those of the screens it goes on to by itself. Not part of the test run.
  */
 @RunWith(AppTestRunner.class)
 public class RunApp {
@@ -32,10 +33,18 @@ public class RunApp {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         Class<? extends Activity> launcher = Class.forName(launchers.get(0).activityInfo.name).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        System.out.println("Launched " + launcher.getName() + "; the screen shows:");
-        print(activity.getWindow().getDecorView());
+        Intent intent = main;
+        // the launcher and the screens it goes on to by itself
+        for (int screen = 0; screen < 3 && intent != null; screen++) {
+            Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+            System.out.println("Screen " + launcher.getName() + " shows:");
+            print(activity.getWindow().getDecorView());
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            intent = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (intent != null) {
+                launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            }
+        }
     }
 
     private static void print(View view) {
