@@ -84,7 +84,13 @@ final class State {
     static int minBuild = 0;
     static boolean verbose = Boolean.getBoolean("standin.verbose");
 
+    /** What each area's handlers keep beside the shared state, cleared with it. */
+    static final List<Runnable> areaClears = new ArrayList<>();
+
     static void clear() {
+        for (Runnable areaClear : areaClears) {
+            areaClear.run();
+        }
         accounts.clear();
         otps.clear();
         sms.clear();
