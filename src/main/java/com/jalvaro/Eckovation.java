@@ -831,7 +831,7 @@ public class Eckovation extends MultiDexApplication {
 
         if (currentTimeStamp > muteTimeStamp + millisToMute) {
             // delete shared pref
-            SharedPref.setGroupMuteSettings(c, receiverId, groupId, null);
+            SharedPref.setGroupMuteSettings(c, groupId, receiverId, null);
             return false;
         }
         else {

@@ -46,7 +46,7 @@ public class NormalGroupShowcaseView extends BaseActivity {
         final NormalGroupShowcaseView activity = this;
         Intent intent = getIntent();
         String url = intent.getStringExtra(PROMO_URL);
-        mProfileId = intent.getStringExtra("extra_profile_id");
+        mProfileId = intent.getStringExtra("active_profile_id");
         Bundle groupBundle = intent.getBundleExtra("GROUP_DETAIL_BUNDLE");
         mGroup = groupBundle.getParcelable("GROUP_DETAIL");
         mGroupName = mGroup.getName();

@@ -785,7 +785,7 @@ public class ProfileView extends BaseActivity implements OnPermissionCallback {
 
 
     private boolean deleteIfExists() {
-        File tempProfilePicFile = Eckovation.getTemporaryGroupPicFile(ProfileView.this,mProfile.getId());
+        File tempProfilePicFile = Eckovation.getTemporaryProfilePicFile(ProfileView.this,mProfile.getId());
 
         return (tempProfilePicFile.exists() == false || tempProfilePicFile.delete() == true);
     }

@@ -118,7 +118,7 @@ public class ReferralGroupActivity  extends BaseActivity{
         // The tagline and code are only overwritten when the intent carries them; otherwise the
         // layout's own text stays.
         if(getIntent().getStringExtra("groupname") != null){
-            mGroupNameTagTexView.setText("Join the " +getIntent().getStringExtra("groupName")+" group");
+            mGroupNameTagTexView.setText("Join the " +getIntent().getStringExtra("groupname")+" group");
         }
         if(getIntent().getStringExtra("groupcode") != null){
             mCodeTextView.setText(getIntent().getStringExtra("groupcode"));
