@@ -30,6 +30,7 @@ public final class Backend {
 
     static {
         Onboarding.routes(ROUTES);
+        Groups.routes(ROUTES);
         State.clear();
     }
 

@@ -1,0 +1,174 @@
+// Stand-in backend for tests: creating, leaving and deleting groups, group pictures, members and
+// their admin actions, group settings, profiles' names and pictures (issue 4), answered from State
+// in the shapes the home screen, the member list, the settings and the profile screens read.
+package standin;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import standin.Http.Fail;
+import standin.Http.Req;
+import standin.State.Account;
+import standin.State.Group;
+import standin.State.Member;
+import standin.State.Profile;
+
+import static standin.Http.bad;
+import static standin.Http.obj;
+import static standin.Http.ok;
+
+public final class Groups {
+
+    /** Pictures put to the signed URLs, by key: what was uploaded (content type and size). */
+    static final Map<String, String> uploads = new LinkedHashMap<>();
+    /** Signed URL keys handed out and not used yet: key -> the mask URL the picture will have. */
+    static final Map<String, String> signed = new LinkedHashMap<>();
+
+    static {
+        State.areaClears.add(() -> {
+            uploads.clear();
+            signed.clear();
+        });
+    }
+
+    static void routes(Map<String, Http.Handler> r) {
+        r.put(Backend.path("CREATE_GROUP"), Groups::createGroup);
+        r.put(Backend.path("GROUP_LEAVE"), Groups::leaveGroup);
+        r.put(Backend.path("DELETE_GROUP"), Groups::deleteGroup);
+        r.put(Backend.path("GROUPPIC_UPLOAD"), req -> signedUrl(req, "grouppic"));
+        r.put(Backend.path("PROFILEPIC_UPLOAD"), req -> signedUrl(req, "profilepic"));
+        r.put("/signed_upload", Groups::upload);
+    }
+
+    // ---- who asks ----
+
+    /** The profile (p_id) of the account the token stands for. */
+    static Profile profile(Req req) throws Fail {
+        String token = req.p("tokn", "tkn");
+        Account a = State.authorize(token != null ? token : req.header("x-access-token"));
+        State.checkHash(a, req.p("ah"));
+        Profile p = State.profiles.get(req.need("p_id", "pid"));
+        if (p == null || !p.aid.equals(a.id)) throw bad("Profile not found");
+        return p;
+    }
+
+    static Group group(Req req) throws Fail {
+        Group g = State.groups.get(req.need("g_id", "gid"));
+        if (g == null || !g.act) throw new Fail(404, 900, "Group not found");
+        return g;
+    }
+
+    /** A member (admin or member) of the group; banned 404/3000, none 400/1100. */
+    static Member activeMember(Group g, Profile p) throws Fail {
+        Member m = State.member(g.id, p.id);
+        if (m != null && m.type == 3) throw new Fail(404, 3000, "You are banned from this group");
+        if (m == null || m.type > 2) throw new Fail(400, 1100, "Not a member of this group");
+        return m;
+    }
+
+    static Member admin(Group g, Profile p) throws Fail {
+        Member m = activeMember(g, p);
+        if (m.type != 1) throw new Fail(400, 1200, "You are not an admin of this group");
+        return m;
+    }
+
+    // ---- groups ----
+
+    /** CREATE_GROUP: JSON {name, p_id, gtyp, vsbl, tokn, ah} -> data {Group, GroupMember} (creator: admin). */
+    static Object createGroup(Req req) throws Fail {
+        Profile p = profile(req);
+        String name = req.need("name").trim();
+        if (name.isEmpty()) throw bad("Group name is empty");
+        Group g = new Group();
+        g.id = State.newId();
+        g.code = State.newGroupCode();
+        g.secret = State.hex(12);
+        g.name = name;
+        g.twoWay = !"false".equals(req.p("gtyp"));
+        g.visibility = req.intOf("vsbl", 1) == 2 ? 2 : 1;
+        State.groups.put(g.id, g);
+        Member m = State.addMember(g.id, p.id, 1);
+        return ok(obj("Group", State.groupJson(g), "GroupMember", State.memberJson(m)));
+    }
+
+    /** GROUP_LEAVE: PUT {p_id, g_id, tokn, ah}; the member is gone (type 4). */
+    static Object leaveGroup(Req req) throws Fail {
+        Profile p = profile(req);
+        Group g = group(req);
+        Member m = activeMember(g, p);
+        m.type = 4;
+        return ok(null);
+    }
+
+    /** DELETE_GROUP: {g_id, p_id, tokn, ah}; only an admin (1200), only with no other members left (6700). */
+    static Object deleteGroup(Req req) throws Fail {
+        Profile p = profile(req);
+        Group g = group(req);
+        admin(g, p);
+        for (Member m : State.members) {
+            if (m.gid.equals(g.id) && !m.pid.equals(p.id) && m.type <= 2) {
+                throw new Fail(400, 6700, "Remove the other members first");
+            }
+        }
+        g.act = false;
+        State.member(g.id, p.id).type = 4;
+        return ok(null);
+    }
+
+    // ---- pictures: signed URLs on the stand-in ----
+
+    /** GROUPPIC_UPLOAD / PROFILEPIC_UPLOAD: -> data {signed_url, mask_url}; the PUT goes to signed_url. */
+    static Object signedUrl(Req req, String kind) throws Fail {
+        Profile p = profile(req);
+        if (kind.equals("grouppic")) admin(group(req), p);
+        String key = State.hex(12);
+        String base = "http://" + Backend.HOST + ":" + Backend.HTTP_PORT;
+        String mask = base + "/" + kind + "/" + key + ".jpg";
+        signed.put(key, mask);
+        return ok(obj("signed_url", base + "/signed_upload?k=" + key, "mask_url", mask));
+    }
+
+    /** The PUT of a picture to a signed URL: kept by key (content type and size); a key works once. */
+    static Object upload(Req req) throws Fail {
+        String key = req.need("k");
+        if (!req.method.equals("PUT") || signed.remove(key) == null) throw new Fail(403, 403, "Signature does not match");
+        uploads.put(key, req.header("content-type") + ";" + req.body.length());
+        return ok(null);
+    }
+
+    static String maskKey(String maskUrl) {
+        int slash = maskUrl == null ? -1 : maskUrl.lastIndexOf('/');
+        return slash < 0 ? null : maskUrl.substring(slash + 1).replace(".jpg", "");
+    }
+
+    // ---- test hooks ----
+
+    /** A group as "name|twoWay|visibility|active|desc|pic". */
+    public static String groupOf(String groupId) {
+        synchronized (State.LOCK) {
+            Group g = State.groups.get(groupId);
+            return g == null ? null : g.name + "|" + g.twoWay + "|" + g.visibility + "|" + g.act + "|" + g.desc + "|" + g.pic;
+        }
+    }
+
+    /** The id of the group a profile belongs to (any member type) by name, or null. */
+    public static String groupNamed(String profileId, String name) {
+        synchronized (State.LOCK) {
+            for (Member m : State.membersOfProfile(profileId)) {
+                Group g = State.groups.get(m.gid);
+                if (g != null && g.name.equals(name)) return g.id;
+            }
+            return null;
+        }
+    }
+
+    /** How many pictures were put to signed URLs. */
+    public static int uploadCount() {
+        synchronized (State.LOCK) {
+            return uploads.size();
+        }
+    }
+
+    private Groups() {
+    }
+}
