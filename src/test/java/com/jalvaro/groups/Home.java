@@ -51,6 +51,26 @@ final class Home {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Whether the text is on the screen: in the activity's window or in a dialog shown over it. */
+    static boolean shows(Activity activity, String text) {
+        if (contains(activity.getWindow().getDecorView(), text)) return true;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null && contains(d.getWindow().getDecorView(), text)) return true;
+        }
+        return false;
+    }
+
+    private static boolean contains(View v, String text) {
+        if (v instanceof android.widget.TextView && String.valueOf(((android.widget.TextView) v).getText()).contains(text)) {
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (contains(g.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     private Home() {
     }
 }
