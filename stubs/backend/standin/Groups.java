@@ -3,7 +3,9 @@
 // in the shapes the home screen, the member list, the settings and the profile screens read.
 package standin;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.Http.Fail;
@@ -38,6 +40,16 @@ public final class Groups {
         r.put(Backend.path("GROUPPIC_UPLOAD"), req -> signedUrl(req, "grouppic"));
         r.put(Backend.path("PROFILEPIC_UPLOAD"), req -> signedUrl(req, "profilepic"));
         r.put("/signed_upload", Groups::upload);
+        r.put(Backend.path("GROUPPIC_UPLOAD_ACKNOWLEDGEMENT"), Groups::groupPicAck);
+        r.put(Backend.path("GROUPPIC_REMOVE"), Groups::groupPicRemove);
+        r.put(Backend.path("GROUPMEMBER_LIST_V16"), Groups::memberList);
+        r.put(Backend.path("CHANGE_GROUP_TYPE"), Groups::changeType);
+        r.put(Backend.path("CHANGE_GROUP_VISIBILITY"), Groups::changeVisibility);
+        r.put(Backend.path("GROUP_ADMIN_ADD"), req -> adminAction(req, 2, 1));
+        r.put(Backend.path("GROUP_ADMIN_REMOVE"), req -> adminAction(req, 1, 2));
+        r.put(Backend.path("GROUP_BAN_USER"), req -> adminAction(req, 2, 3));
+        r.put(Backend.path("GROUP_UNBAN_USER"), req -> adminAction(req, 3, 2));
+        r.put(Backend.path("GROUP_DELETE_USER"), req -> adminAction(req, 2, 4));
     }
 
     // ---- who asks ----
@@ -115,6 +127,67 @@ public final class Groups {
         return ok(null);
     }
 
+    /** GROUPMEMBER_LIST_V16: ?p_id, g_id, start, ipp -> data {total, members, profiles, group, mtyp}. */
+    static Object memberList(Req req) throws Fail {
+        Profile p = profile(req);
+        Group g = group(req);
+        Member me = activeMember(g, p);
+        List<Member> all = new ArrayList<>();
+        for (Member m : State.members) {
+            if (m.gid.equals(g.id) && (m.type <= 2 || (m.type == 3 && me.type == 1))) all.add(m);
+        }
+        int start = Math.max(0, req.intOf("start", 0));
+        int ipp = Math.max(1, req.intOf("ipp", 20));
+        List<Object> members = new ArrayList<>();
+        List<Object> profiles = new ArrayList<>();
+        for (Member m : all.subList(Math.min(start, all.size()), Math.min(start + ipp, all.size()))) {
+            members.add(State.memberJson(m));
+            Profile mp = State.profiles.get(m.pid);
+            if (mp != null) profiles.add(State.profileJson(mp));
+        }
+        return ok(obj("total", all.size(), "members", members, "profiles", profiles,
+                "group", State.groupJson(g), "mtyp", me.type));
+    }
+
+    /** CHANGE_GROUP_TYPE: PUT {p_id, g_id, gtyp "true" (all post) / "false" (admins only)}; admins only. */
+    static Object changeType(Req req) throws Fail {
+        Profile p = profile(req);
+        Group g = group(req);
+        admin(g, p);
+        g.twoWay = Boolean.parseBoolean(req.need("gtyp"));
+        return ok(State.groupJson(g));
+    }
+
+    /** CHANGE_GROUP_VISIBILITY: form {tokn, g_id, p_id, vsbl 1 private / 2 public}; admins only. */
+    static Object changeVisibility(Req req) throws Fail {
+        Profile p = profile(req);
+        Group g = group(req);
+        admin(g, p);
+        int vsbl = req.intOf("vsbl", 0);
+        if (vsbl != 1 && vsbl != 2) throw bad("Invalid visibility");
+        g.visibility = vsbl;
+        return ok(State.groupJson(g));
+    }
+
+    /**
+     * GROUP_ADMIN_ADD / _REMOVE, GROUP_BAN_USER / _UNBAN_USER, GROUP_DELETE_USER: PUT {p_id (the member),
+     * g_id, admin_id, tokn, ah}; the acting admin_id must be an admin, the member of type from becomes to.
+     */
+    static Object adminAction(Req req, int from, int to) throws Fail {
+        Account a = State.authorize(req.p("tokn"));
+        State.checkHash(a, req.p("ah"));
+        Profile acting = State.profiles.get(req.need("admin_id"));
+        if (acting == null || !acting.aid.equals(a.id)) throw bad("Profile not found");
+        Group g = group(req);
+        admin(g, acting);
+        Member m = State.member(g.id, req.need("p_id"));
+        if (m == null || (m.type != from && !(from == 2 && to != 1 && m.type == 1))) {
+            throw new Fail(400, 1100, "Not a member of this group");
+        }
+        m.type = to;
+        return ok(State.memberJson(m));
+    }
+
     // ---- pictures: signed URLs on the stand-in ----
 
     /** GROUPPIC_UPLOAD / PROFILEPIC_UPLOAD: -> data {signed_url, mask_url}; the PUT goes to signed_url. */
@@ -125,7 +198,7 @@ public final class Groups {
         String base = "http://" + Backend.HOST + ":" + Backend.HTTP_PORT;
         String mask = base + "/" + kind + "/" + key + ".jpg";
         signed.put(key, mask);
-        return ok(obj("signed_url", base + "/signed_upload?k=" + key, "mask_url", mask));
+        return ok(obj("signed_url", base + "/signed_upload?k=" + key, "mask_url", mask, "filename", key + ".jpg"));
     }
 
     /** The PUT of a picture to a signed URL: kept by key (content type and size); a key works once. */
@@ -134,6 +207,26 @@ public final class Groups {
         if (!req.method.equals("PUT") || signed.remove(key) == null) throw new Fail(403, 403, "Signature does not match");
         uploads.put(key, req.header("content-type") + ";" + req.body.length());
         return ok(null);
+    }
+
+    /** GROUPPIC_UPLOAD_ACKNOWLEDGEMENT: PUT {p_id, g_id, gpic (the mask URL), tokn, ah}; only an uploaded picture. */
+    static Object groupPicAck(Req req) throws Fail {
+        Profile p = profile(req);
+        Group g = group(req);
+        admin(g, p);
+        String gpic = req.need("gpic");
+        if (!uploads.containsKey(maskKey(gpic))) throw bad("Nothing was uploaded for this picture");
+        g.pic = gpic;
+        return ok(State.groupJson(g));
+    }
+
+    /** GROUPPIC_REMOVE: {p_id, g_id, tokn, ah}; admins only. */
+    static Object groupPicRemove(Req req) throws Fail {
+        Profile p = profile(req);
+        Group g = group(req);
+        admin(g, p);
+        g.pic = "";
+        return ok(State.groupJson(g));
     }
 
     static String maskKey(String maskUrl) {

@@ -51,6 +51,38 @@ final class Home {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Picks the entry with this label in the list of the dialog shown last (android or androidx AlertDialog). */
+    static void pick(String label) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = d instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) d).getListView() : ((android.app.AlertDialog) d).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (label.contentEquals((CharSequence) list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + label);
+    }
+
+    /** Confirms the MaterialDialog shown last. */
+    static void confirm() {
+        ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Home -> a group's row -> its chat screen. */
+    static com.jalvaro.activity.chat.GroupChatActivityNew openChat(String title) throws Exception {
+        GroupActivityMain home = open();
+        androidx.recyclerview.widget.RecyclerView list = home.findViewById(com.jalvaro.R.id.recyclerView);
+        until(() -> list.getChildCount() > 0);
+        GroupListTest.row(list, title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return follow(home, com.jalvaro.activity.chat.GroupChatActivityNew.class);
+    }
+
     /** Whether the text is on the screen: in the activity's window or in a dialog shown over it. */
     static boolean shows(Activity activity, String text) {
         if (contains(activity.getWindow().getDecorView(), text)) return true;
