@@ -1,0 +1,108 @@
+package com.jalvaro.groups;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.jalvaro.activity.GroupActivityMain;
+import com.jalvaro.activity.onboarding.SplashScreenActivity;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+/** Shared steps of this area's tests: the home screen from the app's start, and waiting for answers. */
+final class Home {
+
+    /** SplashScreenActivity -> GroupActivityMain, as a signed-in user starts. */
+    static GroupActivityMain open() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        return Robolectric.buildActivity(GroupActivityMain.class, next).setup().get();
+    }
+
+    /** Starts the activity the given one started last, as the system would. */
+    static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) throw new AssertionError("nothing started from " + from);
+        if (!next.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("started " + next.getComponent().getClassName() + ", not " + type.getName());
+        }
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Idles the main looper until the condition holds (network answers come on OkHttp threads), up to 5 s. */
+    static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+
+    static void click(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the entry with this label in the list of the dialog shown last (android or androidx AlertDialog). */
+    static void pick(String label) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = d instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) d).getListView() : ((android.app.AlertDialog) d).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (label.contentEquals((CharSequence) list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + label);
+    }
+
+    /** Confirms the MaterialDialog shown last. */
+    static void confirm() {
+        ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Home -> a group's row -> its chat screen. */
+    static com.jalvaro.activity.chat.GroupChatActivityNew openChat(String title) throws Exception {
+        GroupActivityMain home = open();
+        androidx.recyclerview.widget.RecyclerView list = home.findViewById(com.jalvaro.R.id.recyclerView);
+        until(() -> list.getChildCount() > 0);
+        GroupListTest.row(list, title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return follow(home, com.jalvaro.activity.chat.GroupChatActivityNew.class);
+    }
+
+    /** Whether the text is on the screen: in the activity's window or in a dialog shown over it. */
+    static boolean shows(Activity activity, String text) {
+        if (contains(activity.getWindow().getDecorView(), text)) return true;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null && contains(d.getWindow().getDecorView(), text)) return true;
+        }
+        return false;
+    }
+
+    private static boolean contains(View v, String text) {
+        if (v instanceof android.widget.TextView && String.valueOf(((android.widget.TextView) v).getText()).contains(text)) {
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (contains(g.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private Home() {
+    }
+}
