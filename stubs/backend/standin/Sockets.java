@@ -40,6 +40,7 @@ final class Sockets {
             }
             if (ack.isAckRequested()) ack.sendAckData(answer);
         });
+        Chat.listen(server);
         server.start();
     }
 
@@ -75,6 +76,19 @@ final class Sockets {
     static void dropAll() {
         if (server != null) for (SocketIOClient c : server.getAllClients()) c.disconnect();
         accountOf.clear();
+    }
+
+    /** The account of a connected, authorised client; null when none. */
+    static String accountOf(SocketIOClient client) {
+        return accountOf.get(client.getSessionId());
+    }
+
+    /** The connected, authorised clients of an account. */
+    static List<SocketIOClient> clientsOf(String aid) {
+        List<SocketIOClient> list = new ArrayList<>();
+        if (server == null) return list;
+        for (SocketIOClient c : server.getAllClients()) if (aid.equals(accountOf.get(c.getSessionId()))) list.add(c);
+        return list;
     }
 
     static List<String> connectedAccounts() {
