@@ -168,7 +168,7 @@ public final class Chat {
                     messages.put(msg.mid, msg);
                     sendToMembers(gid, client, "g_m", obj("mid", msg.mid, "gid", gid, "pid", p.id, "body", msg.body,
                             "type", msg.type, "tim", msg.tim, "pnam", msg.pnam, "pi", msg.pi, "r", p.role,
-                            "mt", m.type, "s", 1, "fob", msg.fob));
+                            "mt", m.type, "s", 0, "fob", msg.fob));
                 }
                 answer = obj("success", true, "mid", msg.mid);
             }
