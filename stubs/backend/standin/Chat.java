@@ -40,12 +40,19 @@ public final class Chat {
 
     /** Messages by id, in the order they came. */
     static final Map<String, Message> messages = new LinkedHashMap<>();
+    /** Uploaded chat media by upload path ("/chat_media/<key>.<ext>"). */
+    static final Map<String, byte[]> media = new LinkedHashMap<>();
+    /** The route table, where each signed upload URL gets its own path. */
+    private static Map<String, Http.Handler> routeTable;
 
     static {
         State.areaClears.add(messages::clear);
+        State.areaClears.add(media::clear);
     }
 
     static void routes(Map<String, Http.Handler> r) {
+        routeTable = r;
+        r.put(Backend.path("CHAT_MEDIA_TOKEN_URL"), Chat::mediaToken);
         r.put(Backend.path("REQUEST_MESSAGE_PATH"), Chat::history);
         r.put(Backend.path("MESSAGE_DELETE"), Chat::delete);
         r.put(Backend.path("MESSAGE_SEEN_LIST"), Chat::seenList);
@@ -129,6 +136,21 @@ public final class Chat {
             profiles.add(State.profileJson(p));
         }
         return ok(obj("members", members, "profiles", profiles));
+    }
+
+    /** CHAT_MEDIA_TOKEN_URL: a signed URL on this server to PUT one image or audio file to, and its mask URL. */
+    static Object mediaToken(Req req) throws Fail {
+        memberOf(req);
+        String name = req.need("file_name");
+        String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "bin";
+        String path = "/chat_media/" + State.hex(12) + "." + ext;
+        routeTable.put(path, upload -> {
+            if (!upload.method.equals("PUT")) throw bad("PUT the file");
+            media.put(path, upload.raw);
+            return ok(null);
+        });
+        String url = "http://" + Backend.HOST + ":" + Backend.HTTP_PORT + path;
+        return ok(obj("signed_url", url, "mask_url", url));
     }
 
     // ---- socket ----
@@ -250,6 +272,15 @@ public final class Chat {
         synchronized (State.LOCK) {
             Message msg = messages.get(mid);
             return msg == null ? new LinkedHashSet<>() : new LinkedHashSet<>(msg.seen);
+        }
+    }
+
+    /** Bytes uploaded to the stand-in's chat media, by their URL's path. */
+    public static Map<String, Integer> uploadedSizes() {
+        synchronized (State.LOCK) {
+            Map<String, Integer> sizes = new LinkedHashMap<>();
+            for (Map.Entry<String, byte[]> e : media.entrySet()) sizes.put(e.getKey(), e.getValue().length);
+            return sizes;
         }
     }
 

@@ -53,6 +53,7 @@ final class Http {
         final Map<String, List<String>> fields = new LinkedHashMap<>();
         final Map<String, String> headers = new LinkedHashMap<>();
         String body = "";
+        byte[] raw = new byte[0];
 
         Req(String method, String path) {
             this.method = method;
@@ -107,7 +108,8 @@ final class Http {
             if (!v.isEmpty()) req.headers.put(k.toLowerCase(), v.get(0));
         });
         parseForm(ex.getRequestURI().getRawQuery(), req);
-        req.body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        req.raw = ex.getRequestBody().readAllBytes();
+        req.body = new String(req.raw, StandardCharsets.UTF_8);
         String type = req.headers.getOrDefault("content-type", "");
         String trimmed = req.body.trim();
         if (type.contains("json") || trimmed.startsWith("{")) {
