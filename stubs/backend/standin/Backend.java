@@ -31,6 +31,7 @@ public final class Backend {
     static {
         Onboarding.routes(ROUTES);
         Groups.routes(ROUTES);
+        Chat.routes(ROUTES);
         State.clear();
     }
 
