@@ -30,6 +30,7 @@ public final class Backend {
 
     static {
         Onboarding.routes(ROUTES);
+        Explore.routes(ROUTES);
         State.clear();
     }
 
@@ -85,6 +86,10 @@ public final class Backend {
         try {
             Http.Req req = Http.read(ex);
             Http.Handler handler = ROUTES.get(req.path);
+            // a route ending in "/" takes the paths below it (e.g. /trend/<type>)
+            for (int i = req.path.lastIndexOf('/'); handler == null && i > 0; i = req.path.lastIndexOf('/', i - 1)) {
+                handler = ROUTES.get(req.path.substring(0, i + 1));
+            }
             Object body;
             if (handler == null) {
                 status = 404;

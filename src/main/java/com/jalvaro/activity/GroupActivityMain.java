@@ -1,8 +1,9 @@
 /*
  * The home screen. A navigation drawer (header: the current profile's name, picture and type, and
  * a switch-profile link) picks what the content frame shows: the profile's groups (the default),
- * explore, group search, my courses or settings. The app bar holds a search bar that the shown
- * fragment listens to through OnSearchControlListener; back presses go to its
+ * explore, group search, my courses or settings; one more entry opens the previous-year papers
+ * (PreviousYearSolActivity). The app bar holds a search bar that the shown fragment listens to
+ * through OnSearchControlListener; back presses go to its
  * OnBackPressedListener. The launch intent may carry a profile to switch to (active_profile or
  * CURRENT_PROFILE), "explore" as active_profile to open explore (HANDLE_BACK: back leaves the
  * screen), a deep link to hand on to DeepJoinGroupActivity, or a group to join (KEY_GROUP_CODE)
@@ -57,6 +58,7 @@ import com.jalvaro.model.Profile;
 import com.jalvaro.model.SharedPref;
 import com.jalvaro.model.deeplink.DeepLinkData;
 import com.jalvaro.model.notification.GroupGenericData;
+import com.jalvaro.previousyear.activity.PreviousYearSolActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -192,6 +194,9 @@ public class GroupActivityMain extends BaseActivity implements ActivityStateMana
         // The profile may have been renamed, re-pictured or switched on another screen.
         loadActiveProfile();
         bindNavHeader();
+        // The papers are marked new until they are looked at in this run of the app.
+        mNavigationView.getMenu().findItem(R.id.nav_previous_year).setTitle(SharedPref.isPreviousYearFirstTime(this)
+                ? R.string.previous_year_drawer_new : R.string.previous_year_title);
     }
 
     @Override
@@ -325,6 +330,12 @@ public class GroupActivityMain extends BaseActivity implements ActivityStateMana
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == R.id.nav_previous_year) {
+            // a screen of its own, not a fragment of the content frame
+            mDrawerLayout.closeDrawer(GravityCompat.START);
+            startActivity(new Intent(this, PreviousYearSolActivity.class));
+            return false;
+        }
         if (item.getItemId() != mCurrentNavItem) {
             showFragment(item.getItemId());
         }

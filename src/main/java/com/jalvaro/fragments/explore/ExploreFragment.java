@@ -598,6 +598,11 @@ public class ExploreFragment extends Fragment implements GroupActivityMain.OnSea
         CoursesByFOSlug coursesByFOSlug = exploreNew.getData().getCoursesByFOSlug();
         List<ExploreSectionsItem> exploreSectionsItemList =
                 exploreData.getData().getJsonMemberFinal().getSections();
+        // cached data is shown first and fresh data after it: start the carousels anew each time
+        featuredList.clear();
+        comboList.clear();
+        freeList.clear();
+        freeGroupList.clear();
 
         //Featured Groups
         List<ExploreDataItem> featuredGIds = exploreSectionsItemList.get(0).getData();

@@ -203,7 +203,7 @@ public class PreviousYearFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onTokenRefreshed() {
-                swipeLayout.setRefreshing(false);
+                fetchBoards();
             }
 
             @Override
@@ -287,7 +287,7 @@ public class PreviousYearFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onTokenRefreshed() {
-
+                fetchPreviousYearData();
             }
 
             @Override

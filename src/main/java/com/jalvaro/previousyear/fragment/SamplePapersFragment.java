@@ -228,7 +228,7 @@ public class SamplePapersFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onTokenRefreshed() {
-
+                fetchBoards();
             }
 
             @Override
@@ -299,7 +299,7 @@ public class SamplePapersFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onTokenRefreshed() {
-
+                fetchPreviousYearData();
             }
 
             @Override
