@@ -476,7 +476,9 @@ public class DeepOtpVerificationActivity extends BaseActivity {
                             Profile[] profileList = SharedPref.getParsedProfiles(DeepOtpVerificationActivity.this, accountId);
                             // The last parsed profile becomes the current one, e.g. with three
                             // profiles the one at index 2.
-                            SharedPref.setCurrentProfile(DeepOtpVerificationActivity.this, profileList[profileList.length - 1].getId());
+                            if (profileList.length > 0) {
+                                SharedPref.setCurrentProfile(DeepOtpVerificationActivity.this, profileList[profileList.length - 1].getId());
+                            }
 
                             // Two lookups keyed by group _id: one holds each group's JSON text for
                             // SharedPref.addGroup, the other holds the JSONObject itself for

@@ -352,7 +352,9 @@ public class OtpVerificationActivity extends BaseActivity implements SMSReceiver
                             Profile[] profilesParsed = SharedPref.getParsedProfiles(OtpVerificationActivity.this, aid);
 
                             // The last profile in the list becomes the current profile.
-                            SharedPref.setCurrentProfile(OtpVerificationActivity.this, profilesParsed[profilesParsed.length - 1].getId());
+                            if (profilesParsed.length > 0) {
+                                SharedPref.setCurrentProfile(OtpVerificationActivity.this, profilesParsed[profilesParsed.length - 1].getId());
+                            }
 
                             HashMap<String, String> groupIdJsonMap = new HashMap<String, String>();
                             HashMap<String, JSONObject> groupIdJsonObjectMap = new HashMap<>();

@@ -159,6 +159,7 @@ public class IntroActivity extends BaseActivity implements ViewPager.OnPageChang
     @Override
     protected void onResume() {
         super.onResume();
+        checkIfForceUpdateRequired();
     }
 
     /**

@@ -256,6 +256,7 @@ public class OnboardingVerifyActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        setUpSMSListener();
     }
 
     @Override
@@ -491,6 +492,7 @@ public class OnboardingVerifyActivity extends BaseActivity {
                             getString(R.string.something_wrong)
                     );
                     finish();
+                    return;
                 }
 
                 hideLoader();
@@ -558,13 +560,13 @@ public class OnboardingVerifyActivity extends BaseActivity {
                 hideLoader();
                 buttonResendOtp.setEnabled(true);
 
+                setErrorMessage(getString(R.string.no_internet_found_longer));
+
                 Eckovation.showToast(
                         OnboardingVerifyActivity.this,
                         getString(R.string.something_wrong)
                 );
                 finish();
-
-                setErrorMessage(getString(R.string.no_internet_found_longer));
             }
         });
     }
@@ -772,8 +774,6 @@ public class OnboardingVerifyActivity extends BaseActivity {
     }
 
     private void initEditText() {
-        editTextOtp.setText("829102");
-
         editTextOtp.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
