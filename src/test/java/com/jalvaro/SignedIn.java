@@ -56,6 +56,9 @@ public final class SignedIn {
         Profile[] profiles = SharedPref.getParsedProfiles(context, aid);
         SharedPref.setCurrentProfile(context, profiles[profiles.length - 1].getId());
         JSONArray groups = data.getJSONArray("Group");
+        for (int j = 0; j < groups.length(); j++) {
+            SharedPref.setIsGroupPluginEnabled(context, groups.getJSONObject(j).getString("_id"), groups.getJSONObject(j).optBoolean("plgn", false));
+        }
         JSONArray members = data.getJSONArray("GroupMember");
         for (int i = 0; i < members.length(); i++) {
             JSONObject member = members.getJSONObject(i);

@@ -53,6 +53,7 @@ import com.jalvaro.contract.GroupMessageContract;
 import com.jalvaro.contract.MediaDownloadContract;
 import com.jalvaro.controllers.ServerInterface;
 import com.jalvaro.fragments.MultiplePluginFragment;
+import com.jalvaro.fragments.courses.CourseHomeFragment;
 import com.jalvaro.helper.MessageDbHelper;
 import com.jalvaro.helper.SocketHelper;
 import com.jalvaro.helper.group.GroupHelper;
@@ -416,7 +417,8 @@ public class GroupChatActivityNew extends BaseActivity {
     }
 
     /**
-     * The first usable quiz plugin and the first usable video plugin get a tab each; all other
+     * The group's courses get a tab (CourseHomeFragment); the first usable quiz plugin and the first
+     * usable video plugin get a tab each; all other
      * plugins (paid ones not bought, course pages, feeds, web plugins, further quizzes or videos)
      * go to the plugin list tab.
      */
@@ -425,6 +427,11 @@ public class GroupChatActivityNew extends BaseActivity {
         ArrayList<GroupPlugin> plugins = parsePluginListJSON(profileId, group.getId(), gplData);
         if (data == null || plugins == null) {
             return;
+        }
+
+        if (data.getCourses() != null && !data.getCourses().isEmpty()) {
+            mPagerAdapter.addFragment(CourseHomeFragment.newInstance(profileId, group.getId(), data.getCourses(),
+                    data.getCourseStatus(), data.getCoursePackages(), group), getString(R.string.chat_tab_courses));
         }
 
         ArrayList<GroupPlugin> listedPlugins = new ArrayList<>();

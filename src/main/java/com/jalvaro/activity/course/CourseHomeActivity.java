@@ -50,6 +50,7 @@ import com.jalvaro.interfaces.JoinGroupCallback;
 import com.jalvaro.interfaces.ServerCallListener;
 import com.jalvaro.model.Group;
 import com.jalvaro.model.SharedPref;
+import com.jalvaro.model.certificate_status.CertificateStatus;
 import com.jalvaro.model.course.Course;
 import com.jalvaro.model.course.CourseAssignmentPdfLinkProject;
 import com.jalvaro.model.course.CourseAuth;
@@ -681,7 +682,6 @@ public class CourseHomeActivity extends BaseActivity implements CourseAdapter.Co
                                 showNoContentState();
                                 return;
                             }
-                            adapter = new CourseAdapter(CourseHomeActivity.this, course, CourseHomeActivity.this, 1, isSubscribed);
                             adapter.swapAdapter(courseContent);
                             SnappyDBHelper.put(snappyKey, courseContent);
                             getCourseProgress();
@@ -812,7 +812,41 @@ public class CourseHomeActivity extends BaseActivity implements CourseAdapter.Co
 
     @Override
     public void onTrackClick(int position, View view) {
+        ServerInterface.doServerCall(this, Eckovation.getCourseServer().getCertificateStatus(getString(R.string.COURSE_CERTIFICATE_STATUS),
+                courseToken, course.getId(), SharedPref.getAccountId(this), profileId), new ServerCallListener() {
+            @Override
+            public void onSuccess(Response response) {
+                CertificateStatus certificateStatus = (CertificateStatus) response.body();
+                if (certificateStatus != null && certificateStatus.getData() != null) {
+                    startActivity(TrackActivity.newInstance(CourseHomeActivity.this, course, group, courseToken, certificateStatus));
+                }
+            }
 
+            @Override
+            public void onTokenRefreshed() {
+                getAuthenticationForCourse();
+            }
+
+            @Override
+            public void onGenericFailure(GenericException ex) {
+                Toast.makeText(CourseHomeActivity.this, ex.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailedCustom(GeneralException ex) {
+                Log.d(TAG, "onTrackClick: " + ex.getMessage());
+            }
+
+            @Override
+            public void onNoNetworkFound() {
+                showNoNetworkState();
+            }
+
+            @Override
+            public void onSpecialSuccess(String msg) {
+
+            }
+        });
     }
 
     @Override
@@ -841,8 +875,8 @@ public class CourseHomeActivity extends BaseActivity implements CourseAdapter.Co
 
     @Override
     public void onCourseLectureClick(int position, View view, CourseChapterLecture courseChapterLecture, CourseChapterLecture parentLecture) {
-        startActivity(CourseDetailActivity.newInstance(this, profileId, groupId, course, adapter.getCourseContent(), courseToken, group, courseChapterLecture.getId(), 1));
         courseChapterLecture.setChapterId(parentLecture.getId());
+        startActivity(CourseDetailActivity.newInstance(this, profileId, groupId, course, adapter.getCourseContent(), courseToken, group, courseChapterLecture.getId(), 1));
     }
 
     @Override

@@ -1087,9 +1087,9 @@ public class CoursePaymentModeSelect extends BaseActivity implements
     startActivity(getResultActivity(razorpayPaymentAndOrder, false));
   }
 
-  private Intent getResultActivity(String orderId, boolean isPaymentLinkingFailed) {
+  private Intent getResultActivity(String orderId, boolean isPaymentSuccessful) {
     Intent intent = new Intent(CoursePaymentModeSelect.this, CoursePaymentResultActivity.class);
-    intent.putExtra("payment_result", isPaymentLinkingFailed);
+    intent.putExtra("payment_result", isPaymentSuccessful);
     intent.putExtra("order_id", orderId);
     GroupPlugin groupPlugin = new GroupPlugin();
     groupPlugin.setGroupId(mCourse.getId());

@@ -443,7 +443,7 @@ public class GraduationActivity extends BaseActivity implements ViewPager.OnPage
 				return;
 		}
 		CourseGraduationRequest request = new CourseGraduationRequest(course.getId(),
-				profileId, accountId, email, adrs1, adrs2, adrs_cty, adrs_ste, adrs_cnty, adrs_p_code, fdbk, rtng, identity, linkedInHeadline, photo, whatWentWrong, address_linked, studentName);
+				profileId, accountId, email, adrs1, adrs2, adrs_cty, adrs_cnty, adrs_ste, adrs_p_code, fdbk, rtng, identity, linkedInHeadline, photo, whatWentWrong, address_linked, studentName);
 		Call<ResponseBody> call = Eckovation.getCourseServer().postGraduationDetails(authorization, courseToken, request);
 		ServerInterface.doServerCall(this, call, new ServerCallListener() {
 			@Override

@@ -207,7 +207,7 @@ public class TrackActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.id.idDownloadCertificateBtn) public void downloadCertificate(){
+    @OnClick(R.id.idDownloadCertificate) public void downloadCertificate(){
         applyForCertification();
     }
 

@@ -104,7 +104,7 @@ public class TrackActivity_ViewBinding implements Unbinder {
     target.closeViewDetails = Utils.findRequiredViewAsType(source, R.id.idCloseViewDetails, "field 'closeViewDetails'", ImageView.class);
     target.closeEditAddress = Utils.findRequiredViewAsType(source, R.id.idCloseEditAddress, "field 'closeEditAddress'", ImageView.class);
     target.editAddressBottomSheet = Utils.findRequiredViewAsType(source, R.id.idEditAddressBottomSheet, "field 'editAddressBottomSheet'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.idDownloadCertificateBtn, "method 'downloadCertificate'");
+    view = Utils.findRequiredView(source, R.id.idDownloadCertificate, "method 'downloadCertificate'");
     viewIdDownloadCertificateBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -41,7 +41,7 @@ public class CourseGraduationRequest {
     @SerializedName("rtng")
     String rating;
 
-    @SerializedName("idntf")
+    @SerializedName("idnt")
     String identityLink;
 
     @SerializedName("lkdn")
