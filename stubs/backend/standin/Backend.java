@@ -33,6 +33,7 @@ public final class Backend {
         Groups.routes(ROUTES);
         Chat.routes(ROUTES);
         Explore.routes(ROUTES);
+        Courses.routes(ROUTES);
         State.clear();
     }
 
