@@ -30,6 +30,7 @@ public final class Backend {
 
     static {
         Onboarding.routes(ROUTES);
+        Plugins.routes(ROUTES);
         State.clear();
     }
 
@@ -96,7 +97,7 @@ public final class Backend {
                     }
                 } catch (Http.Fail f) {
                     status = f.status;
-                    body = Http.error(f.code, f.getMessage());
+                    body = f.body != null ? f.body : Http.error(f.code, f.getMessage());
                 }
             }
             if (State.verbose) System.out.println("stand-in: " + req.method + " " + req.path + " -> " + status);

@@ -34,11 +34,21 @@ final class Http {
         private static final long serialVersionUID = 1L;
         final int status;
         final int code;
+        final Object body;
 
         Fail(int status, int code, String message) {
             super(message);
             this.status = status;
             this.code = code;
+            this.body = null;
+        }
+
+        /** An answer with another status than 200 and a body of its own (e.g. a success body on 404). */
+        Fail(int status, Object body) {
+            super("HTTP " + status);
+            this.status = status;
+            this.code = status;
+            this.body = body;
         }
     }
 

@@ -947,7 +947,8 @@ public class PaymentModeSelect extends BaseActivity implements PaymentResultList
         ServerInterface.linkRazorpayPaymentAndTransaction(this, razorpayPaymentID, eckovationOrderId, new OnCallbackMethodListener() {
             @Override
             public void run(Boolean isSuccessful, String res) {
-                if(!isSuccessful) {
+                // the first argument is true when linking the payment failed
+                if(isSuccessful) {
                     final String showSubscriptionId = SharedPref.getRazorpayPaymentAndOrder(PaymentModeSelect.this);
 
                     if (mGroupPlugin instanceof PaidGroup) {

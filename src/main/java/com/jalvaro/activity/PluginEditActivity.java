@@ -238,8 +238,7 @@ public class PluginEditActivity extends BaseActivity implements PluginEditingAda
             isActivated = true;
             setActivateButtonText();
             mButtonDelete.setVisibility(View.GONE);
-        }
-        if(activePlugin != null && activePlugin.getIsp() && activePlugin.getPstatus() == INACTIVE){
+        } else if(activePlugin != null && activePlugin.getIsp() && activePlugin.getPstatus() == INACTIVE){
             // Can Activate Plugin
             // Can view Packages
             // Can not Edit Packages
@@ -1604,7 +1603,7 @@ public class PluginEditActivity extends BaseActivity implements PluginEditingAda
         final MaterialDialog dialog = Eckovation.buildProgressDialog(this, "Please Wait", "Deactivating plugin..");
         int[] approves = {APPROVED, ACTIVE, INACTIVE};
         if (activePlugin.getIsp()) {
-            if (Arrays.binarySearch(approves, activePlugin.getPstatus()) == -1) {
+            if (Arrays.binarySearch(approves, activePlugin.getPstatus()) < 0) {
                 // wont call server call then
                 return;
             }

@@ -47,13 +47,13 @@ public class PluginEditingAdapter extends RecyclerView.Adapter<PluginEditingAdap
     private static int getPositionInSpinner(String value){
         int result;
         switch (value){
-            case "Months":
+            case "m":
                 result=0;
                 break;
-            case "Weeks":
+            case "w":
                 result=1;
                 break;
-            case "Days":
+            case "d":
                 result=2;
                 break;
             default:

@@ -153,6 +153,7 @@ public class Plugin implements Parcelable {
         dest.writeInt(this.type);
         dest.writeString(this.desc);
         dest.writeInt(this.catg);
+        dest.writeString(this.home_url);
     }
 
     public static final Creator<Plugin> CREATOR = new Creator<Plugin>() {
@@ -171,6 +172,7 @@ public class Plugin implements Parcelable {
             plugin.type = source.readInt();
             plugin.desc = source.readString();
             plugin.catg = source.readInt();
+            plugin.home_url = source.readString();
             return plugin;
         }
 

@@ -1,0 +1,99 @@
+package com.jalvaro.plugins;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.jalvaro.R;
+import com.jalvaro.SignedIn;
+import com.jalvaro.activity.GroupSettingsActivity;
+import com.jalvaro.activity.PluginEditActivity;
+import com.jalvaro.activity.PluginSettingListActivity;
+import com.jalvaro.activity.PluginTemplatesActivity;
+import com.jalvaro.activity.chat.GroupChatActivityNew;
+import com.jalvaro.model.SharedPref;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import standin.Backend;
+import standin.Plugins;
+
+@RunWith(com.jalvaro.AppTestRunner.class)
+public class PluginAdminTest {
+
+    private String groupId;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        Backend.reset();
+        String aid = Backend.addAccount("91", "9811000001");
+        String pid = Backend.addProfile(aid, "Meera", 1);
+        groupId = Backend.addGroup("Physics XI", null, "Class XI physics", pid);
+        SignedIn.as(RuntimeEnvironment.getApplication(), "91", "9811000001", "Meera");
+    }
+
+    @After
+    public void tearDown() {
+        Backend.reset();
+    }
+
+    /** Home -> the group's chat -> settings (admin menu) -> its plugin list. */
+    private PluginSettingListActivity openPluginList() {
+        GroupChatActivityNew chat = Screens.openGroup(Screens.home(), "Physics XI");
+        shadowOf(chat).clickMenuItem(R.id.group_chat_settings);
+        GroupSettingsActivity settings = Screens.open(chat, GroupSettingsActivity.class);
+        settings.findViewById(R.id.plugin_settings_title).performClick();
+        return Screens.open(settings, PluginSettingListActivity.class);
+    }
+
+    @Test
+    public void adminSeesTheGroupsPlugins() {
+        Plugins.addPlugin(groupId, "Weekly Quiz", 1);
+        PluginSettingListActivity list = openPluginList();
+        RecyclerView plugins = list.findViewById(R.id.recyclerView);
+        Screens.waitForRow(plugins, "Weekly Quiz");
+        assertEquals(View.GONE, list.findViewById(R.id.firstTimeLayout).getVisibility());
+        assertTrue(SharedPref.getIsGroupPluginEnabled(list, groupId));
+    }
+
+    @Test
+    public void adminCreatesANoticeBoardFromItsTemplate() {
+        PluginSettingListActivity list = openPluginList();
+        // no plugins yet: the server answers only the plugin types, and the empty view offers to create one
+        Screens.waitFor(() -> !list.isFinishing());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.firstTimeLayout).getVisibility());
+        list.findViewById(R.id.firstTimepluginCreateButton).performClick();
+        PluginTemplatesActivity templates = Screens.open(list, PluginTemplatesActivity.class);
+
+        RecyclerView types = templates.findViewById(R.id.plugin_cardList);
+        Screens.waitForRow(types, "Notice Board").performClick();
+        MaterialDialog confirm = (MaterialDialog) Screens.waitForDialog("Create Notice Board plugin");
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+
+        Screens.waitFor(templates::isFinishing);
+        assertEquals(Collections.singletonList("Notice Board|4|4|false|"), Plugins.pluginsOf(groupId));
+    }
+
+    @Test
+    public void aTemplateOtherThanDirectOpensTheEditor() {
+        PluginSettingListActivity list = openPluginList();
+        list.findViewById(R.id.firstTimepluginCreateButton).performClick();
+        PluginTemplatesActivity templates = Screens.open(list, PluginTemplatesActivity.class);
+        Screens.waitForRow(templates.findViewById(R.id.plugin_cardList), "Web Page").performClick();
+        Screens.next(templates, PluginEditActivity.class);
+        assertTrue(templates.isFinishing());
+    }
+}
