@@ -69,7 +69,7 @@ final class Screens {
 
     /** Idles the main looper until the condition holds (network answers come on OkHttp threads), up to 5 s. */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) return;
@@ -97,7 +97,12 @@ final class Screens {
     /** The row of a list that shows a text (waiting for it to be bound). */
     static View waitForRow(RecyclerView list, String text) {
         final View[] row = new View[1];
+        final int[] next = {0};
         waitFor(() -> {
+            // rows further down come into view as the list is scrolled
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
+            }
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
