@@ -34,6 +34,7 @@ public final class Backend {
         Chat.routes(ROUTES);
         Explore.routes(ROUTES);
         Courses.routes(ROUTES);
+        Plugins.routes(ROUTES);
         State.clear();
     }
 
@@ -104,7 +105,7 @@ public final class Backend {
                     }
                 } catch (Http.Fail f) {
                     status = f.status;
-                    body = Http.error(f.code, f.getMessage());
+                    body = f.body != null ? f.body : Http.error(f.code, f.getMessage());
                 }
             }
             if (State.verbose) System.out.println("stand-in: " + req.method + " " + req.path + " -> " + status);
