@@ -30,6 +30,7 @@ public final class Backend {
 
     static {
         Onboarding.routes(ROUTES);
+        QuizVideo.routes(ROUTES);
         State.clear();
     }
 

@@ -170,7 +170,9 @@ public class QuizAdminTopicFragment extends BaseFragment implements QuizTopicAdm
 
     @Override
     public void onQuizTopicClick(int position, View view, QuizCategoryEntity entity) {
-
+        // an admin's chapter opens its tests for editing: add a test, then its questions
+        startActivity(QuizTestActivity.newInstance(getActivity(), mActiveProfileId, mActiveGroupId, mPluginId, true,
+                entity, mUserBundle, mUserBundle.getData().getmIdentifier(), null));
     }
 
     @Override

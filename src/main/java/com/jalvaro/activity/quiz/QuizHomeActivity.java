@@ -4,7 +4,7 @@
  * the content container. When the intent carries no GroupPlugin, it searches the cached group
  * plugin JSON off the main thread. If the cache is empty it fetches the plugins from the server
  * and searches again, and it finishes the activity if either step fails. Back presses go first to
- * a "nav_web" QuizWebViewFragment inside the home fragment, then to the home fragment, and only
+ * the QuizWebViewFragment shown inside the home fragment (score or leaderboard), then to the home fragment, and only
  * then to the default handling.
  */
 package com.jalvaro.activity.quiz;
@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.jalvaro.R;
@@ -174,9 +175,9 @@ public class QuizHomeActivity extends BaseActivity {
     public void onBackPressed() {
         // The web fragment lives in the home fragment's child manager. When its customBack handles
         // the press, nothing else runs.
-        QuizWebViewFragment  webFragment = fragment == null ? null : (QuizWebViewFragment) fragment.getChildFragmentManager()
-            .findFragmentByTag("nav_web");
-        if(webFragment != null && webFragment.customBack())
+        Fragment shown = fragment == null ? null : fragment.getChildFragmentManager()
+            .findFragmentById(R.id.content_quiz);
+        if(shown instanceof QuizWebViewFragment && ((QuizWebViewFragment) shown).customBack())
             return;
 
         if (fragment != null) {

@@ -159,6 +159,9 @@ public class QuizHomeFragment extends BaseFragment implements QuizTopicsFragment
     public void onAdminStatusChange(boolean status, String identifier, VideoRegister videoRegister) {
         this.mIdentifier = identifier;
         this.userBundle = videoRegister;
+        if (status) {
+            changeNavigationToAdmin();
+        }
     }
 
     public boolean onBackPressed() {

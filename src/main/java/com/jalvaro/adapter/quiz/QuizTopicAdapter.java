@@ -64,6 +64,8 @@ public class QuizTopicAdapter extends RecyclerView.Adapter<QuizTopicAdapter.Quiz
 
         this.quizEntity.setIsAdmin(quizEntity.getIsAdmin());
         this.quizEntity.setTime(quizEntity.getTime());
+        this.quizEntity.setCategories(quizEntity.getCategories());
+        notifyDataSetChanged();
     }
 
     public int getCategoryPosById(String catId) {

@@ -24,7 +24,6 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.JsonPrimitive;
 import com.jalvaro.Eckovation;
 import com.jalvaro.R;
 import com.jalvaro.controllers.ServerInterface;
@@ -284,8 +283,7 @@ public class IVQDialog extends DialogFragment {
                 return;
             }
 
-            JsonPrimitive j = new JsonPrimitive(selectedId);
-            jsonArr.put(j);
+            jsonArr.put(selectedId);
             RadioButton radioButton = (RadioButton) radioGroup.findViewById(selectedId);
             String selectedText = radioButton.getText().toString();
             respText.add(selectedText);
@@ -297,8 +295,7 @@ public class IVQDialog extends DialogFragment {
                 if (cb.isChecked()) {
                     int cbId = cb.getId();
 
-                    JsonPrimitive j = new JsonPrimitive(cbId);
-                    jsonArr.put(j);
+                    jsonArr.put(cbId);
                     respText.add(cb.getText().toString());
                 }
             }
