@@ -974,10 +974,13 @@ public class Eckovation extends MultiDexApplication {
 
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.registerTypeAdapter(Date.class, new ImprovedDateTypeAdapter());
+        // answers reach the screens on the main thread, as retrofit does on Android (also off Dalvik)
+        Handler mainThread = new Handler(Looper.getMainLooper());
 
         retrofit = new Retrofit
                 .Builder()
                 .baseUrl(apiServer)
+                .callbackExecutor(mainThread::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonCacheableConverter.create(gsonBuilder.create(), new ResponseDbCacheListener()))
                 .client(builder.build())
@@ -988,6 +991,7 @@ public class Eckovation extends MultiDexApplication {
         Retrofit videoRetrofit = new Retrofit
                 .Builder()
                 .baseUrl(apiVideoServer)
+                .callbackExecutor(mainThread::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonCacheableConverter.create(gsonBuilder.create(), new ResponseDbCacheListener()))
                 .client(builder.build())
@@ -998,6 +1002,7 @@ public class Eckovation extends MultiDexApplication {
         Retrofit quizRetrofit = new Retrofit
                 .Builder()
                 .baseUrl(apiQuizServer)
+                .callbackExecutor(mainThread::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonCacheableConverter.create(gsonBuilder.create(), new ResponseDbCacheListener()))
                 .client(builder.build())
@@ -1008,6 +1013,7 @@ public class Eckovation extends MultiDexApplication {
         Retrofit courseRetrofit = new Retrofit
                 .Builder()
                 .baseUrl(apiCourseServer)
+                .callbackExecutor(mainThread::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonCacheableConverter.create(gsonBuilder.create(), new ResponseDbCacheListener()))
                 .client(builder.build())
@@ -1018,6 +1024,7 @@ public class Eckovation extends MultiDexApplication {
         Retrofit feedRetrofit = new Retrofit
                 .Builder()
                 .baseUrl(apiFeedServer)
+                .callbackExecutor(mainThread::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonCacheableConverter.create(gsonBuilder.create(), new ResponseDbCacheListener()))
                 .client(builder.build())
@@ -1028,6 +1035,7 @@ public class Eckovation extends MultiDexApplication {
         Retrofit previousYearRetrofit = new Retrofit
                 .Builder()
                 .baseUrl(apiPreviousServer)
+                .callbackExecutor(mainThread::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonCacheableConverter.create(gsonBuilder.create(), new ResponseDbCacheListener()))
                 .client(builder.build())
