@@ -35,6 +35,7 @@ public final class Backend {
         Explore.routes(ROUTES);
         Courses.routes(ROUTES);
         Plugins.routes(ROUTES);
+        QuizVideo.routes(ROUTES);
         State.clear();
     }
 

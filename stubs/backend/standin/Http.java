@@ -170,10 +170,22 @@ final class Http {
         }
     }
 
+    /** A web page answer (text/html) in place of JSON. */
+    static final class Html {
+        final String text;
+
+        Html(String text) {
+            this.text = text;
+        }
+    }
+
     static void send(HttpExchange ex, int status, Object body) throws IOException {
-        // a byte[] body is a file, sent as it is
-        byte[] bytes = body instanceof byte[] ? (byte[]) body : GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+        // a byte[] body is a file, sent as it is; an Html body is a web page
+        boolean html = body instanceof Html;
+        byte[] bytes = body instanceof byte[] ? (byte[]) body
+                : (html ? ((Html) body).text : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "application/octet-stream"
+                : (html ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
