@@ -30,6 +30,7 @@ public final class Backend {
 
     static {
         Onboarding.routes(ROUTES);
+        Feed.routes(ROUTES);
         State.clear();
     }
 

@@ -636,7 +636,7 @@ public class FeedAddUpdateActivity extends BaseActivity implements ImagePicker.I
 
     @OnClick(R.id.editor_post_answer)
     void postAnswerClick() {
-        if (mode != MODE_CREATE_ANSWER && mode != MODE_EDIT_ANSWER) return;
+        if (mode != MODE_CREATE_ANSWER && mode != MODE_EDIT_ANSWER && mode != MODE_CREATE_COMMENT) return;
         CommonMethods.closeKeyboard(this, editText);
         processDataAndPost();
     }
@@ -648,7 +648,7 @@ public class FeedAddUpdateActivity extends BaseActivity implements ImagePicker.I
         editorUtil.processForPosting(editText, imageView, mode, feed, answer, questionUrl, startingUrl, startingText, tags, postButton, postAnswer, new FeedEditorUtil.FeedPostListener() {
             @Override
             public void onPublished(FeedPostRequest request, int mode, FeedReply reply) {
-
+                onPublished(request, mode, (List<Tag>) null);
             }
 
             @Override

@@ -112,7 +112,7 @@ public class FeedHomeFragment extends BaseFragment implements ViewPager.OnPageCh
 
     public boolean onBackPressed() {
         if (isCustomFeeds) {
-            Intent intent = new Intent(getActivity(), FeedHomeFragment.class);
+            Intent intent = new Intent(getActivity(), FeedListActivity.class);
             intent.putExtra(KEY_PROFILE, mActiveProfileId);
             intent.putExtra(KEY_GROUP, mActiveGroupId);
             startActivity(intent);

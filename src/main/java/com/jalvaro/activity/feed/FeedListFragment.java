@@ -33,7 +33,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.jalvaro.Eckovation;
 import com.jalvaro.R;
-import com.jalvaro.activity.chat.GroupChatActivityNew;
 import com.jalvaro.adapter.feed.FeedGenericAdapter;
 import com.jalvaro.controllers.ServerInterface;
 import com.jalvaro.eventbus.FeedBookmarkEvent;
@@ -453,7 +452,7 @@ public class FeedListFragment extends BaseFragment implements FeedsListener, Ans
         });
     }
 
-    @OnClick(R.id.idTryAgainInternetConnection)
+    @OnClick(R.id.idTryAgainBtnNI)
     public void tryAgainForInternet() {
         onRefresh();
     }
@@ -531,7 +530,7 @@ public class FeedListFragment extends BaseFragment implements FeedsListener, Ans
             return;
         }
         FeedAnswerBookmarkService.startActionBookmark(getActivity(), mActiveProfileId, mActiveGroupId,
-                feedInThis, feedAnswer, position, 456, true);
+                feedInThis, feedAnswer, position, mode, true);
     }
 
 
@@ -544,7 +543,7 @@ public class FeedListFragment extends BaseFragment implements FeedsListener, Ans
             return;
         }
         FeedAnswerBookmarkService.startActionBookmark(getActivity(), mActiveProfileId, mActiveGroupId,
-                feedInThis, feedAnswer, position, 456, false);
+                feedInThis, feedAnswer, position, mode, false);
     }
 
     @Override
@@ -611,7 +610,7 @@ public class FeedListFragment extends BaseFragment implements FeedsListener, Ans
             }
         } else {
             if (getActivity() != null)
-                ((GroupChatActivityNew) getActivity()).reStartActivity();
+                getActivity().recreate();
         }
     }
 

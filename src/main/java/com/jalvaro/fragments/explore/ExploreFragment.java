@@ -220,7 +220,7 @@ public class ExploreFragment extends Fragment implements GroupActivityMain.OnSea
         label4.setTypeface(fontBold);
     }
 
-    @OnClick(R.id.idConnectToNet)
+    @OnClick(R.id.idTryAgainBtnNI)
     public void tryAgainNI() {
         if (isInternetAvailable()) {
             loading.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class ExploreFragment extends Fragment implements GroupActivityMain.OnSea
         searchCancel.performClick();
     }
 
-    @OnClick(R.id.idTryAgain)
+    @OnClick(R.id.idTryAgainSWW)
     public void tryAgainSWW() {
         somethingWrong.setVisibility(View.GONE);
         if (isSearchOpen) {
