@@ -36,6 +36,7 @@ public final class Backend {
         Courses.routes(ROUTES);
         Plugins.routes(ROUTES);
         QuizVideo.routes(ROUTES);
+        Feed.routes(ROUTES);
         State.clear();
     }
 
