@@ -10,7 +10,6 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.jalvaro.Eckovation;
 import com.jalvaro.R;
@@ -19,7 +18,6 @@ import com.jalvaro.model.SharedPref;
 import com.jalvaro.utility.Interceptors.HTTPInterceptor;
 
 import java.io.IOException;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -66,11 +64,7 @@ public class RegistrationIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        try {
-            sendRegistrationToServer(Tasks.await(FirebaseMessaging.getInstance().getToken()));
-        } catch (ExecutionException | InterruptedException e) {
-            Log.e(TAG, "Failed to get the push token", e);
-        }
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(this::sendRegistrationToServer);
     }
 
     private void sendRegistrationToServer(final String gcm_token) {
