@@ -53,6 +53,7 @@ public final class Chat {
     static void routes(Map<String, Http.Handler> r) {
         routeTable = r;
         r.put(Backend.path("CHAT_MEDIA_TOKEN_URL"), Chat::mediaToken);
+        r.put(Backend.path("CHAT_MEDIA_VIEW_TOKEN_URL"), Chat::mediaViewToken);
         r.put(Backend.path("REQUEST_MESSAGE_PATH"), Chat::history);
         r.put(Backend.path("MESSAGE_DELETE"), Chat::delete);
         r.put(Backend.path("MESSAGE_SEEN_LIST"), Chat::seenList);
@@ -145,12 +146,24 @@ public final class Chat {
         String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "bin";
         String path = "/chat_media/" + State.hex(12) + "." + ext;
         routeTable.put(path, upload -> {
-            if (!upload.method.equals("PUT")) throw bad("PUT the file");
+            if (upload.method.equals("GET")) {
+                if (!media.containsKey(path)) throw new Fail(404, 404, "Not uploaded");
+                return media.get(path);
+            }
             media.put(path, upload.raw);
             return ok(null);
         });
         String url = "http://" + Backend.HOST + ":" + Backend.HTTP_PORT + path;
         return ok(obj("signed_url", url, "mask_url", url));
+    }
+
+    /** CHAT_MEDIA_VIEW_TOKEN_URL: for a member of the group, a signed URL to GET an uploaded file (m_url, its mask URL). */
+    static Object mediaViewToken(Req req) throws Fail {
+        memberOf(req);
+        String url = req.need("m_url");
+        String path = url.replaceFirst("^https?://[^/]+", "");
+        if (!media.containsKey(path)) throw bad("No such media");
+        return ok(obj("signed_url", url));
     }
 
     // ---- socket ----
