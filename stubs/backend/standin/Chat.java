@@ -273,7 +273,7 @@ public final class Chat {
         }
     }
 
-    /** Profile ids that acknowledged (gm_ack) or saw (seen) a message. */
+    /** Profile ids that acknowledged (gm_ack) a message. */
     public static Set<String> receivedBy(String mid) {
         synchronized (State.LOCK) {
             Message msg = messages.get(mid);
@@ -281,6 +281,7 @@ public final class Chat {
         }
     }
 
+    /** Profile ids that saw (seen) a message. */
     public static Set<String> seenBy(String mid) {
         synchronized (State.LOCK) {
             Message msg = messages.get(mid);
