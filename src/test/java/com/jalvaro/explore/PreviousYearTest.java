@@ -54,12 +54,13 @@ public class PreviousYearTest {
             .getBytes(StandardCharsets.US_ASCII);
 
     private String cbse;
+    private SignedIn user;
 
     @Before
     public void setUp() throws Exception {
         Backend.start();
         Backend.reset();
-        SignedIn.as(RuntimeEnvironment.getApplication(), "91", "9876570003", "Kiran");
+        user = SignedIn.as(RuntimeEnvironment.getApplication(), "91", "9876570003", "Kiran");
         Explore.addBoard("ICSE", "Indian Certificate of Secondary Education");
         cbse = Explore.addBoard("CBSE", "Central Board of Secondary Education");
         Explore.addPaper(cbse, false, "2019", "cbse-2019-mathematics.pdf", PDF);
@@ -100,6 +101,8 @@ public class PreviousYearTest {
         NavigationView nav = home.findViewById(R.id.nav_view);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.previous_year_drawer_new),
                 nav.getMenu().findItem(R.id.nav_previous_year).getTitle().toString());
+        // the access token runs out meanwhile: the tabs get a fresh one and ask again
+        Backend.expireAccessTokens(user.accountId);
         PreviousYearSolActivity papers = openPapers(home);
         assertTrue(shown(papers.findViewById(R.id.tabs)));
 
