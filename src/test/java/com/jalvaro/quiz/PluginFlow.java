@@ -1,0 +1,182 @@
+package com.jalvaro.quiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.jalvaro.SignedIn;
+import com.jalvaro.activity.GroupActivityMain;
+import com.jalvaro.activity.onboarding.SplashScreenActivity;
+import com.jalvaro.adapter.PluginListViewAdapter;
+import com.jalvaro.model.GroupPlugin;
+import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import standin.Backend;
+import standin.QuizVideo;
+
+/**
+ * Test fixture for the quiz and video jobs: a signed-in member of a group with a quiz or video plugin starts the app
+ * (SplashScreenActivity -> GroupActivityMain) and opens the plugin from the group's plugin list
+ * (PluginListViewAdapter); the screens that follow are driven through the app's own classes.
+ */
+final class PluginFlow {
+
+    final SignedIn user;
+    final String groupId;
+    final String pluginId;
+    final String category;
+
+    /** A group whose member (type 1 admin, 2 member) the phone is, with a plugin of the category ("quiz"/"video"). */
+    PluginFlow(String phone, String name, int memberType, String category, boolean paid) throws Exception {
+        Backend.start();
+        String aid = Backend.accountId("91", phone);
+        if (aid == null) aid = Backend.addAccount("91", phone);
+        String pid = Backend.profilesOf(aid).isEmpty() ? Backend.addProfile(aid, name, 3)
+                : Backend.profilesOf(aid).get(0).split("\\|")[0];
+        groupId = Backend.addGroup("Class " + phone, null, "Study group", null);
+        Backend.addMember(groupId, pid, memberType);
+        pluginId = QuizVideo.addPlugin(groupId, category + " plugin", category, paid);
+        this.category = category;
+        user = SignedIn.as(RuntimeEnvironment.getApplication(), "91", phone, name);
+        // the manifest's providers, as Android installs them (the app's OkHttp client records its calls in Chuck's)
+        Robolectric.setupContentProvider(ChuckContentProvider.class, "com.jalvaro.chuck.provider");
+    }
+
+    /** From the app's start to the plugin's screen: the intent its row in the plugin list starts. */
+    Intent openPlugin(Class<? extends Activity> expected) {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertEquals(GroupActivityMain.class.getName(), home.getComponent().getClassName());
+        Activity main = Robolectric.buildActivity(GroupActivityMain.class, home).setup().get();
+        GroupPlugin plugin = new GroupPlugin(pluginId, category + " plugin", "", null, null, null, category,
+                user.profileId, groupId, false, true, null, null, false, null);
+        List<GroupPlugin> plugins = new ArrayList<>();
+        plugins.add(plugin);
+        PluginListViewAdapter adapter = new PluginListViewAdapter(main, plugins);
+        PluginListViewAdapter.PluginViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(main), 0);
+        adapter.onBindViewHolder(holder, 0);
+        holder.itemView.performClick();
+        return next(main, expected);
+    }
+
+    /** The next activity the given one started, of the expected class. */
+    static Intent next(Activity from, Class<? extends Activity> expected) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(expected.getName())) {
+                return intent;
+            }
+        }
+        fail("no " + expected.getSimpleName() + " started");
+        return null;
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        return controller.get();
+    }
+
+    /** Idles the main looper until the condition holds (network answers come on OkHttp threads), up to 5 s. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.getAsBoolean()) {
+            for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+                if (item.type >= android.util.Log.DEBUG) System.out.println("LOG " + item.tag + ": " + item.msg + (item.throwable != null ? " " + item.throwable : ""));
+            }
+            fail("timed out");
+        }
+    }
+
+    /** Lays the activity's views out as a phone screen would. */
+    static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** The shown TextView (not a field) whose text contains the given text, or null. */
+    static TextView text(Activity activity, String text) {
+        layout(activity);
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && !(view instanceof android.widget.EditText)
+                && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Whether a shown view with the id has exactly the text. */
+    static boolean shows(Activity activity, int id, String text) {
+        layout(activity);
+        ArrayList<View> views = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : views) {
+            if (v.getId() == id && v.isShown() && ((TextView) v).getText().toString().equals(text)) return true;
+        }
+        return false;
+    }
+
+    /** The list row (a direct child of a RecyclerView) that shows the text. */
+    static View row(Activity activity, String text) {
+        View v = text(activity, text);
+        assertNotNull("no row shows " + text, v);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The dialog shown last (the app's AlertDialogs are androidx ones). */
+    static androidx.appcompat.app.AlertDialog alert() {
+        return (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks an entry of the list dialog shown last. */
+    static void choose(int which) {
+        android.widget.ListView list = alert().getListView();
+        list.performItemClick(list.getAdapter().getView(which, null, list), which, which);
+    }
+
+    /** What the web view's page is: the stand-in's answer to the address it loaded (GET) or to a form post. */
+    static String page(String url, FormBody form) throws Exception {
+        Request.Builder request = new Request.Builder().url(url);
+        if (form != null) request.post(form);
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package com.jalvaro.quiz;
+
+import static com.jalvaro.quiz.PluginFlow.row;
+import static com.jalvaro.quiz.PluginFlow.text;
+import static com.jalvaro.quiz.PluginFlow.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.jalvaro.AppTestRunner;
+import com.jalvaro.R;
+import com.jalvaro.activity.video.VideoAddEditActivity;
+import com.jalvaro.activity.video.VideoListActivity;
+import com.jalvaro.activity.video.VideoTopicListActivity;
+import com.jalvaro.activity.video.VideoWatchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import standin.QuizVideo;
+
+@RunWith(AppTestRunner.class)
+public class VideoJobsTest {
+
+    @Test
+    public void memberSeesTheVideoChapters() throws Exception {
+        PluginFlow flow = new PluginFlow("9876591001", "Ravi", 2, "video", false);
+        QuizVideo.addChapter(flow.pluginId, "Kinematics");
+        VideoListActivity videos = PluginFlow.start(VideoListActivity.class, flow.openPlugin(VideoListActivity.class));
+        waitFor(() -> text(videos, "Kinematics") != null);
+    }
+
+    @Test
+    public void paidVideosWithoutSubscriptionAskToSubscribe() throws Exception {
+        PluginFlow flow = new PluginFlow("9876591002", "Meena", 2, "video", true);
+        QuizVideo.addChapter(flow.pluginId, "Kinematics");
+        VideoListActivity videos = PluginFlow.start(VideoListActivity.class, flow.openPlugin(VideoListActivity.class));
+        waitFor(() -> text(videos, videos.getString(R.string.user_video_subscription_required)) != null);
+    }
+
+    @Test
+    public void adminAddsEditsAndDeletesChapters() throws Exception {
+        PluginFlow flow = new PluginFlow("9876591003", "Teacher", 1, "video", false);
+        QuizVideo.addChapter(flow.pluginId, "Optics");
+        VideoListActivity videos = PluginFlow.start(VideoListActivity.class, flow.openPlugin(VideoListActivity.class));
+        waitFor(() -> text(videos, "Optics") != null);
+
+        videos.findViewById(R.id.add_new_tutorial).performClick();
+        answer("Waves");
+        waitFor(() -> text(videos, "Waves") != null);
+
+        row(videos, "Optics").performLongClick();
+        PluginFlow.choose(0);
+        answer("Light");
+        waitFor(() -> text(videos, "Light") != null);
+        assertEquals(Arrays.asList("Light", "Waves"), QuizVideo.chapterNames(flow.pluginId));
+
+        row(videos, "Light").performLongClick();
+        PluginFlow.choose(1);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        waitFor(() -> QuizVideo.chapterNames(flow.pluginId).size() == 1 && text(videos, "Light") == null);
+        assertEquals(Collections.singletonList("Waves"), QuizVideo.chapterNames(flow.pluginId));
+    }
+
+    @Test
+    public void chapterListsItsTopicsAndAdminAddsOne() throws Exception {
+        PluginFlow flow = new PluginFlow("9876591004", "Teacher", 1, "video", false);
+        String chapter = QuizVideo.addChapter(flow.pluginId, "Kinematics");
+        QuizVideo.addTopic(chapter, "Speed and velocity", "https://vimeo.com/1001", null);
+        VideoListActivity videos = PluginFlow.start(VideoListActivity.class, flow.openPlugin(VideoListActivity.class));
+        waitFor(() -> text(videos, "Kinematics") != null);
+        row(videos, "Kinematics").performClick();
+
+        VideoTopicListActivity topics = PluginFlow.start(VideoTopicListActivity.class,
+                PluginFlow.next(videos, VideoTopicListActivity.class));
+        waitFor(() -> text(topics, "Speed and velocity") != null);
+
+        topics.findViewById(R.id.add_new_tutorial).performClick();
+        VideoAddEditActivity form = PluginFlow.start(VideoAddEditActivity.class,
+                PluginFlow.next(topics, VideoAddEditActivity.class));
+        ((EditText) form.findViewById(R.id.edit_text_video_topic_name)).setText("Acceleration");
+        ((EditText) form.findViewById(R.id.edit_text_video_topic_video)).setText("https://vimeo.com/1002");
+        form.findViewById(R.id.button_submit_video).performClick();
+        waitFor(form::isFinishing);
+        assertEquals(Arrays.asList("Speed and velocity|https://vimeo.com/1001", "Acceleration|https://vimeo.com/1002"),
+                QuizVideo.topicsOf(chapter));
+    }
+
+    @Test
+    public void watchAVimeoTopicFromTheStandInsVimeoApi() throws Exception {
+        PluginFlow flow = new PluginFlow("9876591005", "Ravi", 2, "video", false);
+        String chapter = QuizVideo.addChapter(flow.pluginId, "Kinematics");
+        String topic = QuizVideo.addTopic(chapter, "Speed and velocity", "https://vimeo.com/2001", null);
+        VideoListActivity videos = PluginFlow.start(VideoListActivity.class, flow.openPlugin(VideoListActivity.class));
+        waitFor(() -> text(videos, "Kinematics") != null);
+        row(videos, "Kinematics").performClick();
+        VideoTopicListActivity topics = PluginFlow.start(VideoTopicListActivity.class,
+                PluginFlow.next(videos, VideoTopicListActivity.class));
+        waitFor(() -> text(topics, "Speed and velocity") != null);
+        row(topics, "Speed and velocity").performClick();
+
+        VideoWatchActivity watch = PluginFlow.start(VideoWatchActivity.class, PluginFlow.next(topics, VideoWatchActivity.class));
+        // the stand-in's Vimeo API gives the video's file: the native player shows it
+        waitFor(() -> watch.findViewById(R.id.videoView_network_container) != null
+                && watch.findViewById(R.id.videoView_network_container).getVisibility() == View.VISIBLE);
+        waitFor(() -> QuizVideo.openedBy(flow.user.profileId, flow.pluginId, topic));
+        assertNotNull(text(watch, "Speed and velocity"));
+    }
+
+    /** Types into the chapter name dialog and confirms it. */
+    private static void answer(String name) {
+        androidx.appcompat.app.AlertDialog dialog = PluginFlow.alert();
+        EditText field = dialog.findViewById(R.id.edit_text_video_chapter_name);
+        field.setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+}
