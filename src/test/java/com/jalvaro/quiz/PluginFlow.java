@@ -23,6 +23,7 @@ import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +98,7 @@ final class PluginFlow {
         return controller.get();
     }
 
-    /** Idles the main looper until the condition holds (network answers come on OkHttp threads), up to 5 s. */
+    /** Idles the main looper until the condition holds (network answers come from OkHttp threads), up to 5 s. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -106,9 +107,8 @@ final class PluginFlow {
         }
         shadowOf(Looper.getMainLooper()).idle();
         if (!condition.getAsBoolean()) {
-            for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
-                if (item.type >= android.util.Log.DEBUG) System.out.println("LOG " + item.tag + ": " + item.msg + (item.throwable != null ? " " + item.throwable : ""));
-            }
+            // what the app logged tells why the screen did not get there
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) System.out.println("LOG " + item.tag + ": " + item.msg);
             fail("timed out");
         }
     }

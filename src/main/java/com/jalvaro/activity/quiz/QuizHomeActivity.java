@@ -4,8 +4,8 @@
  * the content container. When the intent carries no GroupPlugin, it searches the cached group
  * plugin JSON off the main thread. If the cache is empty it fetches the plugins from the server
  * and searches again, and it finishes the activity if either step fails. Back presses go first to
- * the QuizWebViewFragment shown inside the home fragment (score or leaderboard), then to the home fragment, and only
- * then to the default handling.
+ * the QuizWebViewFragment shown inside the home fragment (score or leaderboard), then to the home
+ * fragment, and only then to the default handling.
  */
 package com.jalvaro.activity.quiz;
 
