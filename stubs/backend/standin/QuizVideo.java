@@ -73,6 +73,7 @@ public final class QuizVideo {
     static final List<Attempt> attempts = new ArrayList<>();
     static final Map<String, Topic> topics = new LinkedHashMap<>();
     static final Set<String> opened = new LinkedHashSet<>(); // uid|chapter or topic id
+    static final Map<String, String> notes = new LinkedHashMap<>(); // a topic's notes file by name
 
     static {
         State.areaClears.add(() -> {
@@ -84,6 +85,7 @@ public final class QuizVideo {
             attempts.clear();
             topics.clear();
             opened.clear();
+            notes.clear();
         });
     }
 
@@ -599,6 +601,19 @@ public final class QuizVideo {
             topics.put(t.id, t);
             linkVimeo(t);
             return t.id;
+        }
+    }
+
+    /** Notes (a PDF's text) served at /notes/<fileName>, for a topic's notes link; returns the link. */
+    public static String addNotes(String fileName, String text) {
+        synchronized (State.LOCK) {
+            notes.put(fileName, text);
+            routes.put("/notes/" + fileName, req -> {
+                String body = notes.get(fileName);
+                if (body == null) throw new Fail(404, 404, "No such file");
+                return new Http.Html(body);
+            });
+            return "http://" + Backend.HOST + ":" + Backend.HTTP_PORT + "/notes/" + fileName;
         }
     }
 

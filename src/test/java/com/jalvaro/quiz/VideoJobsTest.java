@@ -7,23 +7,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalvaro.AppTestRunner;
+import com.jalvaro.Eckovation;
 import com.jalvaro.R;
 import com.jalvaro.activity.video.VideoAddEditActivity;
 import com.jalvaro.activity.video.VideoListActivity;
 import com.jalvaro.activity.video.VideoTopicListActivity;
 import com.jalvaro.activity.video.VideoWatchActivity;
+import com.jalvaro.service.DownloadService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -100,7 +108,8 @@ public class VideoJobsTest {
     public void watchAVimeoTopicFromTheStandInsVimeoApi() throws Exception {
         PluginFlow flow = new PluginFlow("9876591005", "Ravi", 2, "video", false);
         String chapter = QuizVideo.addChapter(flow.pluginId, "Kinematics");
-        String topic = QuizVideo.addTopic(chapter, "Speed and velocity", "https://vimeo.com/2001", null);
+        String notes = QuizVideo.addNotes("kinematics-1.pdf", "%PDF-1.4 Speed is distance over time");
+        String topic = QuizVideo.addTopic(chapter, "Speed and velocity", "https://vimeo.com/2001", notes);
         VideoListActivity videos = PluginFlow.start(VideoListActivity.class, flow.openPlugin(VideoListActivity.class));
         waitFor(() -> text(videos, "Kinematics") != null);
         row(videos, "Kinematics").performClick();
@@ -115,6 +124,24 @@ public class VideoJobsTest {
                 && watch.findViewById(R.id.videoView_network_container).getVisibility() == View.VISIBLE);
         waitFor(() -> QuizVideo.openedBy(flow.user.profileId, flow.pluginId, topic));
         assertNotNull(text(watch, "Speed and velocity"));
+
+        // the topic's notes: DownloadService fetches them into the documents folder
+        shadowOf(watch.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        watch.findViewById(R.id.button_pdf_download).performClick();
+        Intent download;
+        do {
+            download = shadowOf(watch).getNextStartedService();
+        } while (download != null && !download.getComponent().getClassName().equals(DownloadService.class.getName()));
+        assertNotNull(download);
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        File file = new File(Eckovation.getDocumentsStorageDirectory(), "Speed-and-velocity.pdf");
+        waitFor(() -> {
+            try {
+                return file.exists() && new String(Files.readAllBytes(file.toPath())).equals("%PDF-1.4 Speed is distance over time");
+            } catch (IOException e) {
+                return false;
+            }
+        });
     }
 
     /** Types into the chapter name dialog and confirms it. */
