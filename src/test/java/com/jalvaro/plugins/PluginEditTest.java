@@ -33,6 +33,12 @@ import standin.Plugins;
 @RunWith(com.jalvaro.AppTestRunner.class)
 public class PluginEditTest {
 
+    static {
+        // retrofit hands its answers to the main thread only on Dalvik, as on a device; the editor asks for
+        // the plugin's details before its list adapter exists, which only the main thread's order makes safe
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     private String groupId;
 
     @Before
