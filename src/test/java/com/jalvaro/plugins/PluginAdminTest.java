@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,12 +90,27 @@ public class PluginAdminTest {
     }
 
     @Test
-    public void aTemplateOtherThanDirectOpensTheEditor() {
+    public void adminCreatesACustomPluginWithAPaidPackage() {
         PluginSettingListActivity list = openPluginList();
         list.findViewById(R.id.firstTimepluginCreateButton).performClick();
         PluginTemplatesActivity templates = Screens.open(list, PluginTemplatesActivity.class);
         Screens.waitForRow(templates.findViewById(R.id.plugin_cardList), "Web Page").performClick();
-        Screens.next(templates, PluginEditActivity.class);
+        PluginEditActivity editor = Screens.open(templates, PluginEditActivity.class);
         assertTrue(templates.isFinishing());
+
+        ((TextView) editor.findViewById(R.id.pluginName_edittext)).setText("Mock Tests");
+        ((TextView) editor.findViewById(R.id.pluginDescription_edittext)).setText("Weekly full-length tests");
+        editor.findViewById(R.id.btn_add).performClick();
+        View card = Screens.waitForRow(editor.findViewById(R.id.recycler_view), "");
+        ((TextView) card.findViewById(R.id.plugin_package_name_edittext)).setText("Four weeks");
+        ((TextView) card.findViewById(R.id.pluginAddPrice_edittext)).setText("120");
+        ((TextView) card.findViewById(R.id.pluginDuaration_edittext)).setText("4");
+        ((Spinner) card.findViewById(R.id.spinner_plugin_duration)).setSelection(1);
+        Screens.idle();
+        shadowOf(editor).clickMenuItem(R.id.action_update);
+
+        Screens.waitFor(editor::isFinishing);
+        // a plugin with packages is paid and waits for the server's approval
+        assertEquals(Collections.singletonList("Mock Tests|5|1|true|Four weeks:120/4w"), Plugins.pluginsOf(groupId));
     }
 }

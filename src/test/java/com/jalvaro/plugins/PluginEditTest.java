@@ -33,12 +33,6 @@ import standin.Plugins;
 @RunWith(com.jalvaro.AppTestRunner.class)
 public class PluginEditTest {
 
-    static {
-        // retrofit hands its answers to the main thread only on Dalvik, as on a device; the editor asks for
-        // the plugin's details before its list adapter exists, which only the main thread's order makes safe
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     private String groupId;
 
     @Before
@@ -85,10 +79,11 @@ public class PluginEditTest {
 
     @Test
     public void aFreePluginIsRenamedDeactivatedAndDeleted() {
-        String id = Plugins.addPlugin(groupId, "Notices", 4);
+        String id = Plugins.addPlugin(groupId, "Notices", 5);
         PluginEditActivity editor = edit("Notices");
 
         editor.findViewById(R.id.imageButton_plugin_static_edit).performClick();
+        Screens.idle(); // a bound click takes the next one only after the main thread has run
         ((TextView) editor.findViewById(R.id.pluginName_edittext)).setText("School notices");
         editor.findViewById(R.id.imageButton_plugin_static_edit).performClick();
         Screens.waitFor(() -> Plugins.pluginsOf(groupId).get(0).startsWith("School notices|"));
