@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -58,7 +59,10 @@ public class PluginAdminTest {
         shadowOf(chat).clickMenuItem(R.id.group_chat_settings);
         GroupSettingsActivity settings = Screens.open(chat, GroupSettingsActivity.class);
         settings.findViewById(R.id.plugin_settings_title).performClick();
-        return Screens.open(settings, PluginSettingListActivity.class);
+        PluginSettingListActivity list = Screens.open(settings, PluginSettingListActivity.class);
+        // the plugin types the create button hands on come with the server's answer
+        Screens.waitFor(() -> ReflectionHelpers.getField(list, "pluginsTypes") != null);
+        return list;
     }
 
     @Test
@@ -67,7 +71,7 @@ public class PluginAdminTest {
         PluginSettingListActivity list = openPluginList();
         RecyclerView plugins = list.findViewById(R.id.recyclerView);
         Screens.waitForRow(plugins, "Weekly Quiz");
-        assertEquals(View.GONE, list.findViewById(R.id.firstTimeLayout).getVisibility());
+        Screens.waitFor(() -> list.findViewById(R.id.firstTimeLayout).getVisibility() == View.GONE);
         assertTrue(SharedPref.getIsGroupPluginEnabled(list, groupId));
     }
 
@@ -75,7 +79,6 @@ public class PluginAdminTest {
     public void adminCreatesANoticeBoardFromItsTemplate() {
         PluginSettingListActivity list = openPluginList();
         // no plugins yet: the server answers only the plugin types, and the empty view offers to create one
-        Screens.waitFor(() -> !list.isFinishing());
         assertEquals(View.VISIBLE, list.findViewById(R.id.firstTimeLayout).getVisibility());
         list.findViewById(R.id.firstTimepluginCreateButton).performClick();
         PluginTemplatesActivity templates = Screens.open(list, PluginTemplatesActivity.class);
