@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -56,7 +59,10 @@ public class PluginAdminTest {
         shadowOf(chat).clickMenuItem(R.id.group_chat_settings);
         GroupSettingsActivity settings = Screens.open(chat, GroupSettingsActivity.class);
         settings.findViewById(R.id.plugin_settings_title).performClick();
-        return Screens.open(settings, PluginSettingListActivity.class);
+        PluginSettingListActivity list = Screens.open(settings, PluginSettingListActivity.class);
+        // the plugin types the create button hands on come with the server's answer
+        Screens.waitFor(() -> ReflectionHelpers.getField(list, "pluginsTypes") != null);
+        return list;
     }
 
     @Test
@@ -65,7 +71,7 @@ public class PluginAdminTest {
         PluginSettingListActivity list = openPluginList();
         RecyclerView plugins = list.findViewById(R.id.recyclerView);
         Screens.waitForRow(plugins, "Weekly Quiz");
-        assertEquals(View.GONE, list.findViewById(R.id.firstTimeLayout).getVisibility());
+        Screens.waitFor(() -> list.findViewById(R.id.firstTimeLayout).getVisibility() == View.GONE);
         assertTrue(SharedPref.getIsGroupPluginEnabled(list, groupId));
     }
 
@@ -73,7 +79,6 @@ public class PluginAdminTest {
     public void adminCreatesANoticeBoardFromItsTemplate() {
         PluginSettingListActivity list = openPluginList();
         // no plugins yet: the server answers only the plugin types, and the empty view offers to create one
-        Screens.waitFor(() -> !list.isFinishing());
         assertEquals(View.VISIBLE, list.findViewById(R.id.firstTimeLayout).getVisibility());
         list.findViewById(R.id.firstTimepluginCreateButton).performClick();
         PluginTemplatesActivity templates = Screens.open(list, PluginTemplatesActivity.class);
@@ -88,12 +93,27 @@ public class PluginAdminTest {
     }
 
     @Test
-    public void aTemplateOtherThanDirectOpensTheEditor() {
+    public void adminCreatesACustomPluginWithAPaidPackage() {
         PluginSettingListActivity list = openPluginList();
         list.findViewById(R.id.firstTimepluginCreateButton).performClick();
         PluginTemplatesActivity templates = Screens.open(list, PluginTemplatesActivity.class);
         Screens.waitForRow(templates.findViewById(R.id.plugin_cardList), "Web Page").performClick();
-        Screens.next(templates, PluginEditActivity.class);
+        PluginEditActivity editor = Screens.open(templates, PluginEditActivity.class);
         assertTrue(templates.isFinishing());
+
+        ((TextView) editor.findViewById(R.id.pluginName_edittext)).setText("Mock Tests");
+        ((TextView) editor.findViewById(R.id.pluginDescription_edittext)).setText("Weekly full-length tests");
+        editor.findViewById(R.id.btn_add).performClick();
+        View card = Screens.waitForRow(editor.findViewById(R.id.recycler_view), "");
+        ((TextView) card.findViewById(R.id.plugin_package_name_edittext)).setText("Four weeks");
+        ((TextView) card.findViewById(R.id.pluginAddPrice_edittext)).setText("120");
+        ((TextView) card.findViewById(R.id.pluginDuaration_edittext)).setText("4");
+        ((Spinner) card.findViewById(R.id.spinner_plugin_duration)).setSelection(1);
+        Screens.idle();
+        shadowOf(editor).clickMenuItem(R.id.action_update);
+
+        Screens.waitFor(editor::isFinishing);
+        // a plugin with packages is paid and waits for the server's approval
+        assertEquals(Collections.singletonList("Mock Tests|5|1|true|Four weeks:120/4w"), Plugins.pluginsOf(groupId));
     }
 }

@@ -79,10 +79,11 @@ public class PluginEditTest {
 
     @Test
     public void aFreePluginIsRenamedDeactivatedAndDeleted() {
-        String id = Plugins.addPlugin(groupId, "Notices", 4);
+        String id = Plugins.addPlugin(groupId, "Notices", 5);
         PluginEditActivity editor = edit("Notices");
 
         editor.findViewById(R.id.imageButton_plugin_static_edit).performClick();
+        Screens.idle(); // a bound click takes the next one only after the main thread has run
         ((TextView) editor.findViewById(R.id.pluginName_edittext)).setText("School notices");
         editor.findViewById(R.id.imageButton_plugin_static_edit).performClick();
         Screens.waitFor(() -> Plugins.pluginsOf(groupId).get(0).startsWith("School notices|"));
