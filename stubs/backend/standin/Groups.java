@@ -50,6 +50,8 @@ public final class Groups {
         r.put(Backend.path("GROUP_BAN_USER"), req -> adminAction(req, 2, 3));
         r.put(Backend.path("GROUP_UNBAN_USER"), req -> adminAction(req, 3, 2));
         r.put(Backend.path("GROUP_DELETE_USER"), req -> adminAction(req, 2, 4));
+        r.put(Backend.path("PROFILE_NAME_EDIT"), Groups::editProfileName);
+        r.put(Backend.path("PROFILE_NAME_CHILD_EDIT"), Groups::editProfileName);
     }
 
     // ---- who asks ----
@@ -186,6 +188,19 @@ public final class Groups {
         }
         m.type = to;
         return ok(State.memberJson(m));
+    }
+
+    // ---- profiles ----
+
+    /** PROFILE_NAME_EDIT {p_id, a_id, name, tokn} / PROFILE_NAME_CHILD_EDIT {p_id, a_id, childname, tokn}. */
+    static Object editProfileName(Req req) throws Fail {
+        Profile p = profile(req);
+        String name = req.p("name");
+        String child = req.p("childname");
+        if (name == null && child == null) throw bad("Missing parameter name");
+        if (name != null) p.name = name.trim();
+        if (child != null) p.childName = child.trim();
+        return ok(obj("Profile", State.profileJson(p)));
     }
 
     // ---- pictures: signed URLs on the stand-in ----
