@@ -19,6 +19,10 @@ final class Home {
 
     /** SplashScreenActivity -> GroupActivityMain, as a signed-in user starts. */
     static GroupActivityMain open() {
+        // a device creates the manifest's providers as the app starts; Robolectric only on first use of their
+        // authority, which Chuck's interceptor learns from its provider
+        Robolectric.setupContentProvider(com.readystatesoftware.chuck.internal.data.ChuckContentProvider.class,
+                "com.jalvaro.chuck.provider");
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         return Robolectric.buildActivity(GroupActivityMain.class, next).setup().get();
