@@ -35,6 +35,7 @@ public final class Groups {
 
     static void routes(Map<String, Http.Handler> r) {
         r.put(Backend.path("CREATE_GROUP"), Groups::createGroup);
+        r.put(Backend.path("JOIN_GROUP"), Onboarding::joinGroup); // ReferralGroupActivity: {code, p_id, tokn, ah}, as the full join
         r.put(Backend.path("GROUP_LEAVE"), Groups::leaveGroup);
         r.put(Backend.path("DELETE_GROUP"), Groups::deleteGroup);
         r.put(Backend.path("GROUPPIC_UPLOAD"), req -> signedUrl(req, "grouppic"));
