@@ -62,7 +62,7 @@ public class FeedVoteTest {
         FeedTrip.waitFor(() -> Feed.upvotesOf(answer).isEmpty());
     }
 
-    /** Runs the next started service of the class as Android would (IntentService: on its own thread). */
+    /** Runs the next started service of the class (its onHandleIntent), as Android would run the started intent. */
     static void runService(Class<? extends android.app.IntentService> cls) {
         Intent started;
         do {
