@@ -51,7 +51,8 @@ public final class Feed {
     static final Map<String, Answer> answers = new LinkedHashMap<>();   // answers and replies
     static final Map<String, Tag> tags = new LinkedHashMap<>();
     static final Map<String, Plugin> plugins = new LinkedHashMap<>();
-    static final Map<String, String> media = new LinkedHashMap<>();     // file name -> uploaded body
+    static final Map<String, byte[]> media = new LinkedHashMap<>();     // file name -> uploaded bytes
+    static final Map<String, Integer> mediaReads = new LinkedHashMap<>();
     static final Map<String, String> signatures = new LinkedHashMap<>(); // signature -> file name
 
     static {
@@ -61,6 +62,7 @@ public final class Feed {
             tags.clear();
             plugins.clear();
             media.clear();
+            mediaReads.clear();
             signatures.clear();
         });
     }
@@ -467,11 +469,12 @@ public final class Feed {
         String name = req.need("f");
         if (!name.equals(signatures.get(req.p("sig")))) throw new Fail(403, 403, "Signature does not match");
         if (req.method.equals("PUT")) {
-            media.put(name, req.body);
+            media.put(name, req.raw);
             return ok(null);
         }
         if (!media.containsKey(name)) throw new Fail(404, 404, "No such file");
-        return ok(obj("filename", name, "size", media.get(name).length()));
+        mediaReads.merge(name, 1, Integer::sum);
+        return media.get(name);
     }
 
     // ---- the group's feed plugin (GPLData) ----
@@ -633,6 +636,23 @@ public final class Feed {
         synchronized (State.LOCK) {
             for (Tag t : tags.values()) if (t.gid.equals(groupId) && t.tag.equals(tagName)) return new LinkedHashSet<>(t.followers);
             return null;
+        }
+    }
+
+    /** An image of a question (as if uploaded with it); returns its mask URL. */
+    public static String addQuestionImage(String questionId, String fileName, byte[] bytes) {
+        synchronized (State.LOCK) {
+            media.put(fileName, bytes);
+            String mask = base() + "/feedmedia/" + fileName;
+            questions.get(questionId).img.add(obj("t", 1, "d", mask));
+            return mask;
+        }
+    }
+
+    /** How often a file was read through a signed URL. */
+    public static int mediaReads(String fileName) {
+        synchronized (State.LOCK) {
+            return mediaReads.getOrDefault(fileName, 0);
         }
     }
 

@@ -53,6 +53,7 @@ final class Http {
         final Map<String, List<String>> fields = new LinkedHashMap<>();
         final Map<String, String> headers = new LinkedHashMap<>();
         String body = "";
+        byte[] raw = new byte[0];
 
         Req(String method, String path) {
             this.method = method;
@@ -107,7 +108,8 @@ final class Http {
             if (!v.isEmpty()) req.headers.put(k.toLowerCase(), v.get(0));
         });
         parseForm(ex.getRequestURI().getRawQuery(), req);
-        req.body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        req.raw = ex.getRequestBody().readAllBytes();
+        req.body = new String(req.raw, StandardCharsets.UTF_8);
         String type = req.headers.getOrDefault("content-type", "");
         String trimmed = req.body.trim();
         if (type.contains("json") || trimmed.startsWith("{")) {
@@ -159,8 +161,9 @@ final class Http {
     }
 
     static void send(HttpExchange ex, int status, Object body) throws IOException {
-        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // a byte[] answer is a file (feed images through signed URLs), anything else JSON
+        byte[] bytes = body instanceof byte[] ? (byte[]) body : GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
