@@ -594,29 +594,9 @@ public final class Feed {
         }
     }
 
-    public static String answerId(String questionId, String text) {
-        synchronized (State.LOCK) {
-            for (Answer a : answers.values()) if (a.fid.equals(questionId) && a.text.contains(text)) return a.id;
-            return null;
-        }
-    }
-
-    public static String questionId(String groupId, String text) {
-        synchronized (State.LOCK) {
-            for (Question q : questions.values()) if (q.gid.equals(groupId) && q.text.contains(text)) return q.id;
-            return null;
-        }
-    }
-
     public static Set<String> followersOf(String questionId) {
         synchronized (State.LOCK) {
             return new LinkedHashSet<>(questions.get(questionId).follows);
-        }
-    }
-
-    public static Set<String> questionBookmarksOf(String questionId) {
-        synchronized (State.LOCK) {
-            return new LinkedHashSet<>(questions.get(questionId).bookmarks);
         }
     }
 
@@ -653,13 +633,6 @@ public final class Feed {
     public static int mediaReads(String fileName) {
         synchronized (State.LOCK) {
             return mediaReads.getOrDefault(fileName, 0);
-        }
-    }
-
-    /** Files uploaded through signed URLs, by name. */
-    public static Set<String> mediaFiles() {
-        synchronized (State.LOCK) {
-            return new LinkedHashSet<>(media.keySet());
         }
     }
 
