@@ -44,6 +44,7 @@ public final class Courses {
         JsonObject details;
         String deliveryPhone;
         boolean applied;
+        long appliedAt;
     }
 
     static final Map<String, Course> courses = new LinkedHashMap<>();
@@ -72,6 +73,11 @@ public final class Courses {
         r.put(Backend.path("COURSE_GET_PROJECT_DETAILS"), req -> submission(req, "pj_id"));
         r.put(Backend.path("COURSE_GET_ASSIGNMENT_DETAILS"), req -> submission(req, "ag_id"));
         r.put(Backend.path("COURSE_SUBMIT_ASSIGNMENT_PROJECT"), Courses::submit);
+        r.put(Backend.path("GET_GRADUATION_DETAIL"), Courses::graduationDetails);
+        r.put(Backend.path("POST_GRADUATION_DETAIL"), Courses::postGraduationDetails);
+        r.put(Backend.path("APPLY_GRADUATION_CERTIFICATE"), Courses::apply);
+        r.put(Backend.path("COURSE_CERTIFICATE_STATUS"), Courses::certificateStatus);
+        r.put(Backend.path("SAVE_DELIVERY_PHONE"), Courses::saveDeliveryPhone);
     }
 
     // ---- group plugin data ----
@@ -166,6 +172,8 @@ public final class Courses {
         data.put("others", obj());
         data.put("projects", projects);
         data.put("app_upgrade", false);
+        data.put("enableTracking", pr.applied);
+        data.put("certiOnly", false);
         return ok(data);
     }
 
@@ -186,7 +194,7 @@ public final class Courses {
             chapterPercentages.put(ch.id, String.valueOf(ch.lectures.isEmpty() ? 0 : chDone * 100 / ch.lectures.size()));
         }
         total += c.projects.size();
-        for (Item pj : c.projects) if (Integer.valueOf(4).equals(pr.status.get(pj.id))) done++;
+        for (Item pj : c.projects) if (pr.status.getOrDefault(pj.id, 0) >= 3) done++;
         for (Map.Entry<String, Integer> e : pr.status.entrySet()) {
             status.put(e.getKey(), obj("did", e.getKey(), "typ", 1, "stts", e.getValue(), "perc", e.getValue() == 4 ? 100 : 0));
         }
@@ -227,8 +235,83 @@ public final class Courses {
         return ok(obj("_id", id, "stts", pr.status.get(id)));
     }
 
+    // ---- graduation and certificate ----
+
+    /** GET_GRADUATION_DETAIL: {p_id, a_id, crs_id} -> data {intrstr, details, nps, address, i_paid}. */
+    static Object graduationDetails(Req req) throws Fail {
+        Progress pr = progress(req);
+        Course c = course(req);
+        JsonObject d = pr.details == null ? new JsonObject() : pr.details;
+        Map<String, Object> details = obj("_id", c.id, "email", str(d, "email"), "usr_crt_nme", str(d, "usr_crt_nme"),
+                "fdbk", str(d, "fdbk"), "rtng", str(d, "rtng"), "idnt", str(d, "idnt"), "img", str(d, "img"),
+                "npsv", d.has("npsv") ? d.get("npsv") : new ArrayList<>(), "r_dsp", pr.applied);
+        Map<String, Object> address = obj("adrs1", str(d, "adrs1"), "adrs2", str(d, "adrs2"), "adrs_cty", str(d, "adrs_cty"),
+                "adrs_ste", str(d, "adrs_ste"), "adrs_cnty", str(d, "adrs_cnty"), "adrs_p_code", str(d, "adrs_p_code"));
+        return ok(obj("intrstr", "", "details", details, "nps", List.of("Content", "Videos", "Projects", "Support"),
+                "address", address, "i_paid", c.paid));
+    }
+
+    private static String str(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
+    }
+
+    /** POST_GRADUATION_DETAIL: JSON CourseGraduationRequest (or the address form fields): the fields sent are kept. */
+    static Object postGraduationDetails(Req req) throws Fail {
+        Progress pr = progress(req);
+        if (pr.details == null) pr.details = new JsonObject();
+        JsonObject sent = req.body.trim().startsWith("{") ? Http.parseObject(req.body) : new JsonObject();
+        for (String name : req.fields.keySet()) if (!sent.has(name) && req.p(name) != null) sent.addProperty(name, req.p(name));
+        for (Map.Entry<String, JsonElement> e : sent.entrySet()) if (!e.getValue().isJsonNull()) pr.details.add(e.getKey(), e.getValue());
+        return ok(obj("saved", true));
+    }
+
+    /** APPLY_GRADUATION_CERTIFICATE: {p_id, a_id, crs_id}: only when every item is done; the certificate is then requested. */
+    static Object apply(Req req) throws Fail {
+        Progress pr = progress(req);
+        Course c = course(req);
+        if (!Boolean.TRUE.equals(progressJson(c, pr).get("crtf_eligible"))) throw bad("Complete the course first");
+        pr.applied = true;
+        pr.appliedAt = State.now();
+        return ok(obj("applied", true));
+    }
+
+    /** COURSE_CERTIFICATE_STATUS: {crs_id, a_id, p_id} -> data {delvy_num, status, internal_status, assign_date, ...}. */
+    static Object certificateStatus(Req req) throws Fail {
+        Progress pr = progress(req);
+        if (!pr.applied) throw bad("No certificate requested");
+        String date = new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.US).format(new java.util.Date(pr.appliedAt));
+        return ok(obj("delvy_num", pr.deliveryPhone == null ? "" : pr.deliveryPhone, "c_name", "", "status", true,
+                "tracking_id", "", "internal_status", 1, "assign_date", date, "dispatch_date", "", "del_date", "",
+                "only_certi", false));
+    }
+
+    /** SAVE_DELIVERY_PHONE: {p_id, a_id, crs_id, delvy_num}. */
+    static Object saveDeliveryPhone(Req req) throws Fail {
+        Progress pr = progress(req);
+        pr.deliveryPhone = req.need("delvy_num");
+        return ok(obj("delvy_num", pr.deliveryPhone));
+    }
+
     // ---------------------------------------------------------------------------------------------
     // Test hooks and seeds.
+
+    /** Seeds what an account did in a course: the items done (status 4) and whether it applied for the certificate. */
+    public static void setProgress(String accountId, String courseId, boolean applied, String... doneItems) {
+        synchronized (State.LOCK) {
+            Progress pr = progress.computeIfAbsent(accountId + ":" + courseId, k -> new Progress());
+            for (String id : doneItems) pr.status.put(id, 4);
+            pr.applied = applied;
+            pr.appliedAt = State.now();
+        }
+    }
+
+    /** The delivery phone saved for an account's certificate, or null. */
+    public static String deliveryPhone(String accountId, String courseId) {
+        synchronized (State.LOCK) {
+            Progress pr = progress.get(accountId + ":" + courseId);
+            return pr == null ? null : pr.deliveryPhone;
+        }
+    }
 
     /** A course of a group (whose course plugin it turns on); paid courses sell one package at price. Returns its id. */
     public static String addCourse(String groupId, String name, boolean paid, String price) {
