@@ -1,0 +1,66 @@
+package com.jalvaro.course;
+
+import static com.jalvaro.course.CourseFlow.nextStarted;
+import static com.jalvaro.course.CourseFlow.row;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvaro.R;
+import com.jalvaro.SignedIn;
+import com.jalvaro.activity.course.CourseHomeActivity;
+import com.jalvaro.activity.course.TrackActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Backend;
+import standin.Courses;
+
+@RunWith(com.jalvaro.AppTestRunner.class)
+public class CertificateTest {
+
+    private static final String PHONE = "9876580002";
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        Backend.reset();
+        CourseFlow.installChuckProvider();
+        String aid = Backend.addAccount("91", PHONE);
+        String pid = Backend.addProfile(aid, "Meera", 3);
+        String groupId = Backend.addGroup("Data Science", null, "", null);
+        Backend.addMember(groupId, pid, 2);
+        String course = Courses.addCourse(groupId, "Python Basics", false, null);
+        String chapter = Courses.addChapter(course, "Getting started");
+        String lecture = Courses.addLecture(course, chapter, "Installing Python", "http://127.0.0.1:18080/video/1.mp4");
+        Courses.addCourse(groupId, "Statistics", true, "499");
+        Courses.setProgress(aid, course, true, lecture);
+        SignedIn.as(RuntimeEnvironment.getApplication(), "91", PHONE, "Meera");
+    }
+
+    /** Job 8: a completed course whose certificate was requested offers tracking; TrackActivity shows its state. */
+    @Test
+    public void requestedCertificateIsTracked() {
+        CourseHomeActivity home = CourseFlow.openFirstCourseHome();
+        RecyclerView list = home.findViewById(R.id.recycler_view_quiz_topic);
+        int last = list.getAdapter().getItemCount() - 1;
+        CourseFlow.waitUntil(() -> row(list, last).isEnabled());
+        View graduate = row(list, last);
+        assertEquals(home.getString(R.string.track_certificate), ((TextView) CourseFlow.findText(graduate,
+                home.getString(R.string.track_certificate))).getText().toString());
+        graduate.performClick();
+        Intent intent = nextStarted(home);
+        assertEquals(TrackActivity.class.getName(), intent.getComponent().getClassName());
+
+        TrackActivity track = Robolectric.buildActivity(TrackActivity.class, intent).setup().get();
+        assertEquals("Certificate request received", ((TextView) track.findViewById(R.id.idCertificateStatus)).getText().toString());
+    }
+}
