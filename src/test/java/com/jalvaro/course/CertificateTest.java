@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvaro.R;
 import com.jalvaro.SignedIn;
 import com.jalvaro.activity.course.CourseHomeActivity;
+import com.jalvaro.activity.course.GraduationActivity;
 import com.jalvaro.activity.course.TrackActivity;
 
 import org.junit.Before;
@@ -29,26 +30,48 @@ public class CertificateTest {
 
     private static final String PHONE = "9876580002";
 
+    private String aid;
+    private String course;
+    private String lecture;
+
     @Before
     public void setUp() throws Exception {
         Backend.start();
         Backend.reset();
         CourseFlow.installChuckProvider();
-        String aid = Backend.addAccount("91", PHONE);
+        aid = Backend.addAccount("91", PHONE);
         String pid = Backend.addProfile(aid, "Meera", 3);
         String groupId = Backend.addGroup("Data Science", null, "", null);
         Backend.addMember(groupId, pid, 2);
-        String course = Courses.addCourse(groupId, "Python Basics", false, null);
+        course = Courses.addCourse(groupId, "Python Basics", false, null);
         String chapter = Courses.addChapter(course, "Getting started");
-        String lecture = Courses.addLecture(course, chapter, "Installing Python", "http://127.0.0.1:18080/video/1.mp4");
+        lecture = Courses.addLecture(course, chapter, "Installing Python", "http://127.0.0.1:18080/video/1.mp4");
         Courses.addCourse(groupId, "Statistics", true, "499");
-        Courses.setProgress(aid, course, true, lecture);
+    }
+
+    /** Job 7 (its start): a completed course offers the certificate; Graduate opens GraduationActivity with its steps. */
+    @Test
+    public void completedCourseOpensGraduation() throws Exception {
+        Courses.setProgress(aid, course, false, lecture);
         SignedIn.as(RuntimeEnvironment.getApplication(), "91", PHONE, "Meera");
+        CourseHomeActivity home = CourseFlow.openFirstCourseHome();
+        RecyclerView list = home.findViewById(R.id.recycler_view_quiz_topic);
+        int last = list.getAdapter().getItemCount() - 1;
+        CourseFlow.waitUntil(() -> row(list, last).isEnabled());
+        row(list, last).performClick();
+        Intent intent = nextStarted(home);
+        assertEquals(GraduationActivity.class.getName(), intent.getComponent().getClassName());
+
+        GraduationActivity graduation = Robolectric.buildActivity(GraduationActivity.class, intent).setup().get();
+        androidx.viewpager.widget.ViewPager steps = graduation.findViewById(R.id.viewpager_course_graduation);
+        CourseFlow.waitUntil(() -> steps.getAdapter() != null && steps.getAdapter().getCount() > 1);
     }
 
     /** Job 8: a completed course whose certificate was requested offers tracking; TrackActivity shows its state. */
     @Test
-    public void requestedCertificateIsTracked() {
+    public void requestedCertificateIsTracked() throws Exception {
+        Courses.setProgress(aid, course, true, lecture);
+        SignedIn.as(RuntimeEnvironment.getApplication(), "91", PHONE, "Meera");
         CourseHomeActivity home = CourseFlow.openFirstCourseHome();
         RecyclerView list = home.findViewById(R.id.recycler_view_quiz_topic);
         int last = list.getAdapter().getItemCount() - 1;
