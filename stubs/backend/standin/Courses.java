@@ -62,7 +62,6 @@ public final class Courses {
     }
 
     static void routes(Map<String, Http.Handler> r) {
-        r.put(Backend.path("PLUGIN_LIST_COURSE"), Courses::groupPlugins);
         r.put(Backend.path("COURSE_AUTHENTICATION"), Courses::authenticate);
         r.put(Backend.path("COURSE_CONTENT"), Courses::content);
         r.put(Backend.path("COURSE_PROGRESS"), Courses::progressOf);
@@ -82,12 +81,8 @@ public final class Courses {
 
     // ---- group plugin data ----
 
-    /** PLUGIN_LIST_COURSE: JSON {p_id, g_id, tokn} -> data {plugins, groupcourse, ucstatus, coursepackages, ...}. */
-    static Object groupPlugins(Req req) throws Fail {
-        State.authorize(req.p("tokn"));
-        String gid = req.need("g_id");
-        String pid = req.need("p_id");
-        if (!State.groups.containsKey(gid)) throw bad("Unknown group");
+    /** The group's courses in the PLUGIN_LIST_COURSE answer (Plugins serves it): groupcourse, ucstatus, coursepackages. */
+    static Map<String, Object> courseData(String gid, String pid) {
         List<Object> groupCourses = new ArrayList<>();
         Map<String, Object> status = new LinkedHashMap<>();
         Map<String, Object> packages = new LinkedHashMap<>();
@@ -98,10 +93,7 @@ public final class Courses {
             if (c.paid) packages.put(c.id, List.of(obj("_id", c.id + "p", "name", c.name, "desc", "", "price", c.price,
                     "unit", "1", "base", "y", "course_id", c.id, "oprc", c.price)));
         }
-        return ok(obj("plugins", new ArrayList<>(), "plugin_promos", obj(), "paid_plugins", new ArrayList<>(),
-                "packages", obj(), "subscriptions", new ArrayList<>(), "show_quiz", true, "show_video", true,
-                "catg_nm", obj(), "plugin_order", new ArrayList<>(), "plugin_course", obj(),
-                "groupcourse", groupCourses, "ucstatus", status, "coursepackages", packages, "courselinks", obj()));
+        return obj("groupcourse", groupCourses, "ucstatus", status, "coursepackages", packages, "courselinks", obj());
     }
 
     static Map<String, Object> courseJson(Course c) {

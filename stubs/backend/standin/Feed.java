@@ -68,8 +68,6 @@ public final class Feed {
     }
 
     static void routes(Map<String, Http.Handler> r) {
-        r.putIfAbsent(Backend.path("PLUGIN_LIST_COURSE"), Feed::pluginList);
-        r.putIfAbsent(Backend.path("UPGRADE_PLUGINS"), Feed::upgradePlugins);
         r.put(Backend.path("FEED_FETCH"), req -> list(req, "all"));
         r.put(Backend.path("FEED_FETCH_UNANSWERED"), req -> list(req, "unanswered"));
         r.put(Backend.path("FEED_FETCH_FOLLOWED"), req -> list(req, "followed"));
@@ -479,36 +477,20 @@ public final class Feed {
 
     // ---- the group's feed plugin (GPLData) ----
 
-    static Object pluginList(Req req) throws Fail {
-        Account a = State.authorize(req.need("tokn"));
-        Profile p = State.profiles.get(req.need("p_id"));
-        if (p == null || !p.aid.equals(a.id) || State.member(req.need("g_id"), p.id) == null) {
-            throw new Fail(403, 403, "Not a member of this group");
-        }
+    /** The group's feed plugins, in the plugin list's shape (Plugins' PLUGIN_LIST_COURSE answer holds them). */
+    static Map<String, Object> pluginData(String gid) {
         List<Object> list = new ArrayList<>();
         for (Plugin plugin : plugins.values()) {
-            if (!plugin.gid.equals(req.p("g_id"))) continue;
+            if (!plugin.gid.equals(gid)) continue;
             list.add(obj("_id", plugin.id, "name", plugin.name, "desc", "Questions and answers of the group",
                     "thumb_url", base() + "/feedmedia/plugin.png", "showcase_url", base() + "/feedmedia/showcase.png",
                     "home_url", "", "catg", 9, "catg_v", "Feed", "isp", false, "type", 1, "pstatus", 1));
         }
         Map<String, Object> catg = obj("9", "Feed");
-        return ok(obj("plugins", list, "catg_nm", catg, "paid_plugins", new ArrayList<>(),
-                "subscriptions", new ArrayList<>(), "show_quiz", false, "show_video", false));
+        return obj("plugins", list, "catg_nm", catg, "paid_plugins", new ArrayList<>(),
+                "subscriptions", new ArrayList<>(), "show_quiz", false, "show_video", false);
     }
 
-    /** UPGRADE_PLUGINS: {a_id, tokn} -> data.groups: the account's groups that have plugins on. */
-    static Object upgradePlugins(Req req) throws Fail {
-        Account a = State.authorize(req.need("tokn"));
-        List<Object> list = new ArrayList<>();
-        for (Profile p : State.profilesOf(a.id)) {
-            for (Member m : State.membersOfProfile(p.id)) {
-                State.Group g = State.groups.get(m.gid);
-                if (g != null && g.plugins) list.add(obj("_id", g.id));
-            }
-        }
-        return ok(obj("groups", list));
-    }
 
     // ---- test hooks ----
 

@@ -348,9 +348,15 @@ public final class Plugins {
             if (!pl.showcase.isEmpty()) urls.add(pl.showcase);
             promos.put(pl.id, urls);
         }
-        return ok(obj("plugins", list, "plugin_promos", promos, "paid_plugins", paid, "packages", packages,
+        // the group's feed plugins and courses, which their areas keep, come in the same answer
+        Map<String, Object> feed = Feed.pluginData(m.gid);
+        list.addAll((List<?>) feed.get("plugins"));
+        names.putAll((Map<String, ?>) feed.get("catg_nm"));
+        Map<String, Object> data = obj("plugins", list, "plugin_promos", promos, "paid_plugins", paid, "packages", packages,
                 "subscriptions", subscribed, "show_quiz", true, "show_video", true, "CC_DC", true,
-                "catg_nm", names, "plugin_order", new ArrayList<>(), "plugin_course", new LinkedHashMap<>()));
+                "catg_nm", names, "plugin_order", new ArrayList<>(), "plugin_course", new LinkedHashMap<>());
+        data.putAll(Courses.courseData(m.gid, p.id));
+        return ok(data);
     }
 
     /** UPGRADE_PLUGINS: JSON {a_id, tokn} -> data.groups: the account's groups that have plugins. */

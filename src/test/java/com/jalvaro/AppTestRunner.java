@@ -11,12 +11,6 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
-    static {
-        // Retrofit picks its platform by java.vm.name: as on a device, it then hands the answers of
-        // the app's calls to the main thread, where the screens' callbacks touch their views.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
     }
