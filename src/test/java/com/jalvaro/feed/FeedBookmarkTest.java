@@ -47,14 +47,14 @@ public class FeedBookmarkTest {
 
         View bookmark = FeedTrip.rowWith(all, "Resistance to change").findViewById(R.id.button_bookmark_answer);
         bookmark.performClick();
-        FeedVoteTest.runService(FeedAnswerBookmarkService.class);
+        FeedTrip.runService(FeedAnswerBookmarkService.class);
         FeedTrip.waitFor(() -> Feed.answerBookmarksOf(answer).equals(Collections.singleton(member)));
         // the app marks it bookmarked when the service's answer comes back
         FeedTrip.waitFor(() -> FeedStore.getSelfBookmarks().containsKey(answer));
         assertTrue(FeedTrip.rowWith(all, "Resistance to change").findViewById(R.id.button_bookmark_answer).isSelected());
 
         FeedTrip.rowWith(all, "Resistance to change").findViewById(R.id.button_bookmark_answer).performClick();
-        FeedVoteTest.runService(FeedAnswerBookmarkService.class);
+        FeedTrip.runService(FeedAnswerBookmarkService.class);
         FeedTrip.waitFor(() -> Feed.answerBookmarksOf(answer).isEmpty());
         FeedTrip.waitFor(() -> !FeedStore.getSelfBookmarks().containsKey(answer));
         assertEquals(false, FeedTrip.rowWith(all, "Resistance to change").findViewById(R.id.button_bookmark_answer).isSelected());

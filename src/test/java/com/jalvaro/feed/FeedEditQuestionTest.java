@@ -66,6 +66,7 @@ public class FeedEditQuestionTest {
         FeedTrip.waitFor(() -> FeedTrip.rows(all).equals(Arrays.asList("Q:What is a mole in chemistry?")));
 
         FeedTrip.waitFor(() -> all.getChildCount() == 2);
+        FeedTrip.idle();
         options(all, "What is a mole in chemistry?");
         sheetOption(tab.getChildFragmentManager(), R.id.feed_options_delete);
         FeedTrip.waitFor(() -> Feed.questionsOf(gid).isEmpty() && FeedTrip.rows(all).isEmpty());

@@ -171,4 +171,14 @@ final class FeedTrip {
             }
         }
     }
+
+    /** Runs the next started service of the class (its onHandleIntent), as Android would run the started intent. */
+    static void runService(Class<? extends android.app.IntentService> cls) {
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertTrue("no " + cls.getSimpleName() + " started", started != null);
+        } while (!cls.getName().equals(started.getComponent().getClassName()));
+        Robolectric.buildIntentService(cls, started).create().handleIntent();
+    }
 }
