@@ -47,6 +47,13 @@ public final class Feed {
         String id, gid, name;
     }
 
+    /** A feed notification sent to a member: one question (type 1) or a custom list of questions (type 6). */
+    static final class Notice {
+        String id, dataId, gid, pid;
+        int type;
+        List<String> fids = new ArrayList<>();
+    }
+
     static final Map<String, Question> questions = new LinkedHashMap<>();
     static final Map<String, Answer> answers = new LinkedHashMap<>();   // answers and replies
     static final Map<String, Tag> tags = new LinkedHashMap<>();
@@ -54,6 +61,7 @@ public final class Feed {
     static final Map<String, byte[]> media = new LinkedHashMap<>();     // file name -> uploaded bytes
     static final Map<String, Integer> mediaReads = new LinkedHashMap<>();
     static final Map<String, String> signatures = new LinkedHashMap<>(); // signature -> file name
+    static final Map<String, Notice> notices = new LinkedHashMap<>();
 
     static {
         State.areaClears.add(() -> {
@@ -64,6 +72,7 @@ public final class Feed {
             media.clear();
             mediaReads.clear();
             signatures.clear();
+            notices.clear();
         });
     }
 
@@ -96,6 +105,8 @@ public final class Feed {
         r.put(Backend.path("FEEDMEDIA_UPLOAD"), Feed::mediaUpload);
         r.put(Backend.path("FEED_MEDIA_TOKEN"), Feed::mediaToken);
         r.put("/feed_media_file", Feed::mediaFile);
+        // the notification's route follows the path
+        r.put(Backend.path("FEED_NOTIFICATION_READ_SPECIFIC") + "/", Feed::readNotification);
     }
 
     // ---- who asks ----
@@ -182,7 +193,16 @@ public final class Feed {
                     || (kind.equals("tag") && q.tags.contains(tag.id));
             if (in) matching.add(0, q);
         }
-        List<Question> shown = page(matching, req);
+        Map<String, Object> data = feedData(m, page(matching, req), kind);
+        if (tag != null) {
+            data.put("follow", tag.followers.contains(m.pid));
+            data.put("nflw", tag.followers.size());
+        }
+        return ok(data);
+    }
+
+    /** FeedData of the shown questions: profiles, the top (or bookmarked) answers and the reader's marks. */
+    private static Map<String, Object> feedData(Member m, List<Question> shown, String kind) {
         List<Object> feeds = new ArrayList<>();
         Map<String, Object> profiles = new LinkedHashMap<>();
         Map<String, Object> topComments = new LinkedHashMap<>();
@@ -217,9 +237,28 @@ public final class Feed {
                 "self_bkms", selfBkms, "self", profileJson(m.pid), "is_admin", m.type == 1);
         if (kind.equals("bookmarked")) data.put("bk_ans", bkAns);
         else data.put("top_comments", topComments);
-        if (tag != null) {
-            data.put("follow", tag.followers.contains(m.pid));
-            data.put("nflw", tag.followers.size());
+        return data;
+    }
+
+    /**
+     * FEED_NOTIFICATION_READ_SPECIFIC + route: {n_id, d_id, type, p_id} -> FeedData of the notification's questions,
+     * for the member it was sent to; for one question also whether the reader follows and bookmarked it.
+     */
+    static Object readNotification(Req req) throws Fail {
+        Account a = State.authorize(req.header("x-access-token"));
+        Notice n = notices.get(req.need("n_id"));
+        if (n == null || !n.dataId.equals(req.p("d_id"))) throw new Fail(404, 404, "No such notification");
+        Profile p = State.profiles.get(req.need("p_id"));
+        if (p == null || !p.aid.equals(a.id) || !p.id.equals(n.pid)) throw new Fail(403, 403, "Not your notification");
+        Member m = State.member(n.gid, n.pid);
+        if (m == null) throw new Fail(403, 403, "Not a member of this group");
+        List<Question> shown = new ArrayList<>();
+        for (String fid : n.fids) if (questions.containsKey(fid)) shown.add(questions.get(fid));
+        Map<String, Object> data = feedData(m, shown, "all");
+        data.put("type", n.type);
+        if (shown.size() == 1) {
+            data.put("is_self_upvoted", shown.get(0).follows.contains(m.pid));
+            data.put("is_self_bookmarked", shown.get(0).bookmarks.contains(m.pid));
         }
         return ok(data);
     }
@@ -608,6 +647,33 @@ public final class Feed {
             String mask = base() + "/feedmedia/" + fileName;
             questions.get(questionId).img.add(obj("t", 1, "d", mask));
             return mask;
+        }
+    }
+
+    /**
+     * Sends a member a feed notification on questions (type 1: one question, 6: a custom feed of them); returns the
+     * push payload as the app's NotificationModel reads it (d: p, t, n, d, h, g; m; r; n).
+     */
+    public static String sendNotification(String groupId, String profileId, int type, String title, String route,
+                                          String... questionIds) {
+        synchronized (State.LOCK) {
+            Notice n = new Notice();
+            n.id = State.newId();
+            n.dataId = type == 1 ? questionIds[0] : State.newId();
+            n.gid = groupId;
+            n.pid = profileId;
+            n.type = type;
+            n.fids.addAll(java.util.Arrays.asList(questionIds));
+            notices.put(n.id, n);
+            Map<String, Object> d = obj("p", profileId, "t", type, "n", n.id, "d", n.dataId, "h", title, "g", groupId);
+            return Http.GSON.toJson(obj("d", d, "t", type, "m", questionIds.length + " questions for you", "r", route,
+                    "n", State.groups.get(groupId).name));
+        }
+    }
+
+    public static Set<String> questionBookmarksOf(String questionId) {
+        synchronized (State.LOCK) {
+            return new LinkedHashSet<>(questions.get(questionId).bookmarks);
         }
     }
 

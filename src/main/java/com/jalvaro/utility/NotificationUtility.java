@@ -47,6 +47,7 @@ import com.jalvaro.model.feed.FeedData;
 import com.jalvaro.model.feed.SelfData;
 import com.jalvaro.model.notification.GenericNotificationData;
 import com.jalvaro.model.notification.NotificationModel;
+import com.jalvaro.service.FeedBookmarkService;
 import com.jalvaro.service.FeedUpVoteService;
 import com.jalvaro.service.SendChatMessageService;
 import com.jalvaro.tokenSecurity.TokenSecurityUtility;
@@ -330,6 +331,9 @@ public class NotificationUtility {
 
             NotificationCompat.Builder feedNotificationBuilderForNougat =
                     buildFeedNotificationForNougat(context, notificationModel, upVoteAction, answerAction, feed, null, feedData.getSelf(), pIntent, group, groupImage, groupName);
+            PendingIntent bookmarkIntent = FeedBookmarkService.buildActionUpVoteIntent(context, userId, feed, !feedData.isBookmarkedFromNotification());
+            feedNotificationBuilderForNougat.addAction(new NotificationCompat.Action(R.drawable.ic_bookmark,
+                    feedData.isBookmarkedFromNotification() ? "Remove bookmark" : "Bookmark", bookmarkIntent));
 
 
             Intent delete = new Intent(context, NotificationDismissedReceiver.class);

@@ -97,16 +97,21 @@ public class FeedEditQuestionTest {
     }
 
     static void sheetOption(FragmentManager fm, int optionId) {
-        FeedTrip.idle();
-        for (Fragment f : fm.getFragments()) {
-            if (f instanceof FeedOptionsBottomSheet) {
-                View option = ((FeedOptionsBottomSheet) f).getDialog().findViewById(optionId);
-                assertEquals(View.VISIBLE, option.getVisibility());
-                option.performClick();
-                FeedTrip.idle();
-                return;
+        FeedOptionsBottomSheet[] sheet = new FeedOptionsBottomSheet[1];
+        FeedTrip.waitFor(() -> {
+            for (Fragment f : fm.getFragments()) {
+                if (f instanceof FeedOptionsBottomSheet && ((FeedOptionsBottomSheet) f).getDialog() != null
+                        && ((FeedOptionsBottomSheet) f).getDialog().isShowing()) {
+                    sheet[0] = (FeedOptionsBottomSheet) f;
+                    return true;
+                }
             }
-        }
-        throw new AssertionError("no options sheet open");
+            return false;
+        });
+        View option = sheet[0].getDialog().findViewById(optionId);
+        assertEquals(View.VISIBLE, option.getVisibility());
+        option.performClick();
+        // the sheet closes itself; wait until it is gone, so the next one is the one found
+        FeedTrip.waitFor(() -> !fm.getFragments().contains(sheet[0]));
     }
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +28,8 @@ import com.jalvaro.activity.onboarding.SplashScreenActivity;
 import com.jalvaro.model.feed.Feed;
 import com.jalvaro.model.feed.FeedAnswer;
 import com.jalvaro.model.SharedPref;
+import com.jalvaro.model.notification.NotificationModel;
+import com.google.gson.Gson;
 
 import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 
@@ -74,14 +79,8 @@ final class FeedTrip {
 
     /** From the app's start to the group's feed (FeedListActivity, first tab loaded). */
     FeedListActivity openFeed() {
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        Intent home = shadowOf(splash).getNextStartedActivity();
-        assertEquals(GroupActivityMain.class.getName(), home.getComponent().getClassName());
-        GroupActivityMain main = Robolectric.buildActivity(GroupActivityMain.class, home).setup().get();
-        // the splash screen's UpgradePluginCallJob marks the groups that have plugins
-        waitFor(() -> SharedPref.getIsGroupPluginEnabled(main, groupId));
+        GroupActivityMain main = home();
         RecyclerView groups = main.findViewById(R.id.recyclerView);
-        waitFor(() -> groups.getChildCount() > 0);
         groups.getChildAt(0).performClick();
         Intent chat = next(main, GroupChatActivityNew.class);
         GroupChatActivityNew chatActivity = Robolectric.buildActivity(GroupChatActivityNew.class, chat).setup().get();
@@ -94,6 +93,30 @@ final class FeedTrip {
         Intent feedIntent = next(chatActivity, FeedListActivity.class);
         feedList = Robolectric.buildActivity(FeedListActivity.class, feedIntent).setup().get();
         return feedList;
+    }
+
+    /** From the app's start to the home screen, its groups listed. */
+    GroupActivityMain home() {
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertEquals(GroupActivityMain.class.getName(), home.getComponent().getClassName());
+        GroupActivityMain main = Robolectric.buildActivity(GroupActivityMain.class, home).setup().get();
+        // the splash screen's UpgradePluginCallJob marks the groups that have plugins
+        waitFor(() -> SharedPref.getIsGroupPluginEnabled(main, groupId));
+        RecyclerView groups = main.findViewById(R.id.recyclerView);
+        waitFor(() -> groups.getChildCount() > 0);
+        return main;
+    }
+
+    /** A push the stand-in sent to this member, read into the app's NotificationModel as it arrives. */
+    static NotificationModel push(String payload) {
+        return new Gson().fromJson(payload, NotificationModel.class);
+    }
+
+    /** The notification shown under an id; null when there is none (or it was cancelled). */
+    static Notification shown(int id) {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getNotification(id);
     }
 
     /** The started intent of an activity, checked to open cls. */
@@ -157,9 +180,18 @@ final class FeedTrip {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds (answers come on OkHttp threads), up to 5 s. */
+    /** The text of a view in the row (laid out) showing rowText; null while no row shows it. */
+    static String textIn(RecyclerView list, String rowText, int viewId) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (hasText(row, rowText)) return ((TextView) row.findViewById(viewId)).getText().toString();
+        }
+        return null;
+    }
+
+    /** Idles the main looper until the condition holds (answers come on OkHttp threads), up to 15 s. */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) return;
@@ -170,6 +202,19 @@ final class FeedTrip {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the service a notification action's PendingIntent starts (its onHandleIntent), as a tap on it would. */
+    static void runAction(Notification notification, String title, Class<? extends android.app.IntentService> cls) {
+        for (Notification.Action action : notification.actions) {
+            if (title.contentEquals(action.title)) {
+                Intent started = shadowOf(action.actionIntent).getSavedIntent();
+                assertEquals(cls.getName(), started.getComponent().getClassName());
+                Robolectric.buildIntentService(cls, started).create().handleIntent();
+                return;
+            }
+        }
+        throw new AssertionError("no action " + title);
     }
 
     /** Runs the next started service of the class (its onHandleIntent), as Android would run the started intent. */

@@ -675,9 +675,10 @@ public class FeedListFragment extends BaseFragment implements FeedsListener, Ans
         if (!isAdded()) return;
 
         int screenFromWhere = mode;
+        String bookmarkedId = event.getAnswer() != null ? event.getAnswer().getId() : event.getFeed().getId();
 
         if (event.isSuccess()) {
-            adapter.updateSelfBookmarks(event.getAnswer().getId(), event.isBookmarked());
+            adapter.updateSelfBookmarks(bookmarkedId, event.isBookmarked());
             if (screenFromWhere == FeedListFragment.MODE_ANSWER_BOOKMARKED) {
                 refreshData(true, true);
             }
@@ -689,7 +690,7 @@ public class FeedListFragment extends BaseFragment implements FeedsListener, Ans
 
         int position = event.getPositionInList();
         if (event.isSuccess()) {
-            adapter.updateSelfBookmarks(event.getAnswer().getId(), event.isBookmarked());
+            adapter.updateSelfBookmarks(bookmarkedId, event.isBookmarked());
             if (event.getPositionInList() == -100) {
                 return;
             }
