@@ -47,7 +47,9 @@ public class FeedPostQuestionTest {
         FeedTrip trip = FeedTrip.member("9876560102", "Asha", gid);
         FeedListActivity feedList = trip.openFeed();
         RecyclerView all = FeedBrowseTest.listOf(trip.tab(FeedListFragment.MODE_ALL_FEED));
-        FeedTrip.waitFor(() -> all.getChildCount() > 0);
+        // the empty feed has loaded (its loader gone); the "ask a question" row stays on top
+        android.view.View loader = trip.tab(FeedListFragment.MODE_ALL_FEED).getView().findViewById(R.id.progress_feed_list);
+        FeedTrip.waitFor(() -> loader.getVisibility() != android.view.View.VISIBLE && all.getChildCount() > 0);
 
         all.getChildAt(0).performClick(); // "ask a question" row
         ShadowActivity.IntentForResult asked = shadowOf(feedList).getNextStartedActivityForResult();

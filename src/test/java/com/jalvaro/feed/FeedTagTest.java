@@ -74,6 +74,7 @@ public class FeedTagTest {
         FeedTrip.waitFor(() -> tagPage.findViewById(R.id.follow_feed_topic).isEnabled());
         tagPage.findViewById(R.id.follow_feed_topic).performClick();
         FeedTrip.waitFor(() -> Feed.tagFollowers(gid, "optics").isEmpty());
+        FeedTrip.waitFor(() -> tagPage.findViewById(R.id.follow_feed_topic).isEnabled());
     }
 
     private static android.view.View firstRecycler(android.view.View view) {
