@@ -37,6 +37,18 @@ public final class Courses {
         List<Item> lectures = new ArrayList<>();
     }
 
+    /** A course payment order made on the payment host. */
+    static final class Order {
+        String id, pid, crsId, amount, mode, gateway;
+        boolean paid;
+    }
+
+    /** A combo: one course sold with child courses. */
+    static final class Combo {
+        String id, name;
+        List<String> children = new ArrayList<>();
+    }
+
     /** What a profile did in a course: status by item id (stts 2 opened, 4 done), submissions, graduation. */
     static final class Progress {
         Map<String, Integer> status = new LinkedHashMap<>();
@@ -51,6 +63,12 @@ public final class Courses {
     static final Map<String, String[]> courseTokens = new LinkedHashMap<>();  // token -> {aid, crs_id}
     static final Map<String, Progress> progress = new LinkedHashMap<>();      // by aid + ":" + crs_id
     static final List<String> subscriptions = new ArrayList<>();              // pid + ":" + crs_id
+    static final Map<String, Integer> coupons = new LinkedHashMap<>();        // course coupon code -> percent off
+    static final Map<String, Order> orders = new LinkedHashMap<>();
+    static final Map<String, Combo> combos = new LinkedHashMap<>();
+    static final Map<String, String> lastStudied = new LinkedHashMap<>();     // aid -> crs_id of the last status post
+    static final Map<String, Integer> uploads = new LinkedHashMap<>();        // upload key -> bytes received (-1 none yet)
+    static final Map<String, String> landingPages = new LinkedHashMap<>();    // plugin id -> title of its course page
 
     static {
         State.areaClears.add(() -> {
@@ -58,6 +76,12 @@ public final class Courses {
             courseTokens.clear();
             progress.clear();
             subscriptions.clear();
+            coupons.clear();
+            orders.clear();
+            combos.clear();
+            lastStudied.clear();
+            uploads.clear();
+            landingPages.clear();
         });
     }
 
@@ -77,6 +101,14 @@ public final class Courses {
         r.put(Backend.path("APPLY_GRADUATION_CERTIFICATE"), Courses::apply);
         r.put(Backend.path("COURSE_CERTIFICATE_STATUS"), Courses::certificateStatus);
         r.put(Backend.path("SAVE_DELIVERY_PHONE"), Courses::saveDeliveryPhone);
+        r.put(Backend.path("add_coupon_course"), Courses::addCouponCourse);
+        r.put(Backend.path("initiate_transaction_course"), Courses::initiateCourse);
+        r.put(Backend.path("MY_COURSES"), Courses::myCourses);
+        r.put(Backend.path("RESUME_COURSES"), Courses::myCourses);
+        r.put(Backend.path("COURSE_GET_MEDIA_UPLOAD_TOKEN"), Courses::uploadToken);
+        r.put("/coursemedia_put", Courses::uploadPut);
+        r.put("/course_landing/", Courses::landingPage);
+        r.put("/course_certificate/", Courses::certificate);
     }
 
     // ---- group plugin data ----
@@ -93,7 +125,18 @@ public final class Courses {
             if (c.paid) packages.put(c.id, List.of(obj("_id", c.id + "p", "name", c.name, "desc", "", "price", c.price,
                     "unit", "1", "base", "y", "course_id", c.id, "oprc", c.price)));
         }
-        return obj("groupcourse", groupCourses, "ucstatus", status, "coursepackages", packages, "courselinks", obj());
+        Map<String, Object> pluginCourse = new LinkedHashMap<>();
+        for (Map.Entry<String, String> e : landingPages.entrySet()) {
+            if (Plugins.plugins.containsKey(e.getKey()) && Plugins.plugins.get(e.getKey()).gid.equals(gid)) {
+                pluginCourse.put(e.getKey(), landingUrl(e.getKey()) + "index.html");
+            }
+        }
+        return obj("groupcourse", groupCourses, "ucstatus", status, "coursepackages", packages, "courselinks", obj(),
+                "plugin_course", pluginCourse);
+    }
+
+    static String landingUrl(String pluginId) {
+        return "http://" + Backend.HOST + ":" + Backend.HTTP_PORT + "/course_landing/" + pluginId + "/";
     }
 
     static Map<String, Object> courseJson(Course c) {
@@ -202,6 +245,8 @@ public final class Courses {
         Progress pr = progress(req);
         String id = req.need(idField);
         if (stts > pr.status.getOrDefault(id, 0)) pr.status.put(id, stts);
+        String[] t = courseTokens.get(req.header("x-access-crs-token"));
+        lastStudied.put(t[0], t[1]);
         return ok(obj("did", id, "stts", pr.status.get(id)));
     }
 
@@ -239,8 +284,11 @@ public final class Courses {
                 "npsv", d.has("npsv") ? d.get("npsv") : new ArrayList<>(), "r_dsp", pr.applied);
         Map<String, Object> address = obj("adrs1", str(d, "adrs1"), "adrs2", str(d, "adrs2"), "adrs_cty", str(d, "adrs_cty"),
                 "adrs_ste", str(d, "adrs_ste"), "adrs_cnty", str(d, "adrs_cnty"), "adrs_p_code", str(d, "adrs_p_code"));
+        Map<String, Object> linkedKeys = !pr.applied ? null : obj("certification-name", c.name,
+                "certification-license-number", certificateNumber(req), "certification-does-not-expire", true,
+                "certification-url", certificateUrl(req));
         return ok(obj("intrstr", "", "details", details, "nps", List.of("Content", "Videos", "Projects", "Support"),
-                "address", address, "i_paid", c.paid));
+                "address", address, "i_paid", c.paid, "linked_keys", linkedKeys));
     }
 
     private static String str(JsonObject o, String name) {
@@ -264,7 +312,31 @@ public final class Courses {
         if (!Boolean.TRUE.equals(progressJson(c, pr).get("crtf_eligible"))) throw bad("Complete the course first");
         pr.applied = true;
         pr.appliedAt = State.now();
-        return ok(obj("applied", true));
+        return ok(obj("applied", true, "crtf_file", certificateUrl(req)));
+    }
+
+    /** The certificate's number: the course token's account and course. */
+    private static String certificateNumber(Req req) {
+        String[] t = courseTokens.get(req.header("x-access-crs-token"));
+        return (t[1] + "-" + t[0]).toUpperCase();
+    }
+
+    private static String certificateUrl(Req req) {
+        return "http://" + Backend.HOST + ":" + Backend.HTTP_PORT + "/course_certificate/" + certificateNumber(req) + ".pdf";
+    }
+
+    /** /course_certificate/<number>.pdf: the certificate of an account that applied, as a file. */
+    static Object certificate(Req req) throws Fail {
+        String number = req.path.substring(req.path.lastIndexOf('/') + 1).replace(".pdf", "");
+        for (Map.Entry<String, Progress> e : progress.entrySet()) {
+            String[] key = e.getKey().split(":");
+            if (e.getValue().applied && (key[1] + "-" + key[0]).equalsIgnoreCase(number)) {
+                String name = str(e.getValue().details == null ? new JsonObject() : e.getValue().details, "usr_crt_nme");
+                return ("Certificate " + number + ": " + name + " completed " + courses.get(key[1]).name)
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            }
+        }
+        throw new Fail(404, 404, "No such certificate");
     }
 
     /** COURSE_CERTIFICATE_STATUS: {crs_id, a_id, p_id} -> data {delvy_num, status, internal_status, assign_date, ...}. */
@@ -284,16 +356,175 @@ public final class Courses {
         return ok(obj("delvy_num", pr.deliveryPhone));
     }
 
+    // ---- buying a course (payment host) ----
+
+    /** The profile p_id of the token's account, a member of the group g_id, and the course package pkg_id of crs_id. */
+    private static Course buyable(Req req, Profile[] out) throws Fail {
+        Account a = State.authorize(req.header("x-access-token"));
+        Profile p = profile(a, req);
+        Course c = course(req);
+        if (!c.gid.equals(req.p("g_id")) || State.member(c.gid, p.id) == null) throw new Fail(400, 1700, "Not a member of the group");
+        if (!c.paid || !(c.id + "p").equals(req.p("pkg_id"))) throw new Fail(400, 18500, "The package has changed");
+        out[0] = p;
+        return c;
+    }
+
+    private static double amount(String value) throws Fail {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException | NullPointerException e) {
+            throw new Fail(400, 18500, "The amount has changed");
+        }
+    }
+
+    private static String discounted(Course c, String code) throws Fail {
+        Integer off = code == null ? null : coupons.get(code.trim().toUpperCase());
+        if (off == null) throw new Fail(400, 13100, "Invalid coupon code");
+        double price = Double.parseDouble(c.price) * (100 - off) / 100.0;
+        return price == Math.rint(price) ? String.valueOf((long) price) : String.format(java.util.Locale.US, "%.2f", price);
+    }
+
+    /** ADD_COUPON_COURSE: JSON {p_id, g_id, crs_id, pkg_id, amt, cpn_code} -> data {iamt, famt}; an unknown code 400/13100. */
+    static Object addCouponCourse(Req req) throws Fail {
+        Course c = buyable(req, new Profile[1]);
+        if (amount(req.p("amt")) != Double.parseDouble(c.price)) throw new Fail(400, 18500, "The package price has changed");
+        return ok(obj("iamt", c.price, "famt", discounted(c, req.p("cpn_code"))));
+    }
+
+    /**
+     * INITIATE_TRANSACTION_COURSE: JSON {p_id, g_id, crs_id, pkg_id, tamt, famt, p_mode[, cpn_code], actv} ->
+     * data {gtwy, params}: an order for the gateway (Paytm for the Paytm wallet, else Razorpay); nothing to pay
+     * skips the gateway (HTTP 397, code 14000) and subscribes at once.
+     */
+    static Object initiateCourse(Req req) throws Fail {
+        Profile[] p = new Profile[1];
+        Course c = buyable(req, p);
+        if (amount(req.p("tamt")) != Double.parseDouble(c.price)) throw new Fail(400, 18500, "The package price has changed");
+        String amount = req.p("cpn_code") == null ? c.price : discounted(c, req.p("cpn_code"));
+        if (amount(req.p("famt")) != Double.parseDouble(amount)) throw new Fail(400, 18500, "The amount has changed");
+        Order o = new Order();
+        o.id = "CRS" + State.hex(6).toUpperCase();
+        o.pid = p[0].id;
+        o.crsId = c.id;
+        o.amount = amount;
+        o.mode = req.need("p_mode");
+        o.gateway = "PTMW".equals(o.mode) ? "1" : "2";
+        orders.put(o.id, o);
+        if (Double.parseDouble(amount) <= 0) {
+            o.paid = true;
+            subscriptions.add(o.pid + ":" + c.id);
+            throw new Fail(397, 14000, "Nothing to pay: subscribed");
+        }
+        Account a = State.accounts.get(p[0].aid);
+        return ok(obj("gtwy", o.gateway, "params", obj("ORDER_ID", o.id, "TXN_AMOUNT", amount, "CUST_ID", o.pid,
+                "EMAIL", p[0].email == null ? "" : p[0].email, "MOBILE_NO", a.phone, "MID", "STANDIN00000000000000",
+                "CHANNEL_ID", "WAP", "INDUSTRY_TYPE_ID", "Retail", "WEBSITE", "APPSTAGING", "THEME", "merchant")));
+    }
+
+    // ---- my courses ----
+
+    /** The courses of a profile: the free courses of its groups and the paid ones it bought (its group joined or not). */
+    private static List<Course> coursesOf(String pid) {
+        List<Course> list = new ArrayList<>();
+        for (Course c : courses.values()) {
+            if (c.paid ? subscriptions.contains(pid + ":" + c.id) : State.member(c.gid, pid) != null) list.add(c);
+        }
+        return list;
+    }
+
+    private static Map<String, Object> myCourseJson(Course c, String aid) {
+        Map<String, Object> json = courseJson(c);
+        Progress pr = progress.get(aid + ":" + c.id);
+        json.put("course_completion", Integer.parseInt((String) progressJson(c, pr == null ? new Progress() : pr).get("perc")));
+        json.put("gids", List.of(c.gid));
+        json.put("desc", "");
+        json.put("crs_thumb_url", "");
+        return json;
+    }
+
+    /**
+     * MY_COURSES / RESUME_COURSES: form {pid}, x-access-token -> data {courses, groups, resume_course {cid, course},
+     * combo_courses}: the profile's courses with their completion, their groups, the course to resume.
+     */
+    static Object myCourses(Req req) throws Fail {
+        Account a = State.authorize(req.header("x-access-token"));
+        Profile p = State.profiles.get(req.need("pid"));
+        if (p == null || !p.aid.equals(a.id)) throw bad("Profile not found");
+        List<Object> list = new ArrayList<>();
+        Map<String, Object> groups = new LinkedHashMap<>();
+        List<String> mine = new ArrayList<>();
+        for (Course c : coursesOf(p.id)) {
+            list.add(myCourseJson(c, a.id));
+            mine.add(c.id);
+            Group g = State.groups.get(c.gid);
+            groups.put(g.id, obj("_id", g.id, "code", g.code, "name", g.name, "act", g.act));
+        }
+        List<Object> comboList = new ArrayList<>();
+        for (Combo combo : combos.values()) {
+            if (!mine.containsAll(combo.children)) continue;
+            comboList.add(obj("_id", combo.id, "name", combo.name, "duration", "1 year", "crs_thumb_url", "",
+                    "child_courses", combo.children, "i_paid", true));
+        }
+        // the course to go on with: the one studied last, else the first of them
+        String last = lastStudied.get(a.id);
+        if (last == null || !mine.contains(last)) last = mine.isEmpty() ? null : mine.get(0);
+        Map<String, Object> resume = last == null ? null : obj("cid", last, "course", List.of(myCourseJson(courses.get(last), a.id)));
+        return ok(obj("courses", list, "groups", new ArrayList<>(groups.values()), "resume_course", resume,
+                "combo_courses", comboList));
+    }
+
+    // ---- graduation uploads ----
+
+    /** COURSE_GET_MEDIA_UPLOAD_TOKEN: GET ?p_id&g_id&nm&mode&ftype -> data {signed_url, mask_url}: a PUT there stores the file. */
+    static Object uploadToken(Req req) throws Fail {
+        Account a = State.authorize(req.header("x-access-token"));
+        Profile p = profile(a, req);
+        if (State.member(req.need("g_id"), p.id) == null) throw new Fail(400, 1700, "Not a member of the group");
+        String key = State.hex(12);
+        uploads.put(key, -1);
+        String base = "http://" + Backend.HOST + ":" + Backend.HTTP_PORT;
+        return ok(obj("signed_url", base + "/coursemedia_put?key=" + key, "mask_url", base + "/coursemedia/" + key + "/" + req.need("nm")));
+    }
+
+    static Object uploadPut(Req req) throws Fail {
+        String key = req.p("key");
+        if (key == null || !uploads.containsKey(key) || uploads.get(key) >= 0) throw new Fail(403, 403, "Upload URL not valid");
+        uploads.put(key, req.raw.length);
+        return ok(null);
+    }
+
+    // ---- a course plugin's landing page ----
+
+    /**
+     * /course_landing/<plugin id>/index.html: the plugin's course page, which asks the app (androidAppProxy) for the
+     * user's plugin identifier and starts the payment; /course_landing/<plugin id>/app.js its script.
+     */
+    static Object landingPage(Req req) throws Fail {
+        String[] parts = req.path.split("/");
+        String title = parts.length == 4 ? landingPages.get(parts[2]) : null;
+        if (title == null) throw new Fail(404, 404, "No such page");
+        if (parts[3].equals("app.js")) {
+            return ("function onIdentifier(ok, id) { document.getElementById('who').textContent = ok === 'true' ? id : ''; }\n"
+                    + "androidAppProxy.getPluginIdentifierOnWeb('" + parts[2] + "', 'onIdentifier');\n"
+                    + "document.getElementById('buy').onclick = function () { androidAppProxy.startPaymentForCourse(); };\n")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        }
+        if (!parts[3].equals("index.html")) throw new Fail(404, 404, "No such page");
+        return new Http.Html("<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>"
+                + "<p id=\"who\"></p><button id=\"buy\">Enroll</button><script src=\"app.js\"></script></body></html>");
+    }
+
     // ---------------------------------------------------------------------------------------------
     // Test hooks and seeds.
 
-    /** Seeds what an account did in a course: the items done (status 4) and whether it applied for the certificate. */
+    /** Seeds what an account did in a course: the items done (status 4, the course then studied last) and whether it applied for the certificate. */
     public static void setProgress(String accountId, String courseId, boolean applied, String... doneItems) {
         synchronized (State.LOCK) {
             Progress pr = progress.computeIfAbsent(accountId + ":" + courseId, k -> new Progress());
             for (String id : doneItems) pr.status.put(id, 4);
             pr.applied = applied;
             pr.appliedAt = State.now();
+            if (doneItems.length > 0) lastStudied.put(accountId, courseId);
         }
     }
 
@@ -372,6 +603,73 @@ public final class Courses {
             Progress pr = progress.get(accountId + ":" + courseId);
             JsonObject sent = pr == null ? null : pr.submissions.get(itemId);
             return sent == null || !sent.has("text") || sent.get("text").isJsonNull() ? null : sent.get("text").getAsString();
+        }
+    }
+
+    /** Gives a plugin (kept by Plugins) a course landing page with the title; returns the page's URL. */
+    public static String addLandingPage(String pluginId, String title) {
+        synchronized (State.LOCK) {
+            landingPages.put(pluginId, title);
+            return landingUrl(pluginId) + "index.html";
+        }
+    }
+
+    /** A coupon for courses taking percentOff off the price. */
+    public static void addCoupon(String code, int percentOff) {
+        synchronized (State.LOCK) {
+            coupons.put(code.toUpperCase(), percentOff);
+        }
+    }
+
+    /** Course orders of a profile as "courseId|amount|gateway|paid". */
+    public static List<String> ordersOf(String profileId) {
+        synchronized (State.LOCK) {
+            List<String> list = new ArrayList<>();
+            for (Order o : orders.values()) if (o.pid.equals(profileId)) list.add(o.crsId + "|" + o.amount + "|" + o.gateway + "|" + o.paid);
+            return list;
+        }
+    }
+
+    /** A profile bought a paid course. */
+    public static void subscribe(String profileId, String courseId) {
+        synchronized (State.LOCK) {
+            subscriptions.add(profileId + ":" + courseId);
+        }
+    }
+
+    /** A combo of courses (sold together); returns its id. */
+    public static String addCombo(String name, String... courseIds) {
+        synchronized (State.LOCK) {
+            Combo c = new Combo();
+            c.id = State.newId();
+            c.name = name;
+            c.children.addAll(List.of(courseIds));
+            combos.put(c.id, c);
+            return c.id;
+        }
+    }
+
+    /** The graduation detail an account sent for a course (email, usr_crt_nme, idnt, img, ...), or null. */
+    public static String detail(String accountId, String courseId, String name) {
+        synchronized (State.LOCK) {
+            Progress pr = progress.get(accountId + ":" + courseId);
+            return pr == null || pr.details == null ? null : str(pr.details, name);
+        }
+    }
+
+    public static boolean applied(String accountId, String courseId) {
+        synchronized (State.LOCK) {
+            Progress pr = progress.get(accountId + ":" + courseId);
+            return pr != null && pr.applied;
+        }
+    }
+
+    /** The byte sizes of the files uploaded for graduation. */
+    public static List<Integer> uploadedSizes() {
+        synchronized (State.LOCK) {
+            List<Integer> list = new ArrayList<>();
+            for (int size : uploads.values()) if (size >= 0) list.add(size);
+            return list;
         }
     }
 

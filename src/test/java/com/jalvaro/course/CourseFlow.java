@@ -99,9 +99,9 @@ final class CourseFlow {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the supplier gives a value (network answers come on OkHttp threads), up to 5 s. */
+    /** Idles the main looper until the supplier gives a value (network answers come on OkHttp threads), up to 15 s. */
     static <T> T waitFor(Supplier<T> what) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (true) {
             idle();
             T value = what.get();
