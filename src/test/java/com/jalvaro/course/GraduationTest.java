@@ -186,8 +186,12 @@ public class GraduationTest {
 
         // LinkedIn: its add-certificate page with the certificate's keys to copy
         finalStep.findViewById(R.id.button_graduation_linkedin).performClick();
-        Intent linkedIn = nextStarted(graduation);
-        assertEquals(CourseWebViewActivity.class.getName(), linkedIn.getComponent().getClassName());
+        Intent linkedIn = CourseFlow.waitFor(() -> {  // past the picker and crop screens started before
+            for (Intent started; (started = shadowOf(graduation).getNextStartedActivity()) != null; ) {
+                if (started.getComponent() != null && CourseWebViewActivity.class.getName().equals(started.getComponent().getClassName())) return started;
+            }
+            return null;
+        });
         CourseWebViewActivity web = Robolectric.buildActivity(CourseWebViewActivity.class, linkedIn).setup().get();
         web.findViewById(R.id.fab_webview_generic).performClick();
         LinkedInCertificateBottomFragment sheet = CourseFlow.waitFor(() -> web.getSupportFragmentManager().getFragments().stream()
