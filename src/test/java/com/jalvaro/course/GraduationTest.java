@@ -188,7 +188,8 @@ public class GraduationTest {
         finalStep.findViewById(R.id.button_graduation_linkedin).performClick();
         Intent linkedIn = CourseFlow.waitFor(() -> {  // past the picker and crop screens started before
             for (Intent started; (started = shadowOf(graduation).getNextStartedActivity()) != null; ) {
-                if (started.getComponent() != null && CourseWebViewActivity.class.getName().equals(started.getComponent().getClassName())) return started;
+                if (started.getComponent() != null
+                        && CourseWebViewActivity.class.getName().equals(started.getComponent().getClassName())) return started;
             }
             return null;
         });
