@@ -26,7 +26,7 @@ public final class Plugins {
     static final int PENDING_APPROVAL = 1, APPROVED = 2, REJECTED = 3, ACTIVE = 4, INACTIVE = 5;
 
     static final class Plugin {
-        String id, gid, name, desc, thumb = image("thumb"), showcase = image("showcase"), homeUrl;
+        String id, gid, name, desc, thumb = image("thumb"), showcase = image("showcase"), homeUrl, courseUrl;
         int type, pstatus;
         boolean paid;
         long createdAt;
@@ -46,6 +46,11 @@ public final class Plugins {
     static final class Order {
         String id, pid, gid, pluginId, packageId, amount, mode, gateway, razorpayId;
         boolean paid;
+    }
+
+    /** A fee a fee plugin collects for a month, with the gateway charges (TDR rules by payment mode) its page passes on. */
+    static final class Fee {
+        String id, pluginId, amount, month, year, tdr;
     }
 
     static final class Wallet {
@@ -69,6 +74,8 @@ public final class Plugins {
     static final Map<String, Set<String>> subscriptions = new LinkedHashMap<>(); // plugin ids by profile id
     static final Map<String, Wallet> wallets = new LinkedHashMap<>();            // by account id
     static final Map<String, String> media = new LinkedHashMap<>();              // uploaded media by key
+    static final Map<String, Fee> fees = new LinkedHashMap<>();
+    static final List<String> pluginAcks = new ArrayList<>();                    // "gid|state" acknowledged (plg_ack)
 
     static {
         State.areaClears.add(() -> {
@@ -78,6 +85,8 @@ public final class Plugins {
             subscriptions.clear();
             wallets.clear();
             media.clear();
+            fees.clear();
+            pluginAcks.clear();
         });
     }
 
@@ -98,9 +107,28 @@ public final class Plugins {
         r.put(Backend.path("eckovation_wallet_call"), Plugins::walletCall);
         r.put(Backend.path("add_coupon"), Plugins::addCoupon);
         r.put(Backend.path("initiate_transaction"), Plugins::initiate);
+        r.put(Backend.path("initiate_transaction_fee"), Plugins::initiateFee);
+        r.put("/fee_page/", Plugins::feePage);
         r.put(Backend.path("RAZORPAY_LINK_PAYMENT_AND_ORDER"), Plugins::linkRazorpay);
         r.put(Backend.path("eckovation_wallet_details"), Plugins::walletDetails);
         r.put(Backend.path("eckovation_wallet_encash_request"), Plugins::encash);
+    }
+
+    /** The socket's plg_ack: a member's app took in a "plg" event. */
+    static void listen(com.corundumstudio.socketio.SocketIOServer server) {
+        server.addEventListener("plg_ack", Map.class, (client, data, ack) -> {
+            synchronized (State.LOCK) {
+                pluginAcks.add(data.get("gid") + "|" + data.get("state"));
+            }
+            if (ack.isAckRequested()) ack.sendAckData(obj("success", true));
+        });
+    }
+
+    /** Tells the group's members over the socket ("plg" {gid, id, state}) whether the group has active plugins now. */
+    private static void announce(String gid) {
+        boolean any = false;
+        for (Plugin pl : plugins.values()) any |= pl.gid.equals(gid) && pl.pstatus == ACTIVE;
+        Chat.sendToMembers(gid, null, "plg", obj("gid", gid, "id", State.newId(), "state", any ? 1 : 0));
     }
 
     // ---- access ----
@@ -215,6 +243,7 @@ public final class Plugins {
         pl.pstatus = pl.paid ? PENDING_APPROVAL : ACTIVE;
         plugins.put(pl.id, pl);
         State.groups.get(m.gid).plugins = true;
+        announce(m.gid);
         return single(pl);
     }
 
@@ -284,6 +313,7 @@ public final class Plugins {
         boolean any = false;
         for (Plugin pl : plugins.values()) any |= pl.gid.equals(m.gid);
         State.groups.get(m.gid).plugins = any;
+        announce(m.gid);
         return ok(null);
     }
 
@@ -296,6 +326,7 @@ public final class Plugins {
         }
         if ((pl.pstatus == ACTIVE) == active) throw new Fail(221, ok(obj("plugin_data", pluginJson(pl))));
         pl.pstatus = active ? ACTIVE : INACTIVE;
+        announce(m.gid);
         return ok(obj("plugin_data", pluginJson(pl)));
     }
 
@@ -332,6 +363,7 @@ public final class Plugins {
         Map<String, Object> packages = new LinkedHashMap<>();
         Map<String, Object> promos = new LinkedHashMap<>();
         Map<String, Object> names = new LinkedHashMap<>();
+        Map<String, Object> courseUrls = new LinkedHashMap<>();
         for (Object[] t : TYPES) names.put(String.valueOf(t[0]), t[1]);
         Set<String> mine = subscriptions.getOrDefault(p.id, new LinkedHashSet<>());
         for (Plugin pl : plugins.values()) {
@@ -347,6 +379,7 @@ public final class Plugins {
             List<Object> urls = new ArrayList<>();
             if (!pl.showcase.isEmpty()) urls.add(pl.showcase);
             promos.put(pl.id, urls);
+            if (pl.courseUrl != null) courseUrls.put(pl.id, pl.courseUrl);
         }
         // the group's feed plugins and courses, which their areas keep, come in the same answer
         Map<String, Object> feed = Feed.pluginData(m.gid);
@@ -354,7 +387,7 @@ public final class Plugins {
         names.putAll((Map<String, ?>) feed.get("catg_nm"));
         Map<String, Object> data = obj("plugins", list, "plugin_promos", promos, "paid_plugins", paid, "packages", packages,
                 "subscriptions", subscribed, "show_quiz", true, "show_video", true, "CC_DC", true,
-                "catg_nm", names, "plugin_order", new ArrayList<>(), "plugin_course", new LinkedHashMap<>());
+                "catg_nm", names, "plugin_order", new ArrayList<>(), "plugin_course", courseUrls);
         data.putAll(Courses.courseData(m.gid, p.id));
         return ok(data);
     }
@@ -436,11 +469,76 @@ public final class Plugins {
             subscribe(o);
             throw new Fail(397, 14000, "Nothing to pay: subscribed");
         }
+        return ok(obj("gtwy", o.gateway, "params", gatewayParams(o, p)));
+    }
+
+    private static Map<String, Object> gatewayParams(Order o, Profile p) {
         Account a = State.accounts.get(p.aid);
-        Map<String, Object> params = obj("ORDER_ID", o.id, "TXN_AMOUNT", amount, "CUST_ID", p.id,
+        return obj("ORDER_ID", o.id, "TXN_AMOUNT", o.amount, "CUST_ID", p.id,
                 "EMAIL", p.email == null ? "" : p.email, "MOBILE_NO", a.phone, "MID", "STANDIN00000000000000",
                 "CHANNEL_ID", "WAP", "INDUSTRY_TYPE_ID", "Retail", "WEBSITE", "APPSTAGING", "THEME", "merchant");
-        return ok(obj("gtwy", o.gateway, "params", params));
+    }
+
+    // ---- fees ----
+
+    /** A fee plugin's page (its course URL): the fees it collects; the app's page bridge starts the payment. */
+    static Object feePage(Req req) throws Fail {
+        String plid = req.path.substring(req.path.lastIndexOf('/') + 1);
+        StringBuilder html = new StringBuilder("<html><body><h3>Fees</h3><ul>");
+        for (Fee f : fees.values()) {
+            if (f.pluginId.equals(plid)) html.append("<li>").append(f.month).append('/').append(f.year).append(": Rs ").append(f.amount).append("</li>");
+        }
+        return new Http.Html(html.append("</ul></body></html>").toString());
+    }
+
+    /** The gateway charge of a payment mode under a fee's TDR rules {mode: {type 1 percent | 2 flat, r}}, rounded up to paise. */
+    private static double tdr(String rules, String mode, double amount) throws Fail {
+        com.google.gson.JsonObject all = Http.parseObject(rules);
+        if (!all.has(mode)) throw bad("No charges for this payment mode");
+        com.google.gson.JsonObject rule = all.getAsJsonObject(mode);
+        double r = rule.get("r").getAsDouble();
+        int type = rule.get("type").getAsInt();
+        if (type == 1) return Math.ceil(r * amount * 100) / 100;
+        if (type == 2) return Math.ceil(r * 100) / 100;
+        throw bad("Unknown charge type");
+    }
+
+    /**
+     * INITIATE_TRANSACTION_FEE: header x-access-idnt (the plugin user's identifier from PLUGIN_IDENTIFIER), JSON
+     * {p_id, g_id, pl_id, p_mode, a_amt, f_amt, month, year, fee_id, payee_id, payee_n[, payee_e][, srv_id]} ->
+     * data {gtwy, params}: an order for the fee plus the mode's gateway charge (Paytm for the Paytm wallet, else Razorpay).
+     */
+    static Object initiateFee(Req req) throws Fail {
+        QuizVideo.User u = null;
+        for (QuizVideo.User x : QuizVideo.users.values()) if (x.idnt.equals(req.header("x-access-idnt"))) u = x;
+        if (u == null || !u.pid.equals(req.p("p_id")) || !u.gid.equals(req.p("g_id")) || !u.plid.equals(req.p("pl_id"))) {
+            throw new Fail(401, 401, "Unknown plugin user");
+        }
+        Fee f = fees.get(req.need("fee_id"));
+        if (f == null || !f.pluginId.equals(u.plid)) throw new Fail(404, 900, "Fee not found");
+        if (!same(req.p("a_amt"), f.amount) || !f.month.equals(req.p("month")) || !f.year.equals(req.p("year"))) {
+            throw new Fail(400, 18500, "The fee has changed");
+        }
+        String mode = req.need("p_mode");
+        double amount = Double.parseDouble(f.amount);
+        Order o = new Order();
+        o.amount = format(amount + tdr(f.tdr, mode, amount));
+        if (!same(req.p("f_amt"), o.amount)) throw new Fail(400, 18500, "The amount has changed");
+        o.id = "ORD" + State.hex(6).toUpperCase();
+        o.pid = u.pid;
+        o.gid = u.gid;
+        o.pluginId = u.plid;
+        o.packageId = f.id;
+        o.mode = mode;
+        o.gateway = "PTMW".equals(mode) ? "1" : "2";
+        orders.put(o.id, o);
+        return ok(obj("gtwy", o.gateway, "params", gatewayParams(o, State.profiles.get(u.pid))));
+    }
+
+    /** Whether a plugin of the group is kept here (its page gets a plugin user identifier too). */
+    static boolean isPluginOf(String gid, String plid) {
+        Plugin pl = plugins.get(plid);
+        return pl != null && pl.gid.equals(gid);
     }
 
     /** RAZORPAY_LINK_PAYMENT_AND_ORDER: JSON {rzp_id, trxn_id}: the paid order subscribes its profile. */
@@ -553,6 +651,30 @@ public final class Plugins {
         }
     }
 
+    /** Seeds a fee plugin of a group (a web page plugin whose course page lists its fees); returns its id. */
+    public static String addFeePlugin(String groupId, String name) {
+        String id = addPlugin(groupId, name, 5);
+        synchronized (State.LOCK) {
+            plugins.get(id).courseUrl = "http://" + Backend.HOST + ":" + Backend.HTTP_PORT + "/fee_page/" + id;
+            return id;
+        }
+    }
+
+    /** A fee of a fee plugin for a month, with its TDR rules as JSON; returns its id. */
+    public static String addFee(String pluginId, String amount, String month, String year, String tdr) {
+        synchronized (State.LOCK) {
+            Fee f = new Fee();
+            f.id = State.newId();
+            f.pluginId = pluginId;
+            f.amount = amount;
+            f.month = month;
+            f.year = year;
+            f.tdr = tdr;
+            fees.put(f.id, f);
+            return f.id;
+        }
+    }
+
     /** The server's review of a paid plugin: approved (it may then be activated) or rejected. */
     public static void review(String pluginId, boolean approved) {
         synchronized (State.LOCK) {
@@ -564,6 +686,15 @@ public final class Plugins {
         synchronized (State.LOCK) {
             Plugin pl = plugins.get(pluginId);
             return pl == null ? 0 : pl.pstatus;
+        }
+    }
+
+    /** A plugin's thumbnail URL and whether the media store holds a file uploaded for it. */
+    public static String thumbOf(String pluginId) {
+        synchronized (State.LOCK) {
+            String url = plugins.get(pluginId).thumb;
+            String key = url.substring(url.lastIndexOf('/') + 1);
+            return url + (media.get(key) != null && !media.get(key).isEmpty() ? " (uploaded)" : "");
         }
     }
 
@@ -612,6 +743,12 @@ public final class Plugins {
     public static String walletBalance(String accountId) {
         synchronized (State.LOCK) {
             return format(wallet(accountId).balance);
+        }
+    }
+
+    public static List<String> pluginAcks() {
+        synchronized (State.LOCK) {
+            return new ArrayList<>(pluginAcks);
         }
     }
 

@@ -189,7 +189,7 @@ public final class QuizVideo {
     static Object pluginIdentifier(Req req) throws Fail {
         String pid = req.need("p_id"), gid = req.need("g_id"), plid = req.need("pl_id");
         member(req, pid, gid);
-        plugin(plid, gid);
+        if (!Plugins.isPluginOf(gid, plid)) plugin(plid, gid);
         return ok(obj("u_idnt", userFor(pid, gid, plid).idnt));
     }
 

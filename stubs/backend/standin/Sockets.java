@@ -41,6 +41,7 @@ final class Sockets {
             if (ack.isAckRequested()) ack.sendAckData(answer);
         });
         Chat.listen(server);
+        Plugins.listen(server);
         server.start();
     }
 

@@ -246,14 +246,17 @@ public class WalletActivity extends BaseActivity {
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-
+        getMenuInflater().inflate(R.menu.menu_wallet, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-
+        if (id == R.id.action_passbook) {
+            startActivity(new Intent(this, PassbookActivity.class));
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 

@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -18,12 +24,18 @@ import com.jalvaro.activity.GroupSettingsActivity;
 import com.jalvaro.activity.PluginEditActivity;
 import com.jalvaro.activity.PluginSettingListActivity;
 import com.jalvaro.activity.chat.GroupChatActivityNew;
+import com.soundcloud.android.crop.Crop;
+import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.Collections;
 
@@ -96,5 +108,36 @@ public class PluginEditTest {
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
         Screens.waitFor(editor::isFinishing);
         assertEquals(Collections.emptyList(), Plugins.pluginsOf(groupId));
+    }
+
+    private static void writePicture(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void aThumbnailIsCroppedUploadedAndSet() throws Exception {
+        String id = Plugins.addPlugin(groupId, "Notices", 5);
+        PluginEditActivity editor = edit("Notices");
+
+        editor.findViewById(R.id.imageView_plugin_thumb).performClick();
+        AlertDialog choose = (AlertDialog) Screens.waitForDialog("Add thumbnail picture");
+        choose.getListView().performItemClick(null, 0, 0); // "Choose from Library"
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File picked = new File(editor.getCacheDir(), "picked.png");
+        writePicture(picked);
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        // android-crop's screen writes the square crop where it was asked to
+        ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(Crop.REQUEST_CROP, crop.requestCode);
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePicture(new File(output.getPath()));
+        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+
+        Screens.waitFor(() -> Plugins.thumbOf(id).endsWith(" (uploaded)"));
     }
 }

@@ -11,6 +11,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.jalvaro.R;
 import com.jalvaro.SignedIn;
 import com.jalvaro.activity.GroupActivityMain;
+import com.jalvaro.activity.PassbookActivity;
 import com.jalvaro.activity.WalletActivity;
 
 import org.junit.After;
@@ -77,5 +78,13 @@ public class WalletTest {
         wallet.findViewById(R.id.request_payment_button).performClick();
         Screens.waitForDialog(wallet.getString(R.string.generic_failed_message));
         assertTrue(Plugins.payoutsOf(user.accountId).isEmpty());
+    }
+
+    @Test
+    public void thePassbookOpensFromTheWalletsMenu() {
+        WalletActivity wallet = wallet();
+        shadowOf(wallet).clickMenuItem(R.id.action_passbook);
+        PassbookActivity passbook = Screens.open(wallet, PassbookActivity.class);
+        Screens.waitForRow(passbook.findViewById(R.id.recyclerView), "Paid for Order");
     }
 }
