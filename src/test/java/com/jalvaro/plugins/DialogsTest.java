@@ -91,15 +91,19 @@ public class DialogsTest {
         }
         Screens.waitForRow(plugins, "Doubts").performClick();
         FeedListActivity feed = Screens.open(chat, FeedListActivity.class);
-        RecyclerView all = null;
-        for (Fragment f : feed.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FeedListFragment && f.getArguments().getInt(FeedListFragment.KEY_MODE) == FeedListFragment.MODE_ALL_FEED) {
-                all = f.getView().findViewById(R.id.feed_list);
+        RecyclerView[] list = new RecyclerView[1];
+        Screens.waitFor(() -> {
+            for (Fragment tabs : feed.getSupportFragmentManager().getFragments()) { // the tabs are its fragment's children
+                for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+                    if (f instanceof FeedListFragment && f.getView() != null
+                            && f.getArguments().getInt(FeedListFragment.KEY_MODE) == FeedListFragment.MODE_ALL_FEED) {
+                        list[0] = f.getView().findViewById(R.id.feed_list);
+                    }
+                }
             }
-        }
-        RecyclerView list = all;
-        Screens.waitFor(() -> list.getChildCount() > 0);
-        list.getChildAt(0).performClick(); // the "ask a question" row
+            return list[0] != null && list[0].getChildCount() > 0;
+        });
+        list[0].getChildAt(0).performClick(); // the "ask a question" row
         ShadowActivity.IntentForResult ask = shadowOf(feed).getNextStartedActivityForResult();
         FeedAddUpdateActivity editor = Robolectric.buildActivity(FeedAddUpdateActivity.class, ask.intent).setup().get();
 
