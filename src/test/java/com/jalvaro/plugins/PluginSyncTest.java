@@ -78,7 +78,7 @@ public class PluginSyncTest {
 
         GroupActivityMain home = Screens.home();
         home.findViewById(R.id.firstTimeCreateButton).performClick();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the join screen opens 100 ms (looper time) after the tap
         JoinGroupActivity join = Screens.open(home, JoinGroupActivity.class);
         ((EditText) join.findViewById(R.id.textiew_join_group_code)).setText("CIVX10");
         join.findViewById(R.id.joinGroupButton).performClick();

@@ -67,7 +67,7 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds (network answers come on OkHttp threads), up to 5 s. */
+    /** Idles the main looper until the condition holds (network answers come on OkHttp threads), up to 15 s. */
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
