@@ -14,6 +14,7 @@ import com.jalvaro.SignedIn;
 import com.jalvaro.activity.GroupActivityMain;
 import com.jalvaro.activity.JoinGroupActivity;
 import com.jalvaro.activity.chat.GroupChatActivityNew;
+import com.jalvaro.helper.SocketHelper;
 import com.jalvaro.model.SharedPref;
 import com.jalvaro.service.MessageService;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -98,6 +100,10 @@ public class PluginSyncTest {
         String pid = Backend.addProfile(aid, "Dev", 3);
         Backend.addMember(gid, pid, 2);
         SignedIn.as(context, "91", "9811000035", "Dev");
+        // SocketHelper keeps the context of the first Application of this JVM in a static field; a process has one
+        Field socketContext = SocketHelper.class.getDeclaredField("mContext");
+        socketContext.setAccessible(true);
+        socketContext.set(null, context.getApplicationContext());
 
         Screens.home();
         Intent started;
