@@ -46,6 +46,8 @@ public final class Groups {
         r.put(Backend.path("GROUPMEMBER_LIST_V16"), Groups::memberList);
         r.put(Backend.path("CHANGE_GROUP_TYPE"), Groups::changeType);
         r.put(Backend.path("CHANGE_GROUP_VISIBILITY"), Groups::changeVisibility);
+        r.put(Backend.path("CHANGE_GROUP_DETAILS"), Groups::changeDetails);
+        r.put(Backend.path("GROUP_PACKAGES"), Groups::groupPackages);
         r.put(Backend.path("GROUP_ADMIN_ADD"), req -> adminAction(req, 2, 1));
         r.put(Backend.path("GROUP_ADMIN_REMOVE"), req -> adminAction(req, 1, 2));
         r.put(Backend.path("GROUP_BAN_USER"), req -> adminAction(req, 2, 3));
@@ -53,6 +55,9 @@ public final class Groups {
         r.put(Backend.path("GROUP_DELETE_USER"), req -> adminAction(req, 2, 4));
         r.put(Backend.path("PROFILE_NAME_EDIT"), Groups::editProfileName);
         r.put(Backend.path("PROFILE_NAME_CHILD_EDIT"), Groups::editProfileName);
+        r.put(Backend.path("PROFILEPIC_UPLOAD_ACKNOWLEDGEMENT"), Groups::profilePicAck);
+        r.put(Backend.path("PROFILEPIC_REMOVE"), Groups::profilePicRemove);
+        r.put(Backend.path("PROFILE_DELETE"), Groups::deleteProfile);
     }
 
     // ---- who asks ----
@@ -135,6 +140,7 @@ public final class Groups {
         Profile p = profile(req);
         Group g = group(req);
         Member me = activeMember(g, p);
+        if (g.reqSub && me.type != 1 && !subscribed(g, p)) throw new Fail(250, 250, "Subscription required");
         List<Member> all = new ArrayList<>();
         for (Member m : State.members) {
             if (m.gid.equals(g.id) && (m.type <= 2 || (m.type == 3 && me.type == 1))) all.add(m);
@@ -150,6 +156,37 @@ public final class Groups {
         }
         return ok(obj("total", all.size(), "members", members, "profiles", profiles,
                 "group", State.groupJson(g), "mtyp", me.type));
+    }
+
+    /** GROUP_PACKAGES: JSON {g_id, p_id, tokn} -> data {Group, ispaid, packs, v_subr}; members only. */
+    static Object groupPackages(Req req) throws Fail {
+        Profile p = profile(req);
+        Group g = group(req);
+        activeMember(g, p);
+        return ok(paidJoinData(g, p, obj("Group", State.groupJson(g))));
+    }
+
+    /** Adds ispaid and, for a paid group, its packs (the packages of its paid plugins) and v_subr to data. */
+    static Map<String, Object> paidJoinData(Group g, Profile p, Map<String, Object> data) {
+        data.put("ispaid", g.paid);
+        if (!g.paid) return data;
+        List<Object> packs = new ArrayList<>();
+        for (Plugins.Plugin pl : Plugins.plugins.values()) {
+            if (!pl.gid.equals(g.id) || !pl.paid || pl.pstatus != Plugins.ACTIVE) continue;
+            for (Plugins.Package k : pl.packages) packs.add(Plugins.packageJson(k));
+        }
+        data.put("packs", packs);
+        data.put("v_subr", subscribed(g, p));
+        return data;
+    }
+
+    /** Whether the profile subscribed to a paid plugin of the group. */
+    static boolean subscribed(Group g, Profile p) {
+        for (String pluginId : Plugins.subscriptions.getOrDefault(p.id, new java.util.LinkedHashSet<>())) {
+            Plugins.Plugin pl = Plugins.plugins.get(pluginId);
+            if (pl != null && pl.gid.equals(g.id)) return true;
+        }
+        return false;
     }
 
     /** CHANGE_GROUP_TYPE: PUT {p_id, g_id, gtyp "true" (all post) / "false" (admins only)}; admins only. */
@@ -170,6 +207,18 @@ public final class Groups {
         if (vsbl != 1 && vsbl != 2) throw bad("Invalid visibility");
         g.visibility = vsbl;
         return ok(State.groupJson(g));
+    }
+
+    /** CHANGE_GROUP_DETAILS: form {tokn, g_id, p_id, ah, desc?, name?}; admins only; what is sent replaces. */
+    static Object changeDetails(Req req) throws Fail {
+        Profile p = profile(req);
+        Group g = group(req);
+        admin(g, p);
+        String name = req.p("name");
+        String desc = req.p("desc");
+        if (name != null && !name.trim().isEmpty()) g.name = name.trim();
+        if (desc != null) g.desc = desc.trim();
+        return ok(null);
     }
 
     /**
@@ -202,6 +251,33 @@ public final class Groups {
         if (name != null) p.name = name.trim();
         if (child != null) p.childName = child.trim();
         return ok(obj("Profile", State.profileJson(p)));
+    }
+
+    /** PROFILEPIC_UPLOAD_ACKNOWLEDGEMENT: PUT {a_id, p_id, ppic (the mask URL), tokn, ah}; only an uploaded picture. */
+    static Object profilePicAck(Req req) throws Fail {
+        Profile p = profile(req);
+        String ppic = req.need("ppic");
+        if (!uploads.containsKey(maskKey(ppic))) throw bad("Nothing was uploaded for this picture");
+        p.pic = ppic;
+        return ok(obj("Profile", State.profileJson(p)));
+    }
+
+    /** PROFILEPIC_REMOVE: PUT {a_id, p_id, tokn, ah}. */
+    static Object profilePicRemove(Req req) throws Fail {
+        Profile p = profile(req);
+        p.pic = "";
+        return ok(obj("Profile", State.profileJson(p)));
+    }
+
+    /** PROFILE_DELETE: POST {a_id, p_id, tokn, ah}; not the account's last profile, not one still in a group. */
+    static Object deleteProfile(Req req) throws Fail {
+        Profile p = profile(req);
+        if (State.profilesOf(p.aid).size() == 1) throw bad("The last profile can not be deleted");
+        for (Member m : State.membersOfProfile(p.id)) {
+            if (m.type <= 2) throw bad("Leave the groups of this profile first");
+        }
+        State.profiles.remove(p.id);
+        return ok(null);
     }
 
     // ---- pictures: signed URLs on the stand-in ----
@@ -268,6 +344,26 @@ public final class Groups {
                 if (g != null && g.name.equals(name)) return g.id;
             }
             return null;
+        }
+    }
+
+    /**
+     * Makes a group sell its paid plugins' packages (subscription required to see its members) and show the page at
+     * showcaseUrl on joining; an unpaid group shows it as its join promotion.
+     */
+    public static void showcase(String groupId, boolean paid, String showcaseUrl) {
+        synchronized (State.LOCK) {
+            Group g = State.groups.get(groupId);
+            g.paid = paid;
+            g.reqSub = paid;
+            g.showcaseUrl = showcaseUrl;
+        }
+    }
+
+    /** A paid subscription of the profile to the plugin, as a paid order leaves it. */
+    public static void subscribe(String profileId, String pluginId) {
+        synchronized (State.LOCK) {
+            Plugins.subscriptions.computeIfAbsent(profileId, k -> new java.util.LinkedHashSet<>()).add(pluginId);
         }
     }
 

@@ -328,7 +328,7 @@ final class Onboarding {
     }
 
     /**
-     * JOIN_GROUP_FULL_GPL: {code, p_id, tokn, ah[, rf_link]} -> data {Group, GroupMember, ispaid}.
+     * JOIN_GROUP_FULL_GPL: {code, p_id, tokn, ah[, rf_link]} -> data {Group, GroupMember, ispaid[, packs, v_subr]}.
      * Unknown code 404/900, already a member 400/1600, banned 610/3000.
      */
     static Object joinGroup(Req req) throws Fail {
@@ -343,7 +343,9 @@ final class Onboarding {
         if (m != null && m.type == 3) throw new Fail(610, 3000, "You are banned from this group");
         if (m != null && m.type <= 2) throw new Fail(400, 1600, "Already a member of this group");
         m = State.addMember(g.id, p.id, 2);
-        return ok(obj("Group", State.groupJson(g), "GroupMember", State.memberJson(m), "ispaid", g.paid));
+        Map<String, Object> group = State.groupJson(g);
+        if (!g.paid && !g.showcaseUrl.isEmpty()) group.put("j_promo_url", g.showcaseUrl); // the showcase after joining
+        return ok(Groups.paidJoinData(g, p, obj("Group", group, "GroupMember", State.memberJson(m))));
     }
 
     private Onboarding() {

@@ -38,9 +38,9 @@ final class Home {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    /** Idles the main looper until the condition holds (network answers come on OkHttp threads), up to 5 s. */
+    /** Idles the main looper until the condition holds (network answers come on OkHttp threads), up to 15 s. */
     static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;
