@@ -158,12 +158,16 @@ public final class Groups {
                 "group", State.groupJson(g), "mtyp", me.type));
     }
 
-    /** GROUP_PACKAGES: JSON {g_id, p_id, tokn} -> data {Group, ispaid, packs, v_subr}; members only. */
+    /** GROUP_PACKAGES: JSON {g_id, p_id, tokn} -> data {Group, promo_url, ispaid, packs, v_subr}; members only. */
     static Object groupPackages(Req req) throws Fail {
         Profile p = profile(req);
         Group g = group(req);
         activeMember(g, p);
-        return ok(paidJoinData(g, p, obj("Group", State.groupJson(g))));
+        List<Object> promos = new ArrayList<>();
+        for (Plugins.Plugin pl : Plugins.plugins.values()) {
+            if (pl.gid.equals(g.id) && pl.paid && !pl.showcase.isEmpty()) promos.add(pl.showcase);
+        }
+        return ok(paidJoinData(g, p, obj("Group", State.groupJson(g), "promo_url", promos)));
     }
 
     /** Adds ispaid and, for a paid group, its packs (the packages of its paid plugins) and v_subr to data. */

@@ -52,7 +52,6 @@ public class GroupSettingsTest {
         assertEquals("false", Groups.groupOf(gid).split("\\|")[1]);
 
         Home.click(settings, R.id.plugin_settings_title);
-        assertEquals(PluginSettingListActivity.class.getName(),
-                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        Home.started(settings, PluginSettingListActivity.class);
     }
 }

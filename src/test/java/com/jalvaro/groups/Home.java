@@ -28,14 +28,13 @@ final class Home {
         return Robolectric.buildActivity(GroupActivityMain.class, next).setup().get();
     }
 
-    /** Starts the activity the given one started last, as the system would. */
+    /** Starts the activity of that type that the given one started, as the system would. */
     static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) throw new AssertionError("nothing started from " + from);
-        if (!next.getComponent().getClassName().equals(type.getName())) {
-            throw new AssertionError("started " + next.getComponent().getClassName() + ", not " + type.getName());
+        try {
+            return await(from, type);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
-        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     /** Idles the main looper until the condition holds (network answers come on OkHttp threads), up to 15 s. */
@@ -83,8 +82,30 @@ final class Home {
         androidx.recyclerview.widget.RecyclerView list = home.findViewById(com.jalvaro.R.id.recyclerView);
         until(() -> list.getChildCount() > 0);
         GroupListTest.row(list, title).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return follow(home, com.jalvaro.activity.chat.GroupChatActivityNew.class);
+        return await(home, com.jalvaro.activity.chat.GroupChatActivityNew.class);
+    }
+
+    /** Waits until the given activity starts the next one (after an answer, say), which must be of that type. */
+    static <T extends Activity> T await(Activity from, Class<T> type) throws Exception {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
+    /**
+     * Waits until an activity of that type is started, and returns its intent; the started list is the app's, so
+     * starts by other screens (after their own answers) are passed over.
+     */
+    static Intent started(Activity from, Class<? extends Activity> type) throws Exception {
+        Intent[] next = new Intent[1];
+        until(() -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    next[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return next[0];
     }
 
     /** Whether the text is on the screen: in the activity's window or in a dialog shown over it. */

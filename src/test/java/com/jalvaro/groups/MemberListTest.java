@@ -133,10 +133,8 @@ public class MemberListTest {
         ((EditText) edit.findViewById(R.id.etGroupName)).setText("Picture Club");
         ((EditText) edit.findViewById(R.id.descriptionEditTextview)).setText("Photos every Friday");
         ((Toolbar) edit.findViewById(R.id.updateUpdateNameToolbar)).getMenu().performIdentifierAction(R.id.action_update, 0);
-        Intent[] next = new Intent[1];
-        Home.until(() -> (next[0] = shadowOf(edit).getNextStartedActivity()) != null);
+        MemberListActivity again = Home.await(edit, MemberListActivity.class);
         assertEquals("Picture Club|true|1|true|Photos every Friday|", Groups.groupOf(gid));
-        MemberListActivity again = org.robolectric.Robolectric.buildActivity(MemberListActivity.class, next[0]).setup().get();
         RecyclerView list2 = again.findViewById(R.id.contactRecyclerView);
         Home.until(() -> Home.shows(again, "Photos every Friday") && member(list2, "You") != null);
     }

@@ -106,9 +106,7 @@ public class ProfileViewTest {
         Home.click(create, R.id.idTeacher);
         ((EditText) create.findViewById(R.id.primaryNameTextView)).setText("Nila Teacher");
         Home.click(create, R.id.doneButton);
-        Intent[] next = new Intent[1];
-        Home.until(() -> (next[0] = shadowOf(create).getNextStartedActivity()) != null);
-        assertEquals(GroupActivityMain.class.getName(), next[0].getComponent().getClassName());
+        Home.started(create, GroupActivityMain.class);
         assertEquals(2, Backend.profilesOf(me.accountId).size());
         String added = SharedPref.getCurrentProfile(context);
         assertEquals("Nila Teacher", SharedPref.getParsedProfileById(context, me.accountId, added).getProfileName());
@@ -135,13 +133,11 @@ public class ProfileViewTest {
         ProfileView second = openProfile(home);
         Home.click(second, R.id.deleteProfileButton);
         ShadowDialog.getLatestDialog().findViewById(R.id.idRightButton).performClick();
-        Intent[] next = new Intent[1];
-        Home.until(() -> (next[0] = shadowOf(second).getNextStartedActivity()) != null);
-        assertEquals(GroupActivityMain.class.getName(), next[0].getComponent().getClassName());
+        Intent next = Home.started(second, GroupActivityMain.class);
         assertEquals(1, Backend.profilesOf(aid).size());
         assertEquals(inGroup, SharedPref.getCurrentProfile(context));
 
-        ProfileView last = openProfile(Robolectric.buildActivity(GroupActivityMain.class, next[0]).setup().get());
+        ProfileView last = openProfile(Robolectric.buildActivity(GroupActivityMain.class, next).setup().get());
         Home.click(last, R.id.deleteProfileButton);
         Home.until(() -> Home.shows(last, context.getString(R.string.last_profile_cannot_delete_body)));
         assertEquals(1, Backend.profilesOf(aid).size());

@@ -1,9 +1,7 @@
 package com.jalvaro.groups;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
@@ -43,9 +41,9 @@ public class ShowcaseTest {
         SignedIn.as(context, "91", "9840001001", "Ravi");
 
         JoinGroupActivity join = join("ART111");
-        NormalGroupShowcaseView showcase = next(join, NormalGroupShowcaseView.class);
+        NormalGroupShowcaseView showcase = Home.await(join, NormalGroupShowcaseView.class);
         Home.click(showcase, R.id.continueToPaymentButton);
-        assertEquals(GroupChatActivityNew.class.getName(), started(showcase).getComponent().getClassName());
+        Home.started(showcase, GroupChatActivityNew.class);
     }
 
     @Test
@@ -59,9 +57,9 @@ public class ShowcaseTest {
         SignedIn.as(context, "91", "9840001002", "Sara");
 
         // joining: the showcase, then the packages
-        PaidGroupShowcaseView showcase = next(join("PHYPRO"), PaidGroupShowcaseView.class);
+        PaidGroupShowcaseView showcase = Home.await(join("PHYPRO"), PaidGroupShowcaseView.class);
         Home.click(showcase, R.id.continueToPaymentButton);
-        assertEquals(PluginPackageSelectActivity.class.getName(), started(showcase).getComponent().getClassName());
+        Home.started(showcase, PluginPackageSelectActivity.class);
 
         // a member without a subscription is sent from the members to the showcase, which fetches the packages
         GroupChatActivityNew chat = Home.openChat("Physics Pro");
@@ -70,18 +68,15 @@ public class ShowcaseTest {
         String required = context.getString(R.string.group_subscription_required_text);
         Home.until(() -> Home.shows(members, required));
         Home.confirm();
-        Intent fetch = started(members);
+        Intent fetch = Home.started(members, PaidGroupShowcaseView.class);
         PaidGroupShowcaseView renew = Robolectric.buildActivity(PaidGroupShowcaseView.class, fetch).setup().get();
         Home.click(renew, R.id.continueToPaymentButton);
-        Intent[] next = new Intent[1];
-        Home.until(() -> (next[0] = shadowOf(renew).getNextStartedActivity()) != null);
-        assertEquals(PluginPackageSelectActivity.class.getName(), next[0].getComponent().getClassName());
+        Home.started(renew, PluginPackageSelectActivity.class);
 
         Groups.subscribe(pid, plugin);
         PaidGroupShowcaseView subscriber = Robolectric.buildActivity(PaidGroupShowcaseView.class, fetch).setup().get();
         Home.click(subscriber, R.id.continueToPaymentButton);
-        Home.until(() -> (next[0] = shadowOf(subscriber).getNextStartedActivity()) != null);
-        assertEquals(GroupChatActivityNew.class.getName(), next[0].getComponent().getClassName());
+        Home.started(subscriber, GroupChatActivityNew.class);
     }
 
     /** Home -> join a group -> the code entered and sent. */
@@ -95,17 +90,4 @@ public class ShowcaseTest {
         return join;
     }
 
-    /** Waits for the activity of that type that the given one starts, and starts it. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        Intent[] next = new Intent[1];
-        Home.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, next[0]).setup().get();
-    }
-
-    private static Intent started(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) throw new AssertionError("nothing started from " + from);
-        return next;
-    }
 }
