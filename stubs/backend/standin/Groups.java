@@ -25,11 +25,14 @@ public final class Groups {
     static final Map<String, String> uploads = new LinkedHashMap<>();
     /** Signed URL keys handed out and not used yet: key -> the mask URL the picture will have. */
     static final Map<String, String> signed = new LinkedHashMap<>();
+    /** Pop-up cards of groups, by group id, as PopUpData reads them: {_id, gid, title, text, image, fr}. */
+    static final Map<String, Map<String, Object>> popups = new LinkedHashMap<>();
 
     static {
         State.areaClears.add(() -> {
             uploads.clear();
             signed.clear();
+            popups.clear();
         });
     }
 
@@ -58,6 +61,7 @@ public final class Groups {
         r.put(Backend.path("PROFILEPIC_UPLOAD_ACKNOWLEDGEMENT"), Groups::profilePicAck);
         r.put(Backend.path("PROFILEPIC_REMOVE"), Groups::profilePicRemove);
         r.put(Backend.path("PROFILE_DELETE"), Groups::deleteProfile);
+        r.put("/popup/rd", Groups::popUp);
     }
 
     // ---- who asks ----
@@ -330,7 +334,25 @@ public final class Groups {
         return slash < 0 ? null : maskUrl.substring(slash + 1).replace(".jpg", "");
     }
 
+    /** popup/rd: {pp_id, g_id, p_id}, token header -> data: the group's pop-up card, if pp_id is still it. */
+    static Object popUp(Req req) throws Fail {
+        Profile p = profile(req);
+        Group g = group(req);
+        activeMember(g, p);
+        Map<String, Object> popup = popups.get(g.id);
+        return ok(popup != null && popup.get("_id").equals(req.p("pp_id")) ? popup : null);
+    }
+
     // ---- test hooks ----
+
+    /** Gives the group a pop-up card to show fr times; returns its id. */
+    public static String popUp(String groupId, String title, String text, int fr) {
+        synchronized (State.LOCK) {
+            String id = State.newId();
+            popups.put(groupId, obj("_id", id, "gid", groupId, "title", title, "text", text, "image", "", "fr", fr));
+            return id;
+        }
+    }
 
     /** A group as "name|twoWay|visibility|active|desc|pic". */
     public static String groupOf(String groupId) {

@@ -328,7 +328,7 @@ final class Onboarding {
     }
 
     /**
-     * JOIN_GROUP_FULL_GPL: {code, p_id, tokn, ah[, rf_link]} -> data {Group, GroupMember, ispaid[, packs, v_subr]}.
+     * JOIN_GROUP_FULL_GPL: {code, p_id, tokn, ah[, rf_link]} -> data {Group, GroupMember[, Popup], ispaid[, packs, v_subr]}.
      * Unknown code 404/900, already a member 400/1600, banned 610/3000.
      */
     static Object joinGroup(Req req) throws Fail {
@@ -345,7 +345,8 @@ final class Onboarding {
         m = State.addMember(g.id, p.id, 2);
         Map<String, Object> group = State.groupJson(g);
         if (!g.paid && !g.showcaseUrl.isEmpty()) group.put("j_promo_url", g.showcaseUrl); // the showcase after joining
-        return ok(Groups.paidJoinData(g, p, obj("Group", group, "GroupMember", State.memberJson(m))));
+        return ok(Groups.paidJoinData(g, p, obj("Group", group, "GroupMember", State.memberJson(m),
+                "Popup", Groups.popups.get(g.id))));
     }
 
     private Onboarding() {

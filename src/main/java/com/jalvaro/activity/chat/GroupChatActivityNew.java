@@ -9,6 +9,8 @@
  * sets) and the member count; tapping them opens MemberListActivity, and an admin reaches
  * GroupSettingsActivity from the menu. The chat fragment's own menu (copy, delete, clear chat,
  * one-way/two-way) is enabled here, and back presses go first to the fragment on screen.
+ * A group's pop-up card (PopupFragment), cached on joining it or on tapping its row, is shown over
+ * the chat.
  *
  * The intents carry the keys of GroupChatActivityBase: the profile id, the group (in a bundle) or
  * only its id, whether to send the socket init after joining, whether to show the "created"
@@ -53,6 +55,7 @@ import com.jalvaro.contract.GroupMessageContract;
 import com.jalvaro.contract.MediaDownloadContract;
 import com.jalvaro.controllers.ServerInterface;
 import com.jalvaro.fragments.MultiplePluginFragment;
+import com.jalvaro.fragments.PopupFragment;
 import com.jalvaro.fragments.courses.CourseHomeFragment;
 import com.jalvaro.helper.MessageDbHelper;
 import com.jalvaro.helper.SocketHelper;
@@ -60,6 +63,7 @@ import com.jalvaro.helper.group.GroupHelper;
 import com.jalvaro.model.Group;
 import com.jalvaro.model.GroupPlugin;
 import com.jalvaro.model.GroupPluginPackage;
+import com.jalvaro.model.PopUpResponse;
 import com.jalvaro.model.Profile;
 import com.jalvaro.model.SharedPref;
 import com.jalvaro.model.deeplink.DeepLinkData;
@@ -78,12 +82,14 @@ import icepick.State;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GroupChatActivityNew extends BaseActivity {
+public class GroupChatActivityNew extends BaseActivity implements PopupFragment.OnPopUpCardListener {
 
     /**
      * Extra: open on the group's plugin list, as after a plugin was bought.
      */
     public static final String SHOW_POPUP = "show_popup";
+
+    private static final String TAG_POPUP_CARD = "popup_card";
 
     @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
@@ -307,6 +313,12 @@ public class GroupChatActivityNew extends BaseActivity {
                 viewPager.setCurrentItem(mPluginListTabPosition);
             }
             openDeepLinkContent();
+            showPopUpCard();
+        } else {
+            PopupFragment popupFragment = (PopupFragment) getSupportFragmentManager().findFragmentByTag(TAG_POPUP_CARD);
+            if (popupFragment != null) {
+                popupFragment.setListener(this);
+            }
         }
     }
 
@@ -540,6 +552,50 @@ public class GroupChatActivityNew extends BaseActivity {
         }
         if (!intents.isEmpty()) {
             startActivities(intents.toArray(new Intent[0]));
+        }
+    }
+
+    // Group pop-up card
+
+    /**
+     * Shows the group's pop-up card over the chat, from what joining or tapping the group's row cached
+     * ("pop-up id:times left" for the group, the card by its id); after its last showing both are dropped.
+     */
+    private void showPopUpCard() {
+        String window = SharedPref.getPopUpWindow(this, group.getId());
+        if (window == null) {
+            return;
+        }
+        String popUpId = window.split(":")[0];
+        String cache = SharedPref.getPopUpWindowCache(this, popUpId);
+        if (cache == null) {
+            return;
+        }
+        PopUpResponse popUpResponse = new Gson().fromJson(cache, PopUpResponse.class);
+        int timesLeft = Integer.parseInt(window.split(":")[1]) - 1;
+        if (timesLeft > 0) {
+            SharedPref.setPopUpWindow(this, popUpId, group.getId(), timesLeft);
+        } else {
+            onPopupDontShowAgainClick(popUpResponse);
+        }
+        PopupFragment popupFragment = PopupFragment.newInstance(popUpResponse);
+        popupFragment.setListener(this);
+        getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, popupFragment, TAG_POPUP_CARD)
+                .commit();
+    }
+
+    @Override
+    public void onPopupDontShowAgainClick(PopUpResponse popUpResponse) {
+        SharedPref.removePopUpWindow(this, group.getId());
+        SharedPref.removePopUpWindowCache(this, popUpResponse.getPopupData().get_id());
+    }
+
+    @Override
+    public void onPopupCloseClick(PopUpResponse popUpResponse) {
+        Fragment popupFragment = getSupportFragmentManager().findFragmentByTag(TAG_POPUP_CARD);
+        if (popupFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(popupFragment).commitAllowingStateLoss();
         }
     }
 
