@@ -1,6 +1,8 @@
 // Stand-in backend for tests: group chat (issue 5). Keeps the messages of each group, who got them
 // (gm_ack) and who saw them (seen); answers the history pages (REQUEST_MESSAGE_PATH), deletes a
-// message (MESSAGE_DELETE, relayed as socket `extra` t=19) and lists who saw one (MESSAGE_SEEN_LIST).
+// message (MESSAGE_DELETE, relayed as socket `extra` t=19) and lists who saw one (MESSAGE_SEEN_LIST);
+// signs uploads and downloads of media and documents on itself and keeps the bytes; posts the action
+// messages (g_m with `actn`) of a group's changes (Groups and Onboarding call action()).
 // The socket events (g_m, gm_ack, seen, ad_seen_ack) come here from Sockets.
 package standin;
 
@@ -40,6 +42,8 @@ public final class Chat {
 
     /** Messages by id, in the order they came. */
     static final Map<String, Message> messages = new LinkedHashMap<>();
+    /** The plg_ack answers the clients sent: "aid|gid|id|state". */
+    static final List<String> pluginAcks = new ArrayList<>();
     /** Uploaded chat media by upload path ("/chat_media/<key>.<ext>"). */
     static final Map<String, byte[]> media = new LinkedHashMap<>();
     /** The route table, where each signed upload URL gets its own path. */
@@ -48,12 +52,15 @@ public final class Chat {
     static {
         State.areaClears.add(messages::clear);
         State.areaClears.add(media::clear);
+        State.areaClears.add(pluginAcks::clear);
     }
 
     static void routes(Map<String, Http.Handler> r) {
         routeTable = r;
         r.put(Backend.path("CHAT_MEDIA_TOKEN_URL"), Chat::mediaToken);
         r.put(Backend.path("CHAT_MEDIA_VIEW_TOKEN_URL"), Chat::mediaViewToken);
+        r.put(Backend.path("CHAT_MEDIA_TOKEN_V2_URL"), Chat::documentToken);
+        r.put(Backend.path("CHAT_DOCUMENT_VIEW_TOKEN_URL"), Chat::mediaViewToken);
         r.put(Backend.path("REQUEST_MESSAGE_PATH"), Chat::history);
         r.put(Backend.path("MESSAGE_DELETE"), Chat::delete);
         r.put(Backend.path("MESSAGE_SEEN_LIST"), Chat::seenList);
@@ -64,6 +71,14 @@ public final class Chat {
         server.addEventListener("gm_ack", Map.class, (client, data, ack) -> received(client, data, ack));
         server.addEventListener("gm_ackc", Map.class, (client, data, ack) -> received(client, data, ack));
         server.addEventListener("seen", Map.class, (client, data, ack) -> seen(client, data, ack));
+        server.addEventListener("plg_ack", Map.class, (client, data, ack) -> {
+            synchronized (State.LOCK) {
+                if (String.valueOf(data.get("aid")).equals(Sockets.accountOf(client))) {
+                    pluginAcks.add(data.get("aid") + "|" + data.get("gid") + "|" + data.get("id") + "|" + data.get("state"));
+                }
+            }
+            if (ack.isAckRequested()) ack.sendAckData(obj("success", true));
+        });
         server.addEventListener("ad_seen_ack", Map.class, (client, data, ack) -> {
             if (ack.isAckRequested()) ack.sendAckData(obj("success", true));
         });
@@ -142,7 +157,17 @@ public final class Chat {
     /** CHAT_MEDIA_TOKEN_URL: a signed URL on this server to PUT one image or audio file to, and its mask URL. */
     static Object mediaToken(Req req) throws Fail {
         memberOf(req);
-        String name = req.need("file_name");
+        return ok(signedUpload(req.need("file_name")));
+    }
+
+    /** CHAT_MEDIA_TOKEN_V2_URL: as CHAT_MEDIA_TOKEN_URL, for a document (f_nm, f_tp, m_od=doc). */
+    static Object documentToken(Req req) throws Fail {
+        memberOf(req);
+        return ok(signedUpload(req.need("f_nm")));
+    }
+
+    /** A signed URL on this server to PUT one file to (kept in media, then served by GET), and its mask URL. */
+    private static Map<String, Object> signedUpload(String name) {
         String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "bin";
         String path = "/chat_media/" + State.hex(12) + "." + ext;
         routeTable.put(path, upload -> {
@@ -154,10 +179,10 @@ public final class Chat {
             return ok(null);
         });
         String url = "http://" + Backend.HOST + ":" + Backend.HTTP_PORT + path;
-        return ok(obj("signed_url", url, "mask_url", url));
+        return obj("signed_url", url, "mask_url", url);
     }
 
-    /** CHAT_MEDIA_VIEW_TOKEN_URL: for a member of the group, a signed URL to GET an uploaded file (m_url, its mask URL). */
+    /** CHAT_MEDIA_VIEW_TOKEN_URL, CHAT_DOCUMENT_VIEW_TOKEN_URL: for a member of the group, a signed URL to GET an uploaded file (m_url, its mask URL). */
     static Object mediaViewToken(Req req) throws Fail {
         memberOf(req);
         String url = req.need("m_url");
@@ -238,6 +263,55 @@ public final class Chat {
         if (ack.isAckRequested()) ack.sendAckData(obj("success", true));
     }
 
+    /**
+     * An action message (type 5, `actn` {t, d}) that the server posts to a group when it changes: kept as a message and
+     * sent as `g_m` to the group's members and to the profile it concerns (a banned, removed or leaving member too).
+     */
+    static void action(State.Group g, Profile actor, int t, Map<String, Object> d, String body) {
+        Message msg = new Message();
+        msg.mid = State.newId();
+        msg.gid = g.id;
+        msg.pid = actor.id;
+        msg.type = 5;
+        msg.body = body;
+        msg.tim = State.now();
+        msg.pnam = actor.name;
+        messages.put(msg.mid, msg);
+        d.put("gid", g.id);
+        Member m = State.member(g.id, actor.id);
+        Map<String, Object> event = obj("mid", msg.mid, "gid", g.id, "pid", actor.id, "body", body, "type", 5,
+                "tim", msg.tim, "pnam", actor.name, "pi", 0, "r", actor.role, "mt", m == null ? 0 : m.type, "s", 0,
+                "actn", obj("t", t, "d", d));
+        sendToMembers(g.id, null, "g_m", event);
+        Profile concerned = d.get("pid") == null ? null : State.profiles.get(String.valueOf(d.get("pid")));
+        Member cm = concerned == null ? null : State.member(g.id, concerned.id);
+        if (cm != null && cm.type > 2) for (SocketIOClient c : Sockets.clientsOf(concerned.aid)) c.sendEvent("g_m", event);
+    }
+
+    /** `plg`: a group's plugins were switched on (state 1) or off (0); its members' clients answer plg_ack. */
+    static void pluginState(String gid, String pluginId, boolean on) {
+        sendToMembers(gid, null, "plg", obj("gid", gid, "id", pluginId, "state", on ? 1 : 0));
+    }
+
+    /**
+     * A profile event (pnam_e, ppic_e, ppic_r, with `actn` t) to the connected clients of the accounts that share a
+     * group with the profile, its own account too (which only acknowledges it).
+     */
+    static void profileEvent(Profile p, String event, int t, Map<String, Object> d) {
+        Set<String> accounts = new LinkedHashSet<>();
+        accounts.add(p.aid);
+        for (Member mine : State.members) {
+            if (!mine.pid.equals(p.id) || mine.type > 2) continue;
+            for (Member m : State.members) {
+                Profile other = State.profiles.get(m.pid);
+                if (m.gid.equals(mine.gid) && m.type <= 2 && other != null) accounts.add(other.aid);
+            }
+        }
+        d.put("pid", p.id);
+        Map<String, Object> data = obj("mid", State.newId(), "pid", p.id, "actn", obj("t", t, "d", d));
+        for (String aid : accounts) for (SocketIOClient c : Sockets.clientsOf(aid)) c.sendEvent(event, data);
+    }
+
     /** Sends an event to the connected clients of the group's members (admins and members), except one client. */
     static void sendToMembers(String gid, SocketIOClient except, String event, Object data) {
         Set<String> accounts = new LinkedHashSet<>();
@@ -302,6 +376,23 @@ public final class Chat {
     public static String accessToken(String accountId) {
         synchronized (State.LOCK) {
             return State.issue(accountId, false, State.hex(16), "test-device").value;
+        }
+    }
+
+    /** An admin renames a group (from the web console; the app has no screen for it): action message t=1. */
+    public static void renameGroup(String groupId, String adminProfileId, String name) {
+        synchronized (State.LOCK) {
+            State.Group g = State.groups.get(groupId);
+            Profile admin = State.profiles.get(adminProfileId);
+            g.name = name;
+            action(g, admin, 1, obj("gnam", name), admin.name + " changed the group name to " + name);
+        }
+    }
+
+    /** The plg_ack answers received, as "aid|gid|id|state". */
+    public static List<String> pluginAcks() {
+        synchronized (State.LOCK) {
+            return new ArrayList<>(pluginAcks);
         }
     }
 

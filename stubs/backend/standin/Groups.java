@@ -112,6 +112,7 @@ public final class Groups {
         Group g = group(req);
         Member m = activeMember(g, p);
         m.type = 4;
+        Chat.action(g, p, 6, obj("pid", p.id), p.name + " left");
         return ok(null);
     }
 
@@ -188,6 +189,10 @@ public final class Groups {
             throw new Fail(400, 1100, "Not a member of this group");
         }
         m.type = to;
+        int t = to == 1 ? 4 : to == 3 ? 13 : to == 4 ? 15 : from == 3 ? 14 : 5;
+        String what = to == 1 ? "made %s an admin" : to == 3 ? "banned %s" : to == 4 ? "removed %s"
+                : from == 3 ? "unbanned %s" : "removed %s as an admin";
+        Chat.action(g, acting, t, obj("pid", m.pid), acting.name + " " + String.format(what, State.profiles.get(m.pid).name));
         return ok(State.memberJson(m));
     }
 
@@ -201,6 +206,7 @@ public final class Groups {
         if (name == null && child == null) throw bad("Missing parameter name");
         if (name != null) p.name = name.trim();
         if (child != null) p.childName = child.trim();
+        if (name != null) Chat.profileEvent(p, "pnam_e", 7, obj("pnam", p.name));
         return ok(obj("Profile", State.profileJson(p)));
     }
 
@@ -233,6 +239,7 @@ public final class Groups {
         String gpic = req.need("gpic");
         if (!uploads.containsKey(maskKey(gpic))) throw bad("Nothing was uploaded for this picture");
         g.pic = gpic;
+        Chat.action(g, p, 2, obj("gpic", gpic), p.name + " changed the group picture");
         return ok(State.groupJson(g));
     }
 
@@ -242,6 +249,7 @@ public final class Groups {
         Group g = group(req);
         admin(g, p);
         g.pic = "";
+        Chat.action(g, p, 3, obj(), p.name + " removed the group picture");
         return ok(State.groupJson(g));
     }
 

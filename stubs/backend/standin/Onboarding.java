@@ -343,6 +343,8 @@ final class Onboarding {
         if (m != null && m.type == 3) throw new Fail(610, 3000, "You are banned from this group");
         if (m != null && m.type <= 2) throw new Fail(400, 1600, "Already a member of this group");
         m = State.addMember(g.id, p.id, 2);
+        Chat.action(g, p, 11, obj("pid", p.id, "gnam", g.name, "gcod", g.code, "gpic", g.pic, "act", g.act,
+                "plgn", g.plugins, "gtyp", g.twoWay, "mtyp", m.type), p.name + " joined");
         return ok(obj("Group", State.groupJson(g), "GroupMember", State.memberJson(m), "ispaid", g.paid));
     }
 

@@ -215,6 +215,7 @@ public final class Plugins {
         pl.pstatus = pl.paid ? PENDING_APPROVAL : ACTIVE;
         plugins.put(pl.id, pl);
         State.groups.get(m.gid).plugins = true;
+        if (pl.pstatus == ACTIVE) Chat.pluginState(m.gid, pl.id, true);
         return single(pl);
     }
 
@@ -296,6 +297,7 @@ public final class Plugins {
         }
         if ((pl.pstatus == ACTIVE) == active) throw new Fail(221, ok(obj("plugin_data", pluginJson(pl))));
         pl.pstatus = active ? ACTIVE : INACTIVE;
+        Chat.pluginState(m.gid, pl.id, active);
         return ok(obj("plugin_data", pluginJson(pl)));
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvaro.R;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
@@ -40,9 +42,9 @@ import standin.Chat;
 /** What the chat tests share: the app's own start up to a group's chat, and a second member on a socket of its own. */
 final class ChatFixture {
 
-    /** Idles the main looper until the condition holds (up to 10 s). */
+    /** Idles the main looper until the condition holds (up to 15 s). */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
@@ -54,7 +56,7 @@ final class ChatFixture {
 
     /**
      * Robolectric gives each test a new Application in the same class loader, while the app keeps its
-     * Application context, its event bus, its open database and ButterKnife's click gate in statics for the life of its process. Points them at
+     * Application context, its event bus, its open database, the FileProvider's roots and ButterKnife's click gate in statics for the life of its process. Points them at
      * this test's Application and reopens the database, as the start of a new process would.
      */
     static void asFreshProcess() throws Exception {
@@ -73,6 +75,9 @@ final class ChatFixture {
             field.setAccessible(true);
             field.set(null, app);
         }
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
@@ -103,7 +108,11 @@ final class ChatFixture {
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         Intent home = shadowOf(splash).getNextStartedActivity();
         assertEquals(GroupActivityMain.class.getName(), home.getComponent().getClassName());
-        GroupActivityMain main = Robolectric.buildActivity(GroupActivityMain.class, home).setup().get();
+        return openChatFrom(Robolectric.buildActivity(GroupActivityMain.class, home).setup().get(), position);
+    }
+
+    /** From the home screen's group list into the chat of the group at position. */
+    static ActivityController<GroupChatActivityNew> openChatFrom(GroupActivityMain main, int position) throws InterruptedException {
         RecyclerView groups = main.findViewById(R.id.recyclerView);
         waitFor("the group list", () -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > position);
         groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

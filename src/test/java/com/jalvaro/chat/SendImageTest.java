@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ImageView;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -18,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvaro.AppTestRunner;
 import com.jalvaro.R;
 import com.jalvaro.SignedIn;
+import com.jalvaro.activity.AskToSend;
+import com.jalvaro.activity.GroupActivityMain;
 import com.jalvaro.activity.ScrollMultipleImagePreviewActivity;
 import com.jalvaro.activity.chat.GroupChatActivityNew;
 import com.shamweel.multipleimageselect.MultipleImageSelectActivity;
@@ -39,7 +43,10 @@ import java.util.concurrent.TimeUnit;
 import standin.Backend;
 import standin.Chat;
 
-/** Jobs 6 and 4: the attachment sheet opens the gallery; a picked image is previewed, uploaded and sent. */
+/**
+ * Jobs 6 and 4: the attachment sheet opens the gallery; a picked image is previewed, uploaded and sent. An image
+ * shared from another app to a group is shown in AskToSend first and sent from there.
+ */
 @RunWith(AppTestRunner.class)
 public class SendImageTest {
     private ChatFixture.OtherMember bala;
@@ -117,5 +124,29 @@ public class SendImageTest {
         String path = new java.net.URL(got.getString("body")).getPath();
         assertTrue("the stand-in holds the uploaded image", Chat.uploadedSizes().getOrDefault(path, 0) > 0);
         waitFor("nothing left to do", () -> true);
+    }
+
+    @Test
+    public void aSharedImageIsPreviewedAndSent() throws Exception {
+        File poster = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "poster.jpg");
+        try (FileOutputStream out = new FileOutputStream(poster)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(poster));
+        GroupChatActivityNew chat = ChatFixture.openChatFrom(
+                Robolectric.buildActivity(GroupActivityMain.class, share).setup().get(), 0).get();
+
+        Intent ask = shadowOf(chat).getNextStartedActivity();
+        assertEquals(AskToSend.class.getName(), ask.getComponent().getClassName());
+        AskToSend preview = Robolectric.buildActivity(AskToSend.class, ask).setup().get();
+        assertNotNull("the image is shown", ((ImageView) preview.findViewById(R.id.image_show)).getDrawable());
+        preview.findViewById(R.id.send).performClick();
+        shadowOf(chat).receiveResult(ask, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+
+        JSONObject got = bala.messages.poll(15, TimeUnit.SECONDS);
+        assertNotNull("the shared image reached the other member", got);
+        assertEquals(2, got.getInt("type"));
+        String path = new java.net.URL(got.getString("body")).getPath();
+        assertTrue("the stand-in holds the uploaded image", Chat.uploadedSizes().getOrDefault(path, 0) > 0);
     }
 }

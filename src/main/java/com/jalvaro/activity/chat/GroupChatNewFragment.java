@@ -74,6 +74,7 @@ import com.google.android.exoplayer2.util.Util;
 import com.jalvaro.Eckovation;
 import com.jalvaro.Eckovation.GROUP_MEMBER_TYPE;
 import com.jalvaro.R;
+import com.jalvaro.activity.AskToSend;
 import com.jalvaro.activity.ImageSwipeActivity;
 import com.jalvaro.activity.ScrollMultipleImagePreviewActivity;
 import com.jalvaro.activity.SeenListActivity;
@@ -255,7 +256,7 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
     private CountDownTimer recordingCountDowntimer;
     private String audioFilepath;
     private String audioFilename;
-    public static int REQUEST_IMAGE_FILE = -1;
+    public static int REQUEST_IMAGE_FILE = 2;
     public static int REQUEST_IMAGE_FILES = 1;
     static boolean isChatAttachmentSheetOpen = false;
 
@@ -447,9 +448,9 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
 
         try {
             File imageFile = createLocalCopy(imageUri, fileNameAndSizePair, false);
-            Intent imageIntentData = new Intent();
+            Intent imageIntentData = new Intent(getActivity(), AskToSend.class);
             imageIntentData.putExtra("com.jalvaro.IMAGE_FULL_SCREEN_SHOW", imageFile.getPath());
-            handleSelectedSingleImage(imageIntentData);
+            startActivityForResult(imageIntentData, REQUEST_IMAGE_FILE);
         } catch (Exception e) {
             e.printStackTrace();
         }
