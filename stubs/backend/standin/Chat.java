@@ -389,13 +389,6 @@ public final class Chat {
         }
     }
 
-    /** The plg_ack answers received, as "aid|gid|id|state". */
-    public static List<String> pluginAcks() {
-        synchronized (State.LOCK) {
-            return new ArrayList<>(pluginAcks);
-        }
-    }
-
     /** Makes a group one-way (only admins post) or two-way. */
     public static void setTwoWay(String groupId, boolean twoWay) {
         synchronized (State.LOCK) {
