@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.material.navigation.NavigationView;
 import com.jalvaro.AppTestRunner;
 import com.jalvaro.Eckovation;
@@ -32,6 +33,7 @@ import com.jalvaro.previousyear.activity.PreviousYearSolActivity;
 import com.jalvaro.previousyear.dialog.BoardSelectDialog;
 import com.jalvaro.previousyear.fragment.PreviousYearFragment;
 import com.jalvaro.previousyear.fragment.SamplePapersFragment;
+import com.shockwave.pdfium.util.SizeF;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -49,9 +51,11 @@ import standin.Explore;
 @RunWith(AppTestRunner.class)
 public class PreviousYearTest {
 
+    /** Two A4 pages. */
     private static final byte[] PDF = ("%PDF-1.4\n1 0 obj <</Type /Catalog /Pages 2 0 R>> endobj\n"
-            + "2 0 obj <</Type /Pages /Kids [] /Count 0>> endobj\ntrailer <</Root 1 0 R>>\n%%EOF\n")
-            .getBytes(StandardCharsets.US_ASCII);
+            + "2 0 obj <</Type /Pages /Kids [3 0 R 4 0 R] /Count 2 /MediaBox [0 0 595 842]>> endobj\n"
+            + "3 0 obj <</Type /Page /Parent 2 0 R>> endobj\n4 0 obj <</Type /Page /Parent 2 0 R>> endobj\n"
+            + "trailer <</Root 1 0 R>>\n%%EOF\n").getBytes(StandardCharsets.US_ASCII);
 
     private String cbse;
     private SignedIn user;
@@ -161,6 +165,11 @@ public class PreviousYearTest {
         Screens.idle();
         assertEquals("cbse-2018-mathematics.pdf", preview.getSupportActionBar().getTitle().toString());
         assertFalse(preview.isFinishing());
+        // the renderer read the paper: its two pages, A4 in shape
+        PDFView pdfView = preview.findViewById(R.id.pdfView);
+        waitFor("the paper's pages", () -> pdfView.getPageCount() == 2);
+        SizeF page = pdfView.getPageSize(0);
+        assertEquals(842f / 595f, page.getHeight() / page.getWidth(), 0.01f);
         assertEquals(0, Explore.downloads("cbse-2018-mathematics.pdf"));
     }
 }
