@@ -508,7 +508,53 @@ public final class QuizVideo {
     /** A topic's Vimeo link gets its video on the stand-in's Vimeo API (VIMEO_API_BASE_URL). */
     private static void linkVimeo(Topic t) {
         String host = t.vUrl.replaceFirst("^[a-z]+://", "").split("/")[0];
-        if (host.contains("vimeo")) routes.put("/videos/" + t.vUrl.substring(t.vUrl.lastIndexOf('/') + 1), QuizVideo::vimeoVideo);
+        if (!host.contains("vimeo")) return;
+        String id = t.vUrl.substring(t.vUrl.lastIndexOf('/') + 1);
+        routes.put("/videos/" + id, QuizVideo::vimeoVideo);
+        routes.put("/media/" + id + ".mp4", req -> mp4Tone(1));
+    }
+
+    /**
+     * The video file a Vimeo video's link gives: an MP4 made here, whose one track is a 440 Hz tone of the given
+     * seconds in 16-bit PCM ("sowt", 8 kHz mono), which ExoPlayer plays without a platform decoder.
+     */
+    static byte[] mp4Tone(int seconds) {
+        int rate = 8000, frames = rate * seconds;
+        java.nio.ByteBuffer pcm = java.nio.ByteBuffer.allocate(frames * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < frames; i++) pcm.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate)));
+        int[] unity = {0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000};
+        byte[] ftyp = box("ftyp", "isom".getBytes(), ints(0x200), "isommp41".getBytes());
+        byte[] mvhd = box("mvhd", ints(0, 0, 0, 1000, seconds * 1000, 0x10000), new byte[]{1, 0}, new byte[10], ints(unity),
+                new byte[24], ints(2));
+        byte[] tkhd = box("tkhd", ints(3, 0, 0, 1, 0, seconds * 1000, 0, 0), new byte[]{0, 0, 0, 0, 1, 0, 0, 0},
+                ints(unity), ints(0, 0));
+        byte[] mdhd = box("mdhd", ints(0, 0, 0, rate, frames, 0x55c40000));
+        byte[] hdlr = box("hdlr", ints(0, 0), "soun".getBytes(), new byte[12], "SoundHandler\0".getBytes());
+        byte[] sowt = box("sowt", new byte[6], new byte[]{0, 1}, new byte[8], new byte[]{0, 1, 0, 16}, ints(0, rate << 16));
+        byte[] head = box("moov", mvhd, box("trak", tkhd, box("mdia", mdhd, hdlr, box("minf", box("smhd", ints(0, 0)),
+                box("dinf", box("dref", ints(0, 1), box("url ", ints(1)))),
+                box("stbl", box("stsd", ints(0, 1), sowt), box("stts", ints(0, 1, frames, 1)),
+                        box("stsc", ints(0, 1, 1, frames, 1)), box("stsz", ints(0, 2, frames)), box("stco", ints(0, 1, 0)))))));
+        // the one chunk starts after ftyp, moov and mdat's header: the stco entry is moov's last 4 bytes
+        java.nio.ByteBuffer.wrap(head).putInt(head.length - 4, ftyp.length + head.length + 8);
+        return concat(ftyp, head, box("mdat", pcm.array()));
+    }
+
+    private static byte[] box(String type, byte[]... parts) {
+        byte[] body = concat(parts);
+        return concat(ints(body.length + 8), type.getBytes(), body);
+    }
+
+    private static byte[] ints(int... values) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(values.length * 4);
+        for (int v : values) b.putInt(v);
+        return b.array();
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (byte[] p : parts) out.write(p, 0, p.length);
+        return out.toByteArray();
     }
 
     /** GET /videos/<id> (Vimeo API, bearer token): the video and its files, as vimeo-networking's Video reads it. */

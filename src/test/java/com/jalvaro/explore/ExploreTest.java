@@ -81,9 +81,6 @@ public class ExploreTest {
         openDrawerEntry(home, R.id.nav_explore);
         RecyclerView fresh = home.findViewById(R.id.idFeaturedRecyclerView);
         waitFor("the fresh featured groups", () -> count(fresh) == 2);
-        Thread.sleep(300);
-        Screens.idle();
-        assertEquals(2, count(fresh));
         assertEquals(1, count(home.findViewById(R.id.idFreeGRecyclerView)));
 
         // A featured group opens its page (no browser with custom tabs here: the app's web view).

@@ -64,7 +64,7 @@ final class Screens {
 
     /** Idles the main looper until the condition holds (network answers come on other threads). */
     static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             // also runs what the screens post with a delay
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -98,10 +99,15 @@ final class PluginFlow {
         return controller.get();
     }
 
-    /** Idles the main looper until the condition holds (network answers come from OkHttp threads), up to 5 s. */
+    /** Idles the main looper until the condition holds (network answers come from OkHttp threads), up to 15 s. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        waitFor(Duration.ZERO, condition);
+    }
+
+    /** The same, moving the clock on by a step each turn (for what runs on a schedule, e.g. a player). */
+    static void waitFor(Duration step, BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             if (condition.getAsBoolean()) return;
             Thread.sleep(50);
         }

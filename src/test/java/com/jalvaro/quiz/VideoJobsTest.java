@@ -15,6 +15,8 @@ import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.jalvaro.AppTestRunner;
 import com.jalvaro.Eckovation;
 import com.jalvaro.R;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -124,6 +127,12 @@ public class VideoJobsTest {
                 && watch.findViewById(R.id.videoView_network_container).getVisibility() == View.VISIBLE);
         waitFor(() -> QuizVideo.openedBy(flow.user.profileId, flow.pluginId, topic));
         assertNotNull(text(watch, "Speed and velocity"));
+        // ExoPlayer plays the file the stand-in serves (a one-second tone in an MP4) to its end
+        PlayerView playerView = watch.findViewById(R.id.video_view_exo);
+        waitFor(Duration.ofMillis(100),
+                () -> playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED);
+        assertEquals(1000, playerView.getPlayer().getCurrentPosition());
+        assertEquals(View.GONE, watch.findViewById(R.id.video_not_ready_container).getVisibility());
 
         // the topic's notes: DownloadService fetches them into the documents folder
         shadowOf(watch.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

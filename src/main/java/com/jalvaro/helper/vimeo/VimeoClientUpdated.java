@@ -1,5 +1,8 @@
 package com.jalvaro.helper.vimeo;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.vimeo.networking.Configuration;
 import com.vimeo.networking.GsonDeserializer;
@@ -53,8 +56,11 @@ public final class VimeoClientUpdated {
             clientBuilder.addNetworkInterceptor(interceptor);
         }
 
+        // answers reach the screens on the main thread, as retrofit does on Android (also off Dalvik)
+        Handler mainThread = new Handler(Looper.getMainLooper());
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(configuration.baseURLString)
+                .callbackExecutor(mainThread::post)
                 .client(clientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
