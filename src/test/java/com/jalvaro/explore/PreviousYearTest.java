@@ -1,20 +1,19 @@
 package com.jalvaro.explore;
 
 import static com.jalvaro.explore.Screens.count;
-import static com.jalvaro.explore.Screens.home;
 import static com.jalvaro.explore.Screens.row;
 import static com.jalvaro.explore.Screens.shown;
 import static com.jalvaro.explore.Screens.text;
 import static com.jalvaro.explore.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -99,7 +98,7 @@ public class PreviousYearTest {
     }
 
     @Test
-    public void chooseABoardSeePapersByYearAndSamplePapersAndDownloadOne() throws Exception {
+    public void chooseABoardSeePapersByYearAndSamplePapersThenDownloadOneAndOpenIt() throws Exception {
         ActivityController<GroupActivityMain> homeScreen = Screens.homeController();
         GroupActivityMain home = homeScreen.get();
         NavigationView nav = home.findViewById(R.id.nav_view);
@@ -142,34 +141,23 @@ public class PreviousYearTest {
         waitFor("the download", () -> file.length() == PDF.length && Explore.downloads("cbse-2019-mathematics.pdf") > 0);
         assertArrayEquals(PDF, Files.readAllBytes(file.toPath()));
 
-        // the entry is not new any more once the papers were looked at
-        homeScreen.pause().resume();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.previous_year_title),
-                nav.getMenu().findItem(R.id.nav_previous_year).getTitle().toString());
-    }
-
-    @Test
-    public void aDownloadedPaperOpensInThePreview() throws Exception {
-        SharedPref.setPreviousBoardSelectedData(RuntimeEnvironment.getApplication(), "CBSE", cbse);
-        Files.write(new File(Eckovation.getPDFStorageDirectory(), "cbse-2018-mathematics.pdf").toPath(), PDF);
-        PreviousYearSolActivity papers = openPapers(home());
-        RecyclerView years = tab(papers, PreviousYearFragment.class);
-        waitFor("the papers by year", () -> count(years) == 2);
-        row(years, 1).findViewById(R.id.holder).performClick();
-        Screens.idle();
-        View maths = row(row(years, 1).findViewById(R.id.expandRecyclerView), 0);
-        maths.findViewById(R.id.content_holder).performClick();
-        Screens.idle();
-
+        // once marked downloaded, the paper opens in the preview (not fetched again): the renderer read its two A4 pages
+        waitFor("the downloaded mark", () -> ((ImageView) row(row(years, 0).findViewById(R.id.expandRecyclerView), 0)
+                .findViewById(R.id.img_download_status)).getDrawable().getConstantState()
+                == papers.getResources().getDrawable(R.drawable.ic_prev_downloaded).getConstantState());
+        int fetched = Explore.downloads("cbse-2019-mathematics.pdf");
+        row(row(years, 0).findViewById(R.id.expandRecyclerView), 0).findViewById(R.id.content_holder).performClick();
         PreviousYearPDFPreviewActivity preview = Screens.follow(papers, PreviousYearPDFPreviewActivity.class);
-        Screens.idle();
-        assertEquals("cbse-2018-mathematics.pdf", preview.getSupportActionBar().getTitle().toString());
-        assertFalse(preview.isFinishing());
-        // the renderer read the paper: its two pages, A4 in shape
+        assertEquals("cbse-2019-mathematics.pdf", preview.getSupportActionBar().getTitle().toString());
         PDFView pdfView = preview.findViewById(R.id.pdfView);
         waitFor("the paper's pages", () -> pdfView.getPageCount() == 2);
         SizeF page = pdfView.getPageSize(0);
         assertEquals(842f / 595f, page.getHeight() / page.getWidth(), 0.01f);
-        assertEquals(0, Explore.downloads("cbse-2018-mathematics.pdf"));
+        assertEquals(fetched, Explore.downloads("cbse-2019-mathematics.pdf"));
+
+        // the entry is not new any more once the papers were looked at
+        homeScreen.pause().resume();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.previous_year_title),
+                nav.getMenu().findItem(R.id.nav_previous_year).getTitle().toString());
     }
 }
