@@ -1,25 +1,25 @@
 package com.jalvaro.explore;
 
 import static com.jalvaro.explore.Screens.count;
-import static com.jalvaro.explore.Screens.home;
 import static com.jalvaro.explore.Screens.row;
 import static com.jalvaro.explore.Screens.shown;
 import static com.jalvaro.explore.Screens.text;
 import static com.jalvaro.explore.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.material.navigation.NavigationView;
 import com.jalvaro.AppTestRunner;
 import com.jalvaro.Eckovation;
@@ -32,6 +32,7 @@ import com.jalvaro.previousyear.activity.PreviousYearSolActivity;
 import com.jalvaro.previousyear.dialog.BoardSelectDialog;
 import com.jalvaro.previousyear.fragment.PreviousYearFragment;
 import com.jalvaro.previousyear.fragment.SamplePapersFragment;
+import com.shockwave.pdfium.util.SizeF;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -49,9 +50,11 @@ import standin.Explore;
 @RunWith(AppTestRunner.class)
 public class PreviousYearTest {
 
+    /** Two A4 pages. */
     private static final byte[] PDF = ("%PDF-1.4\n1 0 obj <</Type /Catalog /Pages 2 0 R>> endobj\n"
-            + "2 0 obj <</Type /Pages /Kids [] /Count 0>> endobj\ntrailer <</Root 1 0 R>>\n%%EOF\n")
-            .getBytes(StandardCharsets.US_ASCII);
+            + "2 0 obj <</Type /Pages /Kids [3 0 R 4 0 R] /Count 2 /MediaBox [0 0 595 842]>> endobj\n"
+            + "3 0 obj <</Type /Page /Parent 2 0 R>> endobj\n4 0 obj <</Type /Page /Parent 2 0 R>> endobj\n"
+            + "trailer <</Root 1 0 R>>\n%%EOF\n").getBytes(StandardCharsets.US_ASCII);
 
     private String cbse;
     private SignedIn user;
@@ -95,7 +98,7 @@ public class PreviousYearTest {
     }
 
     @Test
-    public void chooseABoardSeePapersByYearAndSamplePapersAndDownloadOne() throws Exception {
+    public void chooseABoardSeePapersByYearAndSamplePapersThenDownloadOneAndOpenIt() throws Exception {
         ActivityController<GroupActivityMain> homeScreen = Screens.homeController();
         GroupActivityMain home = homeScreen.get();
         NavigationView nav = home.findViewById(R.id.nav_view);
@@ -138,29 +141,23 @@ public class PreviousYearTest {
         waitFor("the download", () -> file.length() == PDF.length && Explore.downloads("cbse-2019-mathematics.pdf") > 0);
         assertArrayEquals(PDF, Files.readAllBytes(file.toPath()));
 
+        // once marked downloaded, the paper opens in the preview (not fetched again): the renderer read its two A4 pages
+        waitFor("the downloaded mark", () -> ((ImageView) row(row(years, 0).findViewById(R.id.expandRecyclerView), 0)
+                .findViewById(R.id.img_download_status)).getDrawable().getConstantState()
+                == papers.getResources().getDrawable(R.drawable.ic_prev_downloaded).getConstantState());
+        int fetched = Explore.downloads("cbse-2019-mathematics.pdf");
+        row(row(years, 0).findViewById(R.id.expandRecyclerView), 0).findViewById(R.id.content_holder).performClick();
+        PreviousYearPDFPreviewActivity preview = Screens.follow(papers, PreviousYearPDFPreviewActivity.class);
+        assertEquals("cbse-2019-mathematics.pdf", preview.getSupportActionBar().getTitle().toString());
+        PDFView pdfView = preview.findViewById(R.id.pdfView);
+        waitFor("the paper's pages", () -> pdfView.getPageCount() == 2);
+        SizeF page = pdfView.getPageSize(0);
+        assertEquals(842f / 595f, page.getHeight() / page.getWidth(), 0.01f);
+        assertEquals(fetched, Explore.downloads("cbse-2019-mathematics.pdf"));
+
         // the entry is not new any more once the papers were looked at
         homeScreen.pause().resume();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.previous_year_title),
                 nav.getMenu().findItem(R.id.nav_previous_year).getTitle().toString());
-    }
-
-    @Test
-    public void aDownloadedPaperOpensInThePreview() throws Exception {
-        SharedPref.setPreviousBoardSelectedData(RuntimeEnvironment.getApplication(), "CBSE", cbse);
-        Files.write(new File(Eckovation.getPDFStorageDirectory(), "cbse-2018-mathematics.pdf").toPath(), PDF);
-        PreviousYearSolActivity papers = openPapers(home());
-        RecyclerView years = tab(papers, PreviousYearFragment.class);
-        waitFor("the papers by year", () -> count(years) == 2);
-        row(years, 1).findViewById(R.id.holder).performClick();
-        Screens.idle();
-        View maths = row(row(years, 1).findViewById(R.id.expandRecyclerView), 0);
-        maths.findViewById(R.id.content_holder).performClick();
-        Screens.idle();
-
-        PreviousYearPDFPreviewActivity preview = Screens.follow(papers, PreviousYearPDFPreviewActivity.class);
-        Screens.idle();
-        assertEquals("cbse-2018-mathematics.pdf", preview.getSupportActionBar().getTitle().toString());
-        assertFalse(preview.isFinishing());
-        assertEquals(0, Explore.downloads("cbse-2018-mathematics.pdf"));
     }
 }
