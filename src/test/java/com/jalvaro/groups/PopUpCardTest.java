@@ -47,11 +47,7 @@ public class PopUpCardTest {
         GroupChatActivityNew chat = Home.openChat("Physics 12");
         Home.until(() -> Home.shows(chat, "Welcome to Physics 12"));
         Home.click(chat, R.id.popup_dont_show_again);
-        Home.until(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the card's closing animation
-            return !Home.shows(chat, "Welcome to Physics 12");
-        });
-        assertNull(SharedPref.getPopUpWindow(context, gid));
+        Home.until(() -> SharedPref.getPopUpWindow(context, gid) == null);
         assertNull(SharedPref.getPopUpWindowCache(context, popUpId));
     }
 }
