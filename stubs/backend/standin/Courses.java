@@ -421,6 +421,15 @@ public final class Courses {
                 "CHANNEL_ID", "WAP", "INDUSTRY_TYPE_ID", "Retail", "WEBSITE", "APPSTAGING", "THEME", "merchant")));
     }
 
+    /** RAZORPAY_LINK_PAYMENT_AND_ORDER for a course order (Plugins serves the path): the order paid, the course bought. */
+    static Object linkRazorpay(Req req, Account a) throws Fail {
+        Order o = orders.get(req.need("trxn_id"));
+        if (!State.profiles.get(o.pid).aid.equals(a.id)) throw new Fail(404, 900, "Order not found");
+        o.paid = true;
+        subscriptions.add(o.pid + ":" + o.crsId);
+        return ok(obj("order_id", o.id));
+    }
+
     // ---- my courses ----
 
     /** The courses of a profile: the free courses of its groups and the paid ones it bought (its group joined or not). */

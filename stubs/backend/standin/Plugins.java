@@ -547,6 +547,7 @@ public final class Plugins {
     static Object linkRazorpay(Req req) throws Fail {
         Account a = State.authorize(token(req));
         Order o = orders.get(req.need("trxn_id"));
+        if (o == null && Courses.orders.containsKey(req.p("trxn_id"))) return Courses.linkRazorpay(req, a);
         if (o == null || !State.profiles.get(o.pid).aid.equals(a.id)) throw new Fail(404, 900, "Order not found");
         o.razorpayId = req.need("rzp_id");
         subscribe(o);
