@@ -142,8 +142,8 @@ public class VideoJobsTest {
             download = shadowOf(watch).getNextStartedService();
         } while (download != null && !download.getComponent().getClassName().equals(DownloadService.class.getName()));
         assertNotNull(download);
-        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
         File file = new File(Eckovation.getDocumentsStorageDirectory(), "Speed-and-velocity.pdf");
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
         waitFor(() -> {
             try {
                 return file.exists() && new String(Files.readAllBytes(file.toPath())).equals("%PDF-1.4 Speed is distance over time");
