@@ -25,6 +25,7 @@ import com.jalvaro.AppTestRunner;
 import com.jalvaro.R;
 import com.jalvaro.SignedIn;
 import com.jalvaro.activity.GroupActivityMain;
+import com.jalvaro.activity.chat.GroupChatActivityNew;
 import com.jalvaro.activity.searchgroup.SeeMoreActivity;
 
 import org.junit.Before;
@@ -38,11 +39,13 @@ import standin.Explore;
 @RunWith(AppTestRunner.class)
 public class SearchTest {
 
+    private SignedIn meera;
+
     @Before
     public void setUp() throws Exception {
         Backend.start();
         Backend.reset();
-        SignedIn.as(RuntimeEnvironment.getApplication(), "91", "9876570002", "Meera");
+        meera = SignedIn.as(RuntimeEnvironment.getApplication(), "91", "9876570002", "Meera");
     }
 
     private static GroupActivityMain searchGroups() throws Exception {
@@ -65,8 +68,8 @@ public class SearchTest {
     }
 
     @Test
-    public void searchByTextListsMatchingGroupsAndOpensTheJoinDialog() throws Exception {
-        String algebra = Backend.addGroup("Algebra Champions", null, "Linear equations", null);
+    public void searchByTextListsMatchingGroupsAndJoinsFromTheJoinDialog() throws Exception {
+        String algebra = Backend.addGroup("Algebra Champions", "ALG101", "Linear equations", null);
         Explore.listInSearch(algebra);
         Explore.listInSearch(Backend.addGroup("Geometry Club", null, "Triangles and circles", null));
         Explore.listInSearch(Backend.addGroup("Calculus Corner", null, "Algebra of limits", null));
@@ -80,6 +83,13 @@ public class SearchTest {
         assertEquals("Calculus Corner", text(row(results, 1), R.id.group_title));
         row(results, 0).performClick();
         assertEquals("Algebra Champions", joinDialogTitle(home));
+        Dialog dialog = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("asd")).getDialog();
+        dialog.findViewById(R.id.group_join_button).performClick();
+        waitFor("the chat of the joined group", () -> {
+            android.content.Intent next = shadowOf(home).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(GroupChatActivityNew.class.getName());
+        });
+        assertEquals(2, Backend.memberType(algebra, meera.profileId));
     }
 
     @Test
