@@ -125,14 +125,7 @@ public final class Courses {
             if (c.paid) packages.put(c.id, List.of(obj("_id", c.id + "p", "name", c.name, "desc", "", "price", c.price,
                     "unit", "1", "base", "y", "course_id", c.id, "oprc", c.price)));
         }
-        Map<String, Object> pluginCourse = new LinkedHashMap<>();
-        for (Map.Entry<String, String> e : landingPages.entrySet()) {
-            if (Plugins.plugins.containsKey(e.getKey()) && Plugins.plugins.get(e.getKey()).gid.equals(gid)) {
-                pluginCourse.put(e.getKey(), landingUrl(e.getKey()) + "index.html");
-            }
-        }
-        return obj("groupcourse", groupCourses, "ucstatus", status, "coursepackages", packages, "courselinks", obj(),
-                "plugin_course", pluginCourse);
+        return obj("groupcourse", groupCourses, "ucstatus", status, "coursepackages", packages, "courselinks", obj());
     }
 
     static String landingUrl(String pluginId) {
@@ -619,7 +612,7 @@ public final class Courses {
     public static String addLandingPage(String pluginId, String title) {
         synchronized (State.LOCK) {
             landingPages.put(pluginId, title);
-            return landingUrl(pluginId) + "index.html";
+            return Plugins.plugins.get(pluginId).courseUrl = landingUrl(pluginId) + "index.html";
         }
     }
 

@@ -388,9 +388,7 @@ public final class Plugins {
         Map<String, Object> data = obj("plugins", list, "plugin_promos", promos, "paid_plugins", paid, "packages", packages,
                 "subscriptions", subscribed, "show_quiz", true, "show_video", true, "CC_DC", true,
                 "catg_nm", names, "plugin_order", new ArrayList<>(), "plugin_course", courseUrls);
-        Map<String, Object> courses = Courses.courseData(m.gid, p.id);
-        courseUrls.putAll((Map<String, ?>) courses.remove("plugin_course"));
-        data.putAll(courses);
+        data.putAll(Courses.courseData(m.gid, p.id));
         return ok(data);
     }
 

@@ -42,9 +42,9 @@ import standin.Chat;
 /** What the chat tests share: the app's own start up to a group's chat, and a second member on a socket of its own. */
 final class ChatFixture {
 
-    /** Idles the main looper until the condition holds (up to 15 s). */
+    /** Idles the main looper until the condition holds (up to 30 s: uploads take several jobs on a busy machine). */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

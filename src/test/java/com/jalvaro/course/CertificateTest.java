@@ -84,6 +84,7 @@ public class CertificateTest {
         assertEquals(TrackActivity.class.getName(), intent.getComponent().getClassName());
 
         TrackActivity track = Robolectric.buildActivity(TrackActivity.class, intent).setup().get();
-        assertEquals("Certificate request received", ((TextView) track.findViewById(R.id.idCertificateStatus)).getText().toString());
+        TextView status = track.findViewById(R.id.idCertificateStatus);
+        CourseFlow.waitUntil(() -> "Certificate request received".contentEquals(status.getText()));
     }
 }

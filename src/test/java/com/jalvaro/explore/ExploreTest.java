@@ -111,7 +111,7 @@ public class ExploreTest {
         RecyclerView list = all.findViewById(R.id.idRecyclerView);
         // the section shows four, the trend list brings the other two as the list reaches its end
         waitFor("all six free groups", () -> {
-            row(list, 0);
+            if (count(list) > 0) row(list, 0);
             return count(list) == 6;
         });
         ((TextView) all.findViewById(R.id.search_Edit_Text)).setText("maths group 5");
