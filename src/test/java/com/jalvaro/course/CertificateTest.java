@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.Backend;
 import standin.Courses;
 
 @RunWith(com.jalvaro.AppTestRunner.class)
@@ -36,13 +35,9 @@ public class CertificateTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        Backend.reset();
-        CourseFlow.installChuckProvider();
-        aid = Backend.addAccount("91", PHONE);
-        String pid = Backend.addProfile(aid, "Meera", 3);
-        String groupId = Backend.addGroup("Data Science", null, "", null);
-        Backend.addMember(groupId, pid, 2);
+        String[] student = CourseFlow.dataScienceStudent(PHONE, "Meera");
+        aid = student[0];
+        String groupId = student[2];
         course = Courses.addCourse(groupId, "Python Basics", false, null);
         String chapter = Courses.addChapter(course, "Getting started");
         lecture = Courses.addLecture(course, chapter, "Installing Python", "http://127.0.0.1:18080/video/1.mp4");

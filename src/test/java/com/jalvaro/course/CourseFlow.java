@@ -26,15 +26,25 @@ import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 
 import org.robolectric.Robolectric;
 
+import standin.Backend;
+
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 /** Test steps shared by the course tests: the app's start to a group's chat, waiting, finding views. */
 final class CourseFlow {
 
-    /** Android installs the manifest's providers at start; Robolectric leaves it to the test (Chuck logs the app's calls there). */
-    static void installChuckProvider() {
+    /** A student of the "Data Science" group on a fresh stand-in: {account id, profile id, group id}. */
+    static String[] dataScienceStudent(String phone, String name) {
+        Backend.start();
+        Backend.reset();
+        // Android installs the manifest's providers at start; Robolectric leaves it to the test (Chuck logs the app's calls there)
         Robolectric.setupContentProvider(ChuckContentProvider.class, "com.jalvaro.chuck.provider");
+        String aid = Backend.addAccount("91", phone);
+        String pid = Backend.addProfile(aid, name, 3);
+        String groupId = Backend.addGroup("Data Science", null, "", null);
+        Backend.addMember(groupId, pid, 2);
+        return new String[] {aid, pid, groupId};
     }
 
     /** Splash -> home -> the first group of the list -> its chat screen (the plugin data fetched on the way). */

@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import standin.Backend;
 import standin.Courses;
 
 /** Job 5: buying a paid course, from its card in the group's Courses tab to the gateway's answer. */
@@ -41,13 +40,8 @@ public class CoursePaymentTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        Backend.reset();
-        CourseFlow.installChuckProvider();
-        String aid = Backend.addAccount("91", PHONE);
-        String pid = Backend.addProfile(aid, "Kiran", 3);
-        String groupId = Backend.addGroup("Data Science", null, "", null);
-        Backend.addMember(groupId, pid, 2);
+        String[] student = CourseFlow.dataScienceStudent(PHONE, "Kiran");
+        String groupId = student[2];
         Courses.addCourse(groupId, "Python Basics", false, null);
         course = Courses.addCourse(groupId, "Statistics", true, "499");
         Courses.addCoupon("HALF", 50);

@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-import standin.Backend;
 import standin.Courses;
 import standin.Plugins;
 
@@ -47,13 +46,8 @@ public class CourseWebTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        Backend.reset();
-        CourseFlow.installChuckProvider();
-        String aid = Backend.addAccount("91", PHONE);
-        String pid = Backend.addProfile(aid, "Arjun", 3);
-        String groupId = Backend.addGroup("Data Science", null, "", null);
-        Backend.addMember(groupId, pid, 2);
+        String[] student = CourseFlow.dataScienceStudent(PHONE, "Arjun");
+        String groupId = student[2];
         String plugin = Plugins.addPlugin(groupId, "Data Science Program", 5, "One year:999:1:y");
         page = Courses.addLandingPage(plugin, "Data Science Program");
         SignedIn.as(RuntimeEnvironment.getApplication(), "91", PHONE, "Arjun");

@@ -47,7 +47,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import standin.Backend;
 import standin.Courses;
 
 /** Job 7: the graduation steps of a completed free course, the ID and photo uploads, the certificate and LinkedIn. */
@@ -61,13 +60,9 @@ public class GraduationTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        Backend.reset();
-        CourseFlow.installChuckProvider();
-        aid = Backend.addAccount("91", PHONE);
-        String pid = Backend.addProfile(aid, "Meera", 3);
-        String groupId = Backend.addGroup("Data Science", null, "", null);
-        Backend.addMember(groupId, pid, 2);
+        String[] student = CourseFlow.dataScienceStudent(PHONE, "Meera");
+        aid = student[0];
+        String groupId = student[2];
         course = Courses.addCourse(groupId, "Python Basics", false, null);
         String lecture = Courses.addLecture(course, Courses.addChapter(course, "Getting started"), "Installing Python", "");
         Courses.addCourse(groupId, "Statistics", true, "499");

@@ -48,13 +48,10 @@ public class MyCoursesTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        Backend.reset();
-        CourseFlow.installChuckProvider();
-        String aid = Backend.addAccount("91", PHONE);
-        String pid = Backend.addProfile(aid, "Nisha", 3);
-        String science = Backend.addGroup("Data Science", null, "", null);
-        Backend.addMember(science, pid, 2);
+        String[] student = CourseFlow.dataScienceStudent(PHONE, "Nisha");
+        String aid = student[0];
+        String pid = student[1];
+        String science = student[2];
         python = Courses.addCourse(science, "Python Basics", false, null);
         String lecture = Courses.addLecture(python, Courses.addChapter(python, "Getting started"), "Installing Python", "");
         String statistics = Courses.addCourse(science, "Statistics", true, "499");
