@@ -273,6 +273,7 @@ public final class Groups {
         String ppic = req.need("ppic");
         if (!uploads.containsKey(maskKey(ppic))) throw bad("Nothing was uploaded for this picture");
         p.pic = ppic;
+        Chat.profileEvent(p, "ppic_e", 8, obj("ppic", p.pic));
         return ok(obj("Profile", State.profileJson(p)));
     }
 
@@ -280,6 +281,7 @@ public final class Groups {
     static Object profilePicRemove(Req req) throws Fail {
         Profile p = profile(req);
         p.pic = "";
+        Chat.profileEvent(p, "ppic_r", 9, obj());
         return ok(obj("Profile", State.profileJson(p)));
     }
 
@@ -291,6 +293,7 @@ public final class Groups {
             if (m.type <= 2) throw bad("Leave the groups of this profile first");
         }
         State.profiles.remove(p.id);
+        Chat.profileEvent(p, "prof_r", 10, obj());
         return ok(null);
     }
 

@@ -176,6 +176,7 @@ final class Onboarding {
             }
         }
         Profile p = State.addProfile(a.id, name, role, childName, email == null || email.isEmpty() ? a.email : email);
+        Chat.profileEvent(p, "prof_c", 17, obj("pnam", p.name, "cnam", p.childName, "role", p.role, "ppic", p.pic));
         return ok(obj("Profile", State.profileJson(p)));
     }
 

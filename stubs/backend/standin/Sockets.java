@@ -8,6 +8,7 @@ import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.corundumstudio.socketio.protocol.Packet;
 import com.corundumstudio.socketio.protocol.PacketType;
+import com.corundumstudio.socketio.transport.NamespaceClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +16,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class Sockets {
+public final class Sockets {
     static final String EXPIRED = "Expired Token";
 
     private static SocketIOServer server;
@@ -90,6 +91,16 @@ final class Sockets {
         if (server == null) return list;
         for (SocketIOClient c : server.getAllClients()) if (aid.equals(accountOf.get(c.getSessionId()))) list.add(c);
         return list;
+    }
+
+    /** Test hook: the server ends the socket.io session of each client of an account (a "disconnect" packet). */
+    public static void disconnect(String aid) {
+        for (SocketIOClient c : clientsOf(aid)) c.disconnect();
+    }
+
+    /** Test hook: the connection of each client of an account breaks (engine.io closes it, no "disconnect" packet). */
+    public static void dropConnection(String aid) {
+        for (SocketIOClient c : clientsOf(aid)) ((NamespaceClient) c).getBaseClient().disconnect();
     }
 
     static List<String> connectedAccounts() {
