@@ -289,8 +289,8 @@ public final class Chat {
     }
 
     /**
-     * A profile event (pnam_e, ppic_e, ppic_r, prof_c, prof_r, with `actn` t) to the connected clients of the accounts that share a
-     * group with the profile, its own account too (which only acknowledges it).
+     * A profile event (pnam_e, ppic_e, ppic_r, prof_c, prof_r, with `actn` t) to the connected clients of the accounts
+     * that share a group with the profile, its own account too (which only acknowledges a change it holds already).
      */
     static void profileEvent(Profile p, String event, int t, Map<String, Object> d) {
         Set<String> accounts = new LinkedHashSet<>();
