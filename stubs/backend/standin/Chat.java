@@ -46,6 +46,9 @@ public final class Chat {
     static final List<String> pluginAcks = new ArrayList<>();
     /** Uploaded chat media by upload path ("/chat_media/<key>.<ext>"). */
     static final Map<String, byte[]> media = new LinkedHashMap<>();
+    /** Whether GETs of uploaded media wait (test hook), and how many wait now. */
+    private static boolean holdDownloads;
+    private static int heldDownloads;
     /** The route table, where each signed upload URL gets its own path. */
     private static Map<String, Http.Handler> routeTable;
 
@@ -53,6 +56,7 @@ public final class Chat {
         State.areaClears.add(messages::clear);
         State.areaClears.add(media::clear);
         State.areaClears.add(pluginAcks::clear);
+        State.areaClears.add(() -> holdDownloads(false));
     }
 
     static void routes(Map<String, Http.Handler> r) {
@@ -166,12 +170,26 @@ public final class Chat {
         return ok(signedUpload(req.need("f_nm")));
     }
 
+    /** While a test holds the downloads, a GET of an uploaded file waits here (the lock let go meanwhile). */
+    private static void waitWhileDownloadsHeld() {
+        if (!holdDownloads) return;
+        heldDownloads++;
+        try {
+            while (holdDownloads) State.LOCK.wait();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            heldDownloads--;
+        }
+    }
+
     /** A signed URL on this server to PUT one file to (kept in media, then served by GET), and its mask URL. */
     private static Map<String, Object> signedUpload(String name) {
         String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "bin";
         String path = "/chat_media/" + State.hex(12) + "." + ext;
         routeTable.put(path, upload -> {
             if (upload.method.equals("GET")) {
+                waitWhileDownloadsHeld();
                 if (!media.containsKey(path)) throw new Fail(404, 404, "Not uploaded");
                 return media.get(path);
             }
@@ -364,6 +382,21 @@ public final class Chat {
             Map<String, Integer> sizes = new LinkedHashMap<>();
             for (Map.Entry<String, byte[]> e : media.entrySet()) sizes.put(e.getKey(), e.getValue().length);
             return sizes;
+        }
+    }
+
+    /** Makes the GETs of uploaded media wait (true) until let go (false), so that a download can be cancelled midway. */
+    public static void holdDownloads(boolean hold) {
+        synchronized (State.LOCK) {
+            holdDownloads = hold;
+            State.LOCK.notifyAll();
+        }
+    }
+
+    /** How many GETs of uploaded media wait now. */
+    public static int heldDownloads() {
+        synchronized (State.LOCK) {
+            return heldDownloads;
         }
     }
 
