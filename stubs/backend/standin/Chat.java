@@ -46,9 +46,9 @@ public final class Chat {
     static final List<String> pluginAcks = new ArrayList<>();
     /** Uploaded chat media by upload path ("/chat_media/<key>.<ext>"). */
     static final Map<String, byte[]> media = new LinkedHashMap<>();
-    /** Whether GETs of uploaded media wait (test hook), and how many wait now. */
-    private static boolean holdDownloads;
-    private static int heldDownloads;
+    /** Whether PUTs and GETs of chat media wait (test hook), and how many wait now. */
+    private static boolean holdMedia;
+    private static int heldMedia;
     /** The route table, where each signed upload URL gets its own path. */
     private static Map<String, Http.Handler> routeTable;
 
@@ -56,7 +56,7 @@ public final class Chat {
         State.areaClears.add(messages::clear);
         State.areaClears.add(media::clear);
         State.areaClears.add(pluginAcks::clear);
-        State.areaClears.add(() -> holdDownloads(false));
+        State.areaClears.add(() -> holdMedia(false));
     }
 
     static void routes(Map<String, Http.Handler> r) {
@@ -170,16 +170,16 @@ public final class Chat {
         return ok(signedUpload(req.need("f_nm")));
     }
 
-    /** While a test holds the downloads, a GET of an uploaded file waits here (the lock let go meanwhile). */
-    private static void waitWhileDownloadsHeld() {
-        if (!holdDownloads) return;
-        heldDownloads++;
+    /** While a test holds the media, a PUT or GET of a chat file waits here (the lock let go meanwhile). */
+    private static void waitWhileMediaHeld() {
+        if (!holdMedia) return;
+        heldMedia++;
         try {
-            while (holdDownloads) State.LOCK.wait();
+            while (holdMedia) State.LOCK.wait();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         } finally {
-            heldDownloads--;
+            heldMedia--;
         }
     }
 
@@ -188,8 +188,8 @@ public final class Chat {
         String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "bin";
         String path = "/chat_media/" + State.hex(12) + "." + ext;
         routeTable.put(path, upload -> {
+            waitWhileMediaHeld();
             if (upload.method.equals("GET")) {
-                waitWhileDownloadsHeld();
                 if (!media.containsKey(path)) throw new Fail(404, 404, "Not uploaded");
                 return media.get(path);
             }
@@ -385,18 +385,18 @@ public final class Chat {
         }
     }
 
-    /** Makes the GETs of uploaded media wait (true) until let go (false), so that a download can be cancelled midway. */
-    public static void holdDownloads(boolean hold) {
+    /** Makes the PUTs and GETs of chat media wait (true) until let go (false), so that an upload or a download can be cancelled midway. */
+    public static void holdMedia(boolean hold) {
         synchronized (State.LOCK) {
-            holdDownloads = hold;
+            holdMedia = hold;
             State.LOCK.notifyAll();
         }
     }
 
-    /** How many GETs of uploaded media wait now. */
-    public static int heldDownloads() {
+    /** How many PUTs and GETs of chat media wait now. */
+    public static int heldMedia() {
         synchronized (State.LOCK) {
-            return heldDownloads;
+            return heldMedia;
         }
     }
 

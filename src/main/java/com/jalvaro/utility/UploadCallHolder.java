@@ -46,4 +46,8 @@ public class UploadCallHolder {
     public void removeFromAmazonUploadMediaMap(String messageId) {
         mAmazonUploadMediaCalls.remove(messageId);
     }
+
+    public Call getAmazonUploadMediaByTag(String messageId) {
+        return mAmazonUploadMediaCalls.get(messageId);
+    }
 }

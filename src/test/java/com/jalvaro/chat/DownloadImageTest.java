@@ -78,7 +78,7 @@ public class DownloadImageTest {
 
     @After
     public void tearDown() {
-        Chat.holdDownloads(false);
+        Chat.holdMedia(false);
         if (bala != null) bala.close();
     }
 
@@ -201,11 +201,11 @@ public class DownloadImageTest {
     public void aDownloadUnderWayIsCancelled() throws Exception {
         GroupChatActivityNew screen = openChatWithBala();
         String mid = balaSends(2, "map.jpg", new byte[2048]);
-        Chat.holdDownloads(true);
+        Chat.holdMedia(true);
 
         waitFor("the picture's download button", () -> downloadButton(screen) != null);
         downloadButton(screen).performClick();
-        waitFor("the download under way, with its cancel button", () -> Chat.heldDownloads() == 1
+        waitFor("the download under way, with its cancel button", () -> Chat.heldMedia() == 1
                 && shown(screen, R.id.cancel_download) != null);
         Call call = DownloadCallHolder.getInstance().getDownloadCallByTag(mid);
         shown(screen, R.id.cancel_download).performClick();

@@ -3,10 +3,12 @@ package com.jalvaro.chat;
 import static com.jalvaro.chat.ChatFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -15,8 +17,10 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SortedList;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -25,6 +29,11 @@ import com.jalvaro.Eckovation;
 import com.jalvaro.R;
 import com.jalvaro.SignedIn;
 import com.jalvaro.activity.chat.GroupChatActivityNew;
+import com.jalvaro.adapter.chat.ChatNewAdapter;
+import com.jalvaro.contract.MediaUploadContract;
+import com.jalvaro.helper.MessageDbHelper;
+import com.jalvaro.model.GroupChat;
+import com.jalvaro.utility.UploadCallHolder;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -40,14 +49,19 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import standin.Backend;
 import standin.Chat;
 
-/** Job 4: a photo taken with the camera, a voice note and a document are uploaded to the stand-in and sent. */
+/**
+ * Job 4: a photo taken with the camera, a voice note and a document are uploaded to the stand-in and sent. Job 5: an
+ * upload under way is cancelled (UploadCallHolder).
+ */
 @RunWith(AppTestRunner.class)
 public class SendFileTest {
     private ChatFixture.OtherMember bala;
     private GroupChatActivityNew chat;
+    private String gid;
 
     @Before
     public void setUp() throws Exception {
@@ -58,7 +72,7 @@ public class SendFileTest {
         String asha = Backend.addProfile(ashaAid, "Asha", 1);
         String balaAid = Backend.addAccount("91", "9876506302");
         String balaPid = Backend.addProfile(balaAid, "Bala", 3);
-        String gid = Backend.addGroup("Geography", null, "", asha);
+        gid = Backend.addGroup("Geography", null, "", asha);
         Backend.addMember(gid, balaPid, 2);
         bala = new ChatFixture.OtherMember(balaAid);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -70,6 +84,7 @@ public class SendFileTest {
 
     @After
     public void tearDown() {
+        Chat.holdMedia(false);
         if (bala != null) bala.close();
     }
 
@@ -89,8 +104,8 @@ public class SendFileTest {
         return Chat.uploadedSizes().getOrDefault(new URL(url).getPath(), 0);
     }
 
-    @Test
-    public void aPhotoFromTheCameraIsSent() throws Exception {
+    /** Attach -> Camera; the camera app takes a photo and returns. */
+    private void takePhoto() throws Exception {
         Intent camera = attach(0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -101,6 +116,22 @@ public class SendFileTest {
             Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** The first view with this id shown in a message row; null when none is. */
+    private View shown(int id) {
+        ChatScreen.shownTexts(chat);
+        RecyclerView list = ChatScreen.messageList(chat);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view != null && view.isShown()) return view;
+        }
+        return null;
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsSent() throws Exception {
+        takePhoto();
 
         JSONObject got = bala.messages.poll(15, TimeUnit.SECONDS);
         assertNotNull("the photo reached the other member", got);
@@ -112,6 +143,32 @@ public class SendFileTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void anUploadUnderWayIsCancelled() throws Exception {
+        Chat.holdMedia(true);
+        takePhoto();
+        waitFor("the photo's upload under way, with its cancel button", () -> Chat.heldMedia() == 1
+                && shown(R.id.cancel_download) != null);
+        SortedList<GroupChat> shownChats = ((ChatNewAdapter) ChatScreen.messageList(chat).getAdapter()).getSortedChat();
+        String photo = null;
+        for (int i = 0; i < shownChats.size(); i++) {
+            if (shownChats.get(i).getMessageContentType() == 2) photo = shownChats.get(i).getId();
+        }
+        String mid = photo;
+        Call put = UploadCallHolder.getInstance().getAmazonUploadMediaByTag(mid);
+        shown(R.id.cancel_download).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor("the upload called off, its upload button shown", () -> shown(R.id.downloadButton) != null
+                && shown(R.id.cancel_download) == null
+                && MediaUploadContract.fetchStateValue(MessageDbHelper.getInstance().getMyReadableDataBase(), mid) == -1);
+        assertTrue(put.isCanceled());
+        Chat.holdMedia(false);
+        waitFor("the held PUT let go", () -> Chat.heldMedia() == 0);
+        assertTrue(Chat.bodies(gid).isEmpty());
+        assertTrue(bala.messages.isEmpty());
     }
 
     @Test
