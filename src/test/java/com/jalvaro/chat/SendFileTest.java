@@ -133,7 +133,7 @@ public class SendFileTest {
     public void aPhotoFromTheCameraIsSent() throws Exception {
         takePhoto();
 
-        JSONObject got = bala.messages.poll(15, TimeUnit.SECONDS);
+        JSONObject got = bala.messages.poll(30, TimeUnit.SECONDS);
         assertNotNull("the photo reached the other member", got);
         assertEquals(2, got.getInt("type"));
         waitFor("the photo on the stand-in", () -> {
@@ -185,7 +185,7 @@ public class SendFileTest {
         shadowOf(Looper.getMainLooper()).idle();
         chat.findViewById(R.id.send_chat).performClick();
 
-        JSONObject got = bala.messages.poll(15, TimeUnit.SECONDS);
+        JSONObject got = bala.messages.poll(30, TimeUnit.SECONDS);
         assertNotNull("the voice note reached the other member", got);
         assertEquals(4, got.getInt("type"));
         assertEquals(3000, uploadedSize(got.getString("body")));

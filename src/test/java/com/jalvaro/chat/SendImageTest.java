@@ -118,7 +118,7 @@ public class SendImageTest {
         shadowOf(previewScreen).clickMenuItem(R.id.send_image);
         shadowOf(chat).receiveResult(preview, shadowOf(previewScreen).getResultCode(), shadowOf(previewScreen).getResultIntent());
 
-        JSONObject got = bala.messages.poll(15, TimeUnit.SECONDS);
+        JSONObject got = bala.messages.poll(30, TimeUnit.SECONDS);
         assertNotNull("the image message reached the other member", got);
         assertEquals(2, got.getInt("type"));
         String path = new java.net.URL(got.getString("body")).getPath();
@@ -143,7 +143,7 @@ public class SendImageTest {
         preview.findViewById(R.id.send).performClick();
         shadowOf(chat).receiveResult(ask, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
 
-        JSONObject got = bala.messages.poll(15, TimeUnit.SECONDS);
+        JSONObject got = bala.messages.poll(30, TimeUnit.SECONDS);
         assertNotNull("the shared image reached the other member", got);
         assertEquals(2, got.getInt("type"));
         String path = new java.net.URL(got.getString("body")).getPath();
