@@ -163,8 +163,9 @@ public class DownloadImageTest {
         ImageIO.write(picture, "jpg", jpeg);
         String mid = balaSends(2, "notes.jpg", jpeg.toByteArray());
 
-        waitFor("the picture's download button", () -> downloadButton(screen) != null);
-        downloadButton(screen).performClick();
+        // the media settings may download it by themselves; else the download button does
+        waitFor("the picture's download button", () -> downloadButton(screen) != null || downloaded(mid) != null);
+        if (downloadButton(screen) != null) downloadButton(screen).performClick();
         waitFor("the picture on the device", () -> downloaded(mid) != null && downloaded(mid).length() == jpeg.size());
 
         // A tap on the downloaded picture opens it in the viewer's gallery.
