@@ -57,8 +57,6 @@ public class BackgroundSocketTest {
 
     @Test
     public void theScheduledJobConnectsAfterRefreshingAnExpiredToken() throws Exception {
-        Backend.start();
-        Backend.reset();
         ChatFixture.asFreshProcess();
         Context app = RuntimeEnvironment.getApplication();
         SignedIn signedIn = SignedIn.as(app, "91", "9876506001", "Asha");
@@ -78,8 +76,6 @@ public class BackgroundSocketTest {
     /** The server ends the session; the periodic MessageWorker that the Application enqueued connects again. */
     @Test
     public void thePeriodicWorkReconnectsAClosedSocket() throws Exception {
-        Backend.start();
-        Backend.reset();
         ChatFixture.asFreshProcess();
         Context app = RuntimeEnvironment.getApplication();
         SignedIn signedIn = SignedIn.as(app, "91", "9876506002", "Asha");
@@ -109,8 +105,6 @@ public class BackgroundSocketTest {
     /** The connection breaks while the access token expired: the socket's reconnect is refused, the app refreshes. */
     @Test
     public void aBrokenConnectionReconnectsAfterRefreshingAnExpiredToken() throws Exception {
-        Backend.start();
-        Backend.reset();
         ChatFixture.asFreshProcess();
         Context app = RuntimeEnvironment.getApplication();
         SignedIn signedIn = SignedIn.as(app, "91", "9876506003", "Asha");
@@ -149,8 +143,6 @@ public class BackgroundSocketTest {
 
     @Test
     public void profileEventsReachTheApp() throws Exception {
-        Backend.start();
-        Backend.reset();
         ChatFixture.asFreshProcess();
         Context app = RuntimeEnvironment.getApplication();
         String ashaAid = Backend.addAccount("91", "9876506011");

@@ -57,9 +57,12 @@ final class ChatFixture {
     /**
      * Robolectric gives each test a new Application in the same class loader, while the app keeps its
      * Application context, its event bus, its open database, the FileProvider's roots and ButterKnife's click gate in statics for the life of its process. Points them at
-     * this test's Application and reopens the database, as the start of a new process would.
+     * this test's Application and reopens the database, as the start of a new process would; the stand-in backend starts
+     * empty.
      */
     static void asFreshProcess() throws Exception {
+        Backend.start();
+        Backend.reset();
         Context app = RuntimeEnvironment.getApplication().getApplicationContext();
         String[][] fields = {{"com.jalvaro.helper.SocketHelper", "mContext"},
                 {"com.jalvaro.sockethandlers.GroupMessageHandler", "context"},

@@ -24,8 +24,6 @@ public class ChatHistoryTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        Backend.reset();
         ChatFixture.asFreshProcess();
     }
 

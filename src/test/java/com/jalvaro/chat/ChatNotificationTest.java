@@ -48,8 +48,6 @@ public class ChatNotificationTest {
 
     @Test
     public void aMessageOfAClosedGroupIsNotified() throws Exception {
-        Backend.start();
-        Backend.reset();
         ChatFixture.asFreshProcess();
         String ashaAid = Backend.addAccount("91", "9876505901");
         String asha = Backend.addProfile(ashaAid, "Asha", 1);

@@ -40,8 +40,6 @@ public class DeleteMessageTest {
 
     @Test
     public void anAdminCopiesAndDeletesAMessage() throws Exception {
-        Backend.start();
-        Backend.reset();
         ChatFixture.asFreshProcess();
         String ashaAid = Backend.addAccount("91", "9876505701");
         String asha = Backend.addProfile(ashaAid, "Asha", 1);

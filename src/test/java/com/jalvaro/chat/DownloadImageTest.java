@@ -99,8 +99,6 @@ public class DownloadImageTest {
 
     /** Asha, signed in on this phone, in a group with Bala, whose phone is on a socket of its own; Asha's chat of it open. */
     private GroupChatActivityNew openChatWithBala() throws Exception {
-        Backend.start();
-        Backend.reset();
         ChatFixture.asFreshProcess();
         String ashaAid = Backend.addAccount("91", "9876506221");
         String asha = Backend.addProfile(ashaAid, "Asha", 1);
@@ -220,8 +218,6 @@ public class DownloadImageTest {
 
     @Test
     public void aReceivedDocumentIsDownloadedAndOpened() throws Exception {
-        Backend.start();
-        Backend.reset();
         ChatFixture.asFreshProcess();
         String ashaAid = Backend.addAccount("91", "9876506211");
         String asha = Backend.addProfile(ashaAid, "Asha", 1);

@@ -46,8 +46,6 @@ public class ReceiveLiveTest {
 
     @Test
     public void aMessageArrivesLive() throws Exception {
-        Backend.start();
-        Backend.reset();
         ChatFixture.asFreshProcess();
         String ashaAid = Backend.addAccount("91", "9876505301");
         String asha = Backend.addProfile(ashaAid, "Asha", 1);
@@ -83,8 +81,6 @@ public class ReceiveLiveTest {
 
     @Test
     public void actionMessagesTakeEffect() throws Exception {
-        Backend.start();
-        Backend.reset();
         ChatFixture.asFreshProcess();
         Context app = RuntimeEnvironment.getApplication();
         String ashaAid = Backend.addAccount("91", "9876505311");

@@ -35,8 +35,6 @@ public class SeenListTest {
 
     @Test
     public void anAdminSeesWhoViewedAMessage() throws Exception {
-        Backend.start();
-        Backend.reset();
         ChatFixture.asFreshProcess();
         String ashaAid = Backend.addAccount("91", "9876505801");
         String asha = Backend.addProfile(ashaAid, "Asha", 1);

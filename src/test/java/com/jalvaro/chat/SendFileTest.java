@@ -65,8 +65,6 @@ public class SendFileTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        Backend.reset();
         ChatFixture.asFreshProcess();
         String ashaAid = Backend.addAccount("91", "9876506301");
         String asha = Backend.addProfile(ashaAid, "Asha", 1);

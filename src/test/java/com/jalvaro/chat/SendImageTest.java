@@ -55,8 +55,6 @@ public class SendImageTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        Backend.reset();
         ChatFixture.asFreshProcess();
         ashaAid = Backend.addAccount("91", "9876506101");
         String asha = Backend.addProfile(ashaAid, "Asha", 1);

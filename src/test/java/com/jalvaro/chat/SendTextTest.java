@@ -39,8 +39,6 @@ public class SendTextTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        Backend.reset();
         ChatFixture.asFreshProcess();
         ashaAid = Backend.addAccount("91", "9876505201");
         asha = Backend.addProfile(ashaAid, "Asha", 1);

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,11 +25,7 @@ import com.jalvaro.activity.chat.GroupChatActivityNew;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
 
 import standin.Backend;
 import standin.Groups;
@@ -104,16 +96,7 @@ public class MemberListTest {
         // the gallery hands a picture back, the cropper its square copy
         Home.click(members, R.id.appBarLayout);
         Home.pick("Choose from Library");
-        ShadowActivity shadow = shadowOf(members);
-        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File picked = jpeg(new File(context.getCacheDir(), "picked.jpg"));
-        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-        Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        jpeg(new File(cropped.getPath()));
-        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        Home.pickAndCropPicture(members);
         View header = members.findViewById(R.id.bgheader);
         Home.until(() -> header.getVisibility() == View.GONE);
         String pic = Groups.groupOf(gid).split("\\|", -1)[5];
@@ -173,10 +156,4 @@ public class MemberListTest {
         return t.getVisibility() == View.VISIBLE ? t.getText().toString() : null;
     }
 
-    private static File jpeg(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        javax.imageio.ImageIO.write(image, "jpg", file);
-        return file;
-    }
 }

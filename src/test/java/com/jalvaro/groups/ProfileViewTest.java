@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,12 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
 
 import standin.Backend;
 import standin.Groups;
@@ -72,16 +65,7 @@ public class ProfileViewTest {
         Home.click(profile, R.id.imgEditImage);
         ShadowDialog.getLatestDialog().findViewById(R.id.idUpdatePhoto).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity shadow = shadowOf(profile);
-        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File picked = jpeg(new File(context.getCacheDir(), "picked.jpg"));
-        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-        Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        jpeg(new File(cropped.getPath()));
-        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        Home.pickAndCropPicture(profile);
         Dialog uploading = ShadowDialog.getLatestDialog();
         Home.until(() -> !uploading.isShowing() && !pic(context, me).isEmpty());
         assertTrue(pic(context, me).startsWith("http://127.0.0.1:18080/profilepic/"));
@@ -175,9 +159,4 @@ public class ProfileViewTest {
         return pic == null ? "" : pic;
     }
 
-    static File jpeg(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        javax.imageio.ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        return file;
-    }
 }

@@ -566,13 +566,14 @@ public class GroupChatActivityNew extends BaseActivity implements PopupFragment.
         if (window == null) {
             return;
         }
-        String popUpId = window.split(":")[0];
+        String[] idAndTimesLeft = window.split(":");
+        String popUpId = idAndTimesLeft[0];
         String cache = SharedPref.getPopUpWindowCache(this, popUpId);
         if (cache == null) {
             return;
         }
         PopUpResponse popUpResponse = new Gson().fromJson(cache, PopUpResponse.class);
-        int timesLeft = Integer.parseInt(window.split(":")[1]) - 1;
+        int timesLeft = Integer.parseInt(idAndTimesLeft[1]) - 1;
         if (timesLeft > 0) {
             SharedPref.setPopUpWindow(this, popUpId, group.getId(), timesLeft);
         } else {

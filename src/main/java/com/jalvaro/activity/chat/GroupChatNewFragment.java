@@ -2301,8 +2301,10 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
                     @Override
                     public void accept(GroupChat updatedChat) throws Exception {
                         UploadCallHolder holder = UploadCallHolder.getInstance();
-                        Call call = holder.getChatMediaTokenByTag(chat.getId()) != null ? holder
-                                .getChatMediaTokenByTag(chat.getId()) : holder.getAmazonUploadMediaByTag(chat.getId());
+                        Call call = holder.getChatMediaTokenByTag(chat.getId());
+                        if (call == null) {
+                            call = holder.getAmazonUploadMediaByTag(chat.getId());
+                        }
                         if (call != null) {
                             call.cancel();
                             if (chat.getMessageContentType() == 1 && chat
