@@ -191,9 +191,9 @@ public final class Groups {
 
     /** Whether the profile subscribed to a paid plugin of the group. */
     static boolean subscribed(Group g, Profile p) {
-        for (String pluginId : Plugins.subscriptions.getOrDefault(p.id, new java.util.LinkedHashSet<>())) {
-            Plugins.Plugin pl = Plugins.plugins.get(pluginId);
-            if (pl != null && pl.gid.equals(g.id)) return true;
+        for (Map.Entry<String, Long> sub : Plugins.subscriptions.getOrDefault(p.id, new LinkedHashMap<>()).entrySet()) {
+            Plugins.Plugin pl = Plugins.plugins.get(sub.getKey());
+            if (pl != null && pl.gid.equals(g.id) && sub.getValue() > State.now()) return true;
         }
         return false;
     }
@@ -394,13 +394,6 @@ public final class Groups {
             g.paid = paid;
             g.reqSub = paid;
             g.showcaseUrl = showcaseUrl;
-        }
-    }
-
-    /** A paid subscription of the profile to the plugin, as a paid order leaves it. */
-    public static void subscribe(String profileId, String pluginId) {
-        synchronized (State.LOCK) {
-            Plugins.subscriptions.computeIfAbsent(profileId, k -> new java.util.LinkedHashSet<>()).add(pluginId);
         }
     }
 

@@ -5,7 +5,6 @@ package standin;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -71,7 +70,7 @@ public final class Plugins {
     static final Map<String, Plugin> plugins = new LinkedHashMap<>();
     static final Map<String, Coupon> coupons = new LinkedHashMap<>();
     static final Map<String, Order> orders = new LinkedHashMap<>();
-    static final Map<String, Set<String>> subscriptions = new LinkedHashMap<>(); // plugin ids by profile id
+    static final Map<String, Map<String, Long>> subscriptions = new LinkedHashMap<>(); // plugin id -> end (ms), by profile id
     static final Map<String, Wallet> wallets = new LinkedHashMap<>();            // by account id
     static final Map<String, String> media = new LinkedHashMap<>();              // uploaded media by key
     static final Map<String, Fee> fees = new LinkedHashMap<>();
@@ -193,10 +192,14 @@ public final class Plugins {
                 "isp", pl.paid);
     }
 
-    static Map<String, Object> packageJson(Package k) {
-        int unit = Integer.parseInt(k.unit);
+    /** A package's period (ms): its unit of months, weeks or days. */
+    static long duration(Package k) {
         long day = 24L * 60 * 60 * 1000;
-        long duration = unit * ("m".equals(k.base) ? 30 * day : "w".equals(k.base) ? 7 * day : day);
+        return Integer.parseInt(k.unit) * ("m".equals(k.base) ? 30 * day : "w".equals(k.base) ? 7 * day : day);
+    }
+
+    static Map<String, Object> packageJson(Package k) {
+        long duration = duration(k);
         return obj("_id", k.id, "plugin_id", k.pluginId, "package_name", k.name, "package_desc", k.desc,
                 "package_price", k.price, "duration_unit", k.unit, "duration_base", k.base, "acc", "1",
                 "package_duration", duration);
@@ -365,7 +368,8 @@ public final class Plugins {
         Map<String, Object> names = new LinkedHashMap<>();
         Map<String, Object> courseUrls = new LinkedHashMap<>();
         for (Object[] t : TYPES) names.put(String.valueOf(t[0]), t[1]);
-        Set<String> mine = subscriptions.getOrDefault(p.id, new LinkedHashSet<>());
+        // bought plugins, ended or not: an ended one opens to the host's "expired" answer
+        Set<String> mine = subscriptions.getOrDefault(p.id, new LinkedHashMap<>()).keySet();
         for (Plugin pl : plugins.values()) {
             if (!pl.gid.equals(m.gid) || pl.pstatus != ACTIVE) continue;
             list.add(pluginJson(pl));
@@ -466,7 +470,7 @@ public final class Plugins {
         o.gateway = "PTMW".equals(o.mode) ? "1" : "2";
         orders.put(o.id, o);
         if (Double.parseDouble(amount) <= 0) {
-            subscribe(o);
+            subscribe(o, State.now());
             throw new Fail(397, 14000, "Nothing to pay: subscribed");
         }
         return ok(obj("gtwy", o.gateway, "params", gatewayParams(o, p)));
@@ -548,13 +552,24 @@ public final class Plugins {
         if (o == null && Courses.orders.containsKey(req.p("trxn_id"))) return Courses.linkRazorpay(req, a);
         if (o == null || !State.profiles.get(o.pid).aid.equals(a.id)) throw new Fail(404, 900, "Order not found");
         o.razorpayId = req.need("rzp_id");
-        subscribe(o);
+        subscribe(o, State.now());
         return ok(obj("order_id", o.id));
     }
 
-    private static void subscribe(Order o) {
+    /** A paid order: a package's order subscribes its profile for the package's period from the time it was paid. */
+    private static void subscribe(Order o, long paidAt) {
         o.paid = true;
-        subscriptions.computeIfAbsent(o.pid, x -> new LinkedHashSet<>()).add(o.pluginId);
+        Plugin pl = plugins.get(o.pluginId);
+        for (Package k : pl == null ? new ArrayList<Package>() : pl.packages) {
+            if (k.id.equals(o.packageId)) {
+                subscriptions.computeIfAbsent(o.pid, x -> new LinkedHashMap<>()).put(pl.id, paidAt + duration(k));
+            }
+        }
+    }
+
+    /** When the profile's subscription to the plugin ends (ms), or null when it never bought it. */
+    static Long subscriptionEnd(String pid, String plid) {
+        return subscriptions.getOrDefault(pid, new LinkedHashMap<>()).get(plid);
     }
 
     // ---- wallet ----
@@ -719,7 +734,23 @@ public final class Plugins {
 
     public static boolean isSubscribed(String profileId, String pluginId) {
         synchronized (State.LOCK) {
-            return subscriptions.getOrDefault(profileId, new LinkedHashSet<>()).contains(pluginId);
+            Long end = subscriptionEnd(profileId, pluginId);
+            return end != null && end > State.now();
+        }
+    }
+
+    /** An earlier purchase: a paid order of the plugin's first package, paid at the given time (ms). */
+    public static void bought(String profileId, String pluginId, long paidAt) {
+        synchronized (State.LOCK) {
+            Order o = new Order();
+            o.id = "ORD" + State.hex(6).toUpperCase();
+            o.pid = profileId;
+            o.pluginId = pluginId;
+            o.gid = plugins.get(pluginId).gid;
+            o.packageId = plugins.get(pluginId).packages.get(0).id;
+            o.amount = plugins.get(pluginId).packages.get(0).price;
+            orders.put(o.id, o);
+            subscribe(o, paidAt);
         }
     }
 

@@ -1,6 +1,6 @@
-// Stand-in backend for tests: quizzes and videos (issue 9) on the quiz and video hosts. It keeps the
-// groups' quiz and video plugins, the plugin users (identifier, registration, token), quiz chapters,
-// tests, questions and attempts, video chapters and topics, and what each user opened, and serves
+// Stand-in backend for tests: quizzes and videos (issue 9) on the quiz and video hosts, for the groups'
+// quiz and video plugins and subscriptions that Plugins keeps. It keeps the plugin users (identifier,
+// registration, token), quiz chapters, tests, questions and attempts, video chapters and topics, and what each user opened, and serves
 // the quiz web page; answers in the shapes of VideoRegister, QuizTopic, QuizTest, QuizSingleCategory,
 // Tutorials and VideoTopics.
 package standin;
@@ -24,11 +24,6 @@ import static standin.Http.obj;
 import static standin.Http.ok;
 
 public final class QuizVideo {
-
-    static final class Plugin {
-        String id, gid, name, catg;
-        boolean paid;
-    }
 
     /** A profile's user of one plugin: its identifier (u_idnt) and the plugin token (tokn). */
     static final class User {
@@ -65,8 +60,6 @@ public final class QuizVideo {
         String id, cptId, name, desc = "", vUrl = "", pUrl = "";
     }
 
-    static final Map<String, Plugin> plugins = new LinkedHashMap<>();
-    static final Map<String, Long> subscriptions = new LinkedHashMap<>(); // plid|pid -> end (ms)
     static final Map<String, User> users = new LinkedHashMap<>();
     static final Map<String, Chapter> chapters = new LinkedHashMap<>();
     static final Map<String, Test> tests = new LinkedHashMap<>();
@@ -77,8 +70,6 @@ public final class QuizVideo {
 
     static {
         State.areaClears.add(() -> {
-            plugins.clear();
-            subscriptions.clear();
             users.clear();
             chapters.clear();
             tests.clear();
@@ -129,16 +120,17 @@ public final class QuizVideo {
         return m;
     }
 
-    private static Plugin plugin(String plid, String gid) throws Fail {
-        Plugin pl = plugins.get(plid);
-        if (pl == null || !pl.gid.equals(gid)) throw new Fail(404, 404, "No such plugin");
+    /** The group's plugin of the catalogue's type (1 quiz, 2 video). */
+    private static Plugins.Plugin plugin(String plid, String gid, int type) throws Fail {
+        Plugins.Plugin pl = Plugins.plugins.get(plid);
+        if (pl == null || !pl.gid.equals(gid) || pl.type != type) throw new Fail(404, 404, "No such plugin");
         return pl;
     }
 
     /** A paid plugin needs a subscription that has not ended: statuses for required and expired. */
-    private static void checkSubscription(Plugin pl, String pid, int required, int expired) throws Fail {
+    private static void checkSubscription(Plugins.Plugin pl, String pid, int required, int expired) throws Fail {
         if (!pl.paid) return;
-        Long end = subscriptions.get(pl.id + "|" + pid);
+        Long end = Plugins.subscriptionEnd(pid, pl.id);
         if (end == null) throw new Fail(required, required, "Subscription required");
         if (end < State.now()) throw new Fail(expired, expired, "Subscription expired");
     }
@@ -189,7 +181,7 @@ public final class QuizVideo {
     static Object pluginIdentifier(Req req) throws Fail {
         String pid = req.need("p_id"), gid = req.need("g_id"), plid = req.need("pl_id");
         member(req, pid, gid);
-        if (!Plugins.isPluginOf(gid, plid)) plugin(plid, gid);
+        if (!Plugins.isPluginOf(gid, plid)) throw new Fail(404, 404, "No such plugin");
         return ok(obj("u_idnt", userFor(pid, gid, plid).idnt));
     }
 
@@ -197,7 +189,7 @@ public final class QuizVideo {
     static Object registerQuizUser(Req req) throws Fail {
         String pid = req.need("p_id"), gid = req.need("g_id"), plid = req.need("pl_id");
         member(req, pid, gid);
-        checkSubscription(plugin(plid, gid), pid, 250, 299);
+        checkSubscription(plugin(plid, gid, 1), pid, 250, 299);
         return ok(userJson(userFor(pid, gid, plid)));
     }
 
@@ -410,7 +402,7 @@ public final class QuizVideo {
         String idnt = req.need("user_idnt");
         for (User u : users.values()) {
             if (u.idnt.equals(idnt) && u.id.equals(req.p("user_id"))) {
-                checkSubscription(plugins.get(u.plid), u.pid, 350, 399);
+                checkSubscription(plugin(u.plid, u.gid, 2), u.pid, 350, 399);
                 u.tokn = State.hex(16);
                 return ok(userJson(u));
             }
@@ -499,7 +491,7 @@ public final class QuizVideo {
         State.Group g = State.groupByCode(req.need("g_id"));
         Topic t = topics.get(req.need("tpc_id"));
         Chapter c = t == null ? null : chapters.get(t.cptId);
-        if (g == null || c == null || !c.id.equals(req.p("chap_id")) || !plugins.get(c.plid).gid.equals(g.id)) {
+        if (g == null || c == null || !c.id.equals(req.p("chap_id")) || !Plugins.isPluginOf(g.id, c.plid)) {
             throw new Fail(404, 404, "This video is no longer available");
         }
         return ok(null);
@@ -583,29 +575,6 @@ public final class QuizVideo {
 
     // ---------------------------------------------------------------------------------------------
     // Test hooks.
-
-    /** A quiz or video plugin (category "quiz" / "video") of a group; returns its id. */
-    public static String addPlugin(String groupId, String name, String category, boolean paid) {
-        synchronized (State.LOCK) {
-            if (!State.groups.containsKey(groupId)) throw new IllegalArgumentException("unknown group");
-            State.groups.get(groupId).plugins = true;
-            Plugin pl = new Plugin();
-            pl.id = State.newId();
-            pl.gid = groupId;
-            pl.name = name;
-            pl.catg = category;
-            pl.paid = paid;
-            plugins.put(pl.id, pl);
-            return pl.id;
-        }
-    }
-
-    /** Subscribes a profile to a paid plugin until the given time (ms; in the past: expired). */
-    public static void subscribe(String pluginId, String profileId, long until) {
-        synchronized (State.LOCK) {
-            subscriptions.put(pluginId + "|" + profileId, until);
-        }
-    }
 
     /** A chapter of a quiz or video plugin; returns its id. */
     public static String addChapter(String pluginId, String name) {

@@ -73,7 +73,7 @@ public class ShowcaseTest {
         Home.click(renew, R.id.continueToPaymentButton);
         Home.started(renew, PluginPackageSelectActivity.class);
 
-        Groups.subscribe(pid, plugin);
+        Plugins.bought(pid, plugin, System.currentTimeMillis());
         PaidGroupShowcaseView subscriber = Robolectric.buildActivity(PaidGroupShowcaseView.class, fetch).setup().get();
         Home.click(subscriber, R.id.continueToPaymentButton);
         Home.started(subscriber, GroupChatActivityNew.class);

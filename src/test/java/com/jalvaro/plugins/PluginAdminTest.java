@@ -14,11 +14,9 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalvaro.R;
 import com.jalvaro.SignedIn;
-import com.jalvaro.activity.GroupSettingsActivity;
 import com.jalvaro.activity.PluginEditActivity;
 import com.jalvaro.activity.PluginSettingListActivity;
 import com.jalvaro.activity.PluginTemplatesActivity;
-import com.jalvaro.activity.chat.GroupChatActivityNew;
 import com.jalvaro.model.SharedPref;
 
 import org.junit.After;
@@ -26,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -55,14 +52,7 @@ public class PluginAdminTest {
 
     /** Home -> the group's chat -> settings (admin menu) -> its plugin list. */
     private PluginSettingListActivity openPluginList() {
-        GroupChatActivityNew chat = Screens.openGroup(Screens.home(), "Physics XI");
-        shadowOf(chat).clickMenuItem(R.id.group_chat_settings);
-        GroupSettingsActivity settings = Screens.open(chat, GroupSettingsActivity.class);
-        settings.findViewById(R.id.plugin_settings_title).performClick();
-        PluginSettingListActivity list = Screens.open(settings, PluginSettingListActivity.class);
-        // the plugin types the create button hands on come with the server's answer
-        Screens.waitFor(() -> ReflectionHelpers.getField(list, "pluginsTypes") != null);
-        return list;
+        return Screens.pluginList(Screens.settings(Screens.openGroup(Screens.home(), "Physics XI")));
     }
 
     @Test

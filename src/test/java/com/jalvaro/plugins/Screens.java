@@ -15,21 +15,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalvaro.R;
 import com.jalvaro.activity.GroupActivityMain;
+import com.jalvaro.activity.GroupSettingsActivity;
+import com.jalvaro.activity.PluginSettingListActivity;
 import com.jalvaro.activity.chat.GroupChatActivityNew;
 import com.jalvaro.activity.onboarding.SplashScreenActivity;
 import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
 /** Steps through the app's screens as a user does, for the plugin and payment tests. */
-final class Screens {
+public final class Screens {
 
     /** The app from its start: splash, then the home screen of the signed-in user. */
-    static GroupActivityMain home() {
+    public static GroupActivityMain home() {
         // the Chuck interceptor on the app's HTTP clients writes to its provider, which the Chuck AAR's
         // manifest declares; Robolectric creates it only when asked
         Robolectric.setupContentProvider(ChuckContentProvider.class, "com.jalvaro.chuck.provider");
@@ -41,7 +45,7 @@ final class Screens {
     }
 
     /** Taps a group in the home screen's list and opens the chat screen it starts. */
-    static GroupChatActivityNew openGroup(GroupActivityMain home, String groupName) {
+    public static GroupChatActivityNew openGroup(GroupActivityMain home, String groupName) {
         idle();
         RecyclerView list = findRecycler(home.getWindow().getDecorView());
         assertNotNull("the group list", list);
@@ -49,6 +53,21 @@ final class Screens {
         row.performClick();
         Intent chat = next(home, GroupChatActivityNew.class);
         return Robolectric.buildActivity(GroupChatActivityNew.class, chat).setup().get();
+    }
+
+    /** The chat's settings (admin menu). */
+    public static GroupSettingsActivity settings(GroupChatActivityNew chat) {
+        shadowOf(chat).clickMenuItem(R.id.group_chat_settings);
+        return open(chat, GroupSettingsActivity.class);
+    }
+
+    /** The settings' plugin list. */
+    public static PluginSettingListActivity pluginList(GroupSettingsActivity settings) {
+        settings.findViewById(R.id.plugin_settings_title).performClick();
+        PluginSettingListActivity list = open(settings, PluginSettingListActivity.class);
+        // the plugin types the create button hands on come with the server's answer
+        waitFor(() -> ReflectionHelpers.getField(list, "pluginsTypes") != null);
+        return list;
     }
 
     /** The next activity started from a screen (waiting for network answers), checked by class. */
@@ -59,7 +78,7 @@ final class Screens {
         return found[0];
     }
 
-    static <T extends Activity> T open(Activity from, Class<T> expected) {
+    public static <T extends Activity> T open(Activity from, Class<T> expected) {
         return Robolectric.buildActivity(expected, next(from, expected)).setup().get();
     }
 
@@ -95,7 +114,7 @@ final class Screens {
     }
 
     /** The row of a list that shows a text (waiting for it to be bound). */
-    static View waitForRow(RecyclerView list, String text) {
+    public static View waitForRow(RecyclerView list, String text) {
         final View[] row = new View[1];
         final int[] next = {0};
         waitFor(() -> {

@@ -1,6 +1,5 @@
 package com.jalvaro.quiz;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,15 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.jalvaro.R;
 import com.jalvaro.SignedIn;
-import com.jalvaro.activity.GroupActivityMain;
-import com.jalvaro.activity.onboarding.SplashScreenActivity;
-import com.jalvaro.adapter.PluginListViewAdapter;
-import com.jalvaro.model.GroupPlugin;
-import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
+import com.jalvaro.activity.chat.GroupChatActivityNew;
+import com.jalvaro.model.SharedPref;
+import com.jalvaro.plugins.Screens;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,7 +25,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -35,51 +32,60 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import standin.Backend;
-import standin.QuizVideo;
+import standin.Plugins;
 
 /**
  * Test fixture for the quiz and video jobs: a signed-in member of a group with a quiz or video plugin starts the app
- * (SplashScreenActivity -> GroupActivityMain) and opens the plugin from the group's plugin list
- * (PluginListViewAdapter); the screens that follow are driven through the app's own classes.
+ * (SplashScreenActivity -> GroupActivityMain), opens the group's chat and its plugin's tab; the screens that follow
+ * are driven through the app's own classes.
  */
 final class PluginFlow {
 
+    static final long DAY = 24L * 60 * 60 * 1000;
+
     final SignedIn user;
+    final String groupName;
     final String groupId;
     final String pluginId;
-    final String category;
 
-    /** A group whose member (type 1 admin, 2 member) the phone is, with a plugin of the category ("quiz"/"video"). */
-    PluginFlow(String phone, String name, int memberType, String category, boolean paid) throws Exception {
+    /**
+     * A group whose member (type 1 admin, 2 member) the phone is, with a plugin of the category ("quiz"/"video", the
+     * catalogue's types 1 and 2; null: none yet) named "category plugin", paid when packages ("name:price:unit:base").
+     */
+    PluginFlow(String phone, String name, int memberType, String category, String... packages) throws Exception {
         Backend.start();
         String aid = Backend.accountId("91", phone);
         if (aid == null) aid = Backend.addAccount("91", phone);
         String pid = Backend.profilesOf(aid).isEmpty() ? Backend.addProfile(aid, name, 3)
                 : Backend.profilesOf(aid).get(0).split("\\|")[0];
-        groupId = Backend.addGroup("Class " + phone, null, "Study group", null);
+        groupName = "Class " + phone;
+        groupId = Backend.addGroup(groupName, null, "Study group", null);
         Backend.addMember(groupId, pid, memberType);
-        pluginId = QuizVideo.addPlugin(groupId, category + " plugin", category, paid);
-        this.category = category;
+        pluginId = category == null ? null
+                : Plugins.addPlugin(groupId, category + " plugin", "quiz".equals(category) ? 1 : 2, packages);
         user = SignedIn.as(RuntimeEnvironment.getApplication(), "91", phone, name);
-        // the manifest's providers, as Android installs them (the app's OkHttp client records its calls in Chuck's)
-        Robolectric.setupContentProvider(ChuckContentProvider.class, "com.jalvaro.chuck.provider");
+        // as the verify screen keeps it from the group's plgn flag
+        SharedPref.setIsGroupPluginEnabled(RuntimeEnvironment.getApplication(), groupId, true);
     }
 
-    /** From the app's start to the plugin's screen: the intent its row in the plugin list starts. */
-    Intent openPlugin(Class<? extends Activity> expected) {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        Intent home = shadowOf(splash).getNextStartedActivity();
-        assertEquals(GroupActivityMain.class.getName(), home.getComponent().getClassName());
-        Activity main = Robolectric.buildActivity(GroupActivityMain.class, home).setup().get();
-        GroupPlugin plugin = new GroupPlugin(pluginId, category + " plugin", "", null, null, null, category,
-                user.profileId, groupId, false, true, null, null, false, null);
-        List<GroupPlugin> plugins = new ArrayList<>();
-        plugins.add(plugin);
-        PluginListViewAdapter adapter = new PluginListViewAdapter(main, plugins);
-        PluginListViewAdapter.PluginViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(main), 0);
-        adapter.onBindViewHolder(holder, 0);
-        holder.itemView.performClick();
-        return next(main, expected);
+    /** From the app's start to the group's chat, on the tab of the given title. */
+    GroupChatActivityNew openTab(String title) throws InterruptedException {
+        GroupChatActivityNew chat = Screens.openGroup(Screens.home(), groupName);
+        select(chat, title);
+        return chat;
+    }
+
+    /** Selects the chat's tab of the given title, once the group's plugins have added it. */
+    static void select(GroupChatActivityNew chat, String title) throws InterruptedException {
+        TabLayout tabs = chat.findViewById(R.id.tabs);
+        TabLayout.Tab[] tab = new TabLayout.Tab[1];
+        waitFor(() -> {
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if (title.contentEquals(tabs.getTabAt(i).getText())) tab[0] = tabs.getTabAt(i);
+            }
+            return tab[0] != null;
+        });
+        tab[0].select();
     }
 
     /** The next activity the given one started, of the expected class. */

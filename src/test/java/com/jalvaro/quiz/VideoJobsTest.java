@@ -20,8 +20,8 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.jalvaro.AppTestRunner;
 import com.jalvaro.Eckovation;
 import com.jalvaro.R;
+import com.jalvaro.activity.chat.GroupChatActivityNew;
 import com.jalvaro.activity.video.VideoAddEditActivity;
-import com.jalvaro.activity.video.VideoListActivity;
 import com.jalvaro.activity.video.VideoTopicListActivity;
 import com.jalvaro.activity.video.VideoWatchActivity;
 import com.jalvaro.service.DownloadService;
@@ -38,6 +38,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
+import standin.Plugins;
 import standin.QuizVideo;
 
 @RunWith(AppTestRunner.class)
@@ -45,25 +46,26 @@ public class VideoJobsTest {
 
     @Test
     public void memberSeesTheVideoChapters() throws Exception {
-        PluginFlow flow = new PluginFlow("9876591001", "Ravi", 2, "video", false);
+        PluginFlow flow = new PluginFlow("9876591001", "Ravi", 2, "video");
         QuizVideo.addChapter(flow.pluginId, "Kinematics");
-        VideoListActivity videos = PluginFlow.start(VideoListActivity.class, flow.openPlugin(VideoListActivity.class));
+        GroupChatActivityNew videos = flow.openTab("video plugin");
         waitFor(() -> text(videos, "Kinematics") != null);
     }
 
     @Test
-    public void paidVideosWithoutSubscriptionAskToSubscribe() throws Exception {
-        PluginFlow flow = new PluginFlow("9876591002", "Meena", 2, "video", true);
+    public void videosWhoseSubscriptionEndedAskToRenew() throws Exception {
+        PluginFlow flow = new PluginFlow("9876591002", "Meena", 2, "video", "Weekly:99:1:w");
         QuizVideo.addChapter(flow.pluginId, "Kinematics");
-        VideoListActivity videos = PluginFlow.start(VideoListActivity.class, flow.openPlugin(VideoListActivity.class));
-        waitFor(() -> text(videos, videos.getString(R.string.user_video_subscription_required)) != null);
+        Plugins.bought(flow.user.profileId, flow.pluginId, System.currentTimeMillis() - 8 * PluginFlow.DAY);
+        GroupChatActivityNew videos = flow.openTab("video plugin");
+        waitFor(() -> text(videos, videos.getString(R.string.user_video_subscription_expired)) != null);
     }
 
     @Test
     public void adminAddsEditsAndDeletesChapters() throws Exception {
-        PluginFlow flow = new PluginFlow("9876591003", "Teacher", 1, "video", false);
+        PluginFlow flow = new PluginFlow("9876591003", "Teacher", 1, "video");
         QuizVideo.addChapter(flow.pluginId, "Optics");
-        VideoListActivity videos = PluginFlow.start(VideoListActivity.class, flow.openPlugin(VideoListActivity.class));
+        GroupChatActivityNew videos = flow.openTab("video plugin");
         waitFor(() -> text(videos, "Optics") != null);
 
         videos.findViewById(R.id.add_new_tutorial).performClick();
@@ -85,10 +87,10 @@ public class VideoJobsTest {
 
     @Test
     public void chapterListsItsTopicsAndAdminAddsOne() throws Exception {
-        PluginFlow flow = new PluginFlow("9876591004", "Teacher", 1, "video", false);
+        PluginFlow flow = new PluginFlow("9876591004", "Teacher", 1, "video");
         String chapter = QuizVideo.addChapter(flow.pluginId, "Kinematics");
         QuizVideo.addTopic(chapter, "Speed and velocity", "https://vimeo.com/1001", null);
-        VideoListActivity videos = PluginFlow.start(VideoListActivity.class, flow.openPlugin(VideoListActivity.class));
+        GroupChatActivityNew videos = flow.openTab("video plugin");
         waitFor(() -> text(videos, "Kinematics") != null);
         row(videos, "Kinematics").performClick();
 
@@ -109,11 +111,11 @@ public class VideoJobsTest {
 
     @Test
     public void watchAVimeoTopicFromTheStandInsVimeoApi() throws Exception {
-        PluginFlow flow = new PluginFlow("9876591005", "Ravi", 2, "video", false);
+        PluginFlow flow = new PluginFlow("9876591005", "Ravi", 2, "video");
         String chapter = QuizVideo.addChapter(flow.pluginId, "Kinematics");
         String notes = QuizVideo.addNotes("kinematics-1.pdf", "%PDF-1.4 Speed is distance over time");
         String topic = QuizVideo.addTopic(chapter, "Speed and velocity", "https://vimeo.com/2001", notes);
-        VideoListActivity videos = PluginFlow.start(VideoListActivity.class, flow.openPlugin(VideoListActivity.class));
+        GroupChatActivityNew videos = flow.openTab("video plugin");
         waitFor(() -> text(videos, "Kinematics") != null);
         row(videos, "Kinematics").performClick();
         VideoTopicListActivity topics = PluginFlow.start(VideoTopicListActivity.class,
