@@ -42,8 +42,6 @@ public final class Chat {
 
     /** Messages by id, in the order they came. */
     static final Map<String, Message> messages = new LinkedHashMap<>();
-    /** The plg_ack answers the clients sent: "aid|gid|id|state". */
-    static final List<String> pluginAcks = new ArrayList<>();
     /** Uploaded chat media by upload path ("/chat_media/<key>.<ext>"). */
     static final Map<String, byte[]> media = new LinkedHashMap<>();
     /** Whether PUTs and GETs of chat media wait (test hook), and how many wait now. */
@@ -55,7 +53,6 @@ public final class Chat {
     static {
         State.areaClears.add(messages::clear);
         State.areaClears.add(media::clear);
-        State.areaClears.add(pluginAcks::clear);
         State.areaClears.add(() -> holdMedia(false));
     }
 
@@ -75,14 +72,6 @@ public final class Chat {
         server.addEventListener("gm_ack", Map.class, (client, data, ack) -> received(client, data, ack));
         server.addEventListener("gm_ackc", Map.class, (client, data, ack) -> received(client, data, ack));
         server.addEventListener("seen", Map.class, (client, data, ack) -> seen(client, data, ack));
-        server.addEventListener("plg_ack", Map.class, (client, data, ack) -> {
-            synchronized (State.LOCK) {
-                if (String.valueOf(data.get("aid")).equals(Sockets.accountOf(client))) {
-                    pluginAcks.add(data.get("aid") + "|" + data.get("gid") + "|" + data.get("id") + "|" + data.get("state"));
-                }
-            }
-            if (ack.isAckRequested()) ack.sendAckData(obj("success", true));
-        });
         server.addEventListener("ad_seen_ack", Map.class, (client, data, ack) -> {
             if (ack.isAckRequested()) ack.sendAckData(obj("success", true));
         });

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,7 +73,9 @@ public class ProfileViewTest {
         assertEquals(uploads + 1, Groups.uploadCount());
 
         Home.click(profile, R.id.imgEditImage);
-        ShadowDialog.getLatestDialog().findViewById(R.id.idRemoveUpdate).performClick();
+        TextView remove = ShadowDialog.getLatestDialog().findViewById(R.id.idRemoveUpdate);
+        assertEquals("Remove Photo", remove.getText().toString());
+        remove.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Home.until(() -> pic(context, me).isEmpty());
     }

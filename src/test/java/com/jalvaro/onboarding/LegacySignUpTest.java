@@ -91,11 +91,15 @@ public class LegacySignUpTest {
         click(intro, R.id.btn_skip_onboarding);
         SignUpActivity signUp = open(SignUpActivity.class, nextStarted(intro, SignUpActivity.class));
 
+        ((EditText) signUp.findViewById(R.id.userName)).setText("Meera");
+        EditText number = signUp.findViewById(R.id.contactNumber);
+        number.setText("700123456");
+        ((EditText) signUp.findViewById(R.id.editText)).setText("meera@example.com");
+        // no country picked: the form's +91 asks for ten digits
+        click(signUp, R.id.signUpButton);
+        assertEquals(signUp.getString(R.string.indiaPhoneNumberNeedsToBeValid), String.valueOf(number.getError()));
         click(signUp, R.id.countryCode);
         String code = pickFirstCountry(signUp);
-        ((EditText) signUp.findViewById(R.id.userName)).setText("Meera");
-        ((EditText) signUp.findViewById(R.id.contactNumber)).setText("700123456");
-        ((EditText) signUp.findViewById(R.id.editText)).setText("meera@example.com");
         click(signUp, R.id.signUpButton);
         Intent otpIntent = nextStarted(signUp, OtpVerificationActivity.class);
         assertEquals("700123456", otpIntent.getStringExtra("contactNumber"));
