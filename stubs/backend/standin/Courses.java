@@ -109,6 +109,7 @@ public final class Courses {
         r.put("/coursemedia_put", Courses::uploadPut);
         r.put("/course_landing/", Courses::landingPage);
         r.put("/course_certificate/", Courses::certificate);
+        r.put(Backend.path("GROUP_SHARE_GENERATE_LINK_COMMON"), Courses::share);
     }
 
     // ---- group plugin data ----
@@ -514,6 +515,24 @@ public final class Courses {
         if (!parts[3].equals("index.html")) throw new Fail(404, 404, "No such page");
         return new Http.Html("<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>"
                 + "<p id=\"who\"></p><button id=\"buy\">Enroll</button><script src=\"app.js\"></script></body></html>");
+    }
+
+    // ---- sharing a course ----
+
+    /**
+     * GROUP_SHARE_GENERATE_LINK_COMMON: JSON ShareRequest {g_id, p_id, typ 3 (a course), did, dnam}, x-access-token ->
+     * data {Group, GroupMember, Profile, share_url}: the share is kept; its link (/coursed/<id>) gives the course's group.
+     */
+    static Object share(Req req) throws Fail {
+        Account a = State.authorize(req.header("x-access-token"));
+        Profile p = profile(a, req);
+        Course c = courses.get(req.need("did"));
+        if (!"3".equals(req.p("typ")) || c == null || !c.gid.equals(req.p("g_id"))) throw new Fail(404, 900, "Nothing to share");
+        State.Member m = State.member(c.gid, p.id);
+        if (m == null || m.type > 2) throw new Fail(400, 1700, "Not a member of the group");
+        String sec = Backend.addShare(c.gid, 5, c.id, c.name, null, c.paid, null);
+        return ok(obj("Group", State.groupJson(State.groups.get(c.gid)), "GroupMember", State.memberJson(m),
+                "Profile", State.profileJson(p), "share_url", "http://" + Backend.HOST + ":" + Backend.HTTP_PORT + "/coursed/" + sec));
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -6,8 +6,10 @@ import static com.jalvaro.course.CourseFlow.row;
 import static com.jalvaro.course.CourseFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import com.jalvaro.activity.chat.GroupChatActivityNew;
 import com.jalvaro.activity.course.CourseAssignmentActivity;
 import com.jalvaro.activity.course.CourseDetailActivity;
 import com.jalvaro.activity.course.CourseHomeActivity;
+import com.jalvaro.activity.onboarding.DeepJoinGroupActivity;
+import com.jalvaro.activity.onboarding.SplashScreenActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,5 +113,19 @@ public class CourseHomeTest {
         assignment.findViewById(R.id.course_upload_form_submit).performClick();
         waitUntil(() -> "I split on spaces".equals(Courses.submittedText(user.accountId, course, project)));
         assertEquals(3, Courses.statusOf(user.accountId, course, project));
+    }
+
+    /** Share gives the course's link; a friend opening it is offered the course's group to join. */
+    @Test
+    public void sharedCourseLinkOffersTheCourse() throws Exception {
+        CourseHomeActivity home = CourseFlow.openFirstCourseHome();
+        shadowOf(home).clickMenuItem(R.id.share_video);
+        String text = nextStarted(home).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(text.replaceAll(".*(http\\S+).*", "$1")));
+        SignedIn.as(RuntimeEnvironment.getApplication(), "91", "9876580011", "Asha");
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, link).setup().get();
+        DeepJoinGroupActivity join = Robolectric.buildActivity(DeepJoinGroupActivity.class, nextStarted(splash)).setup().get();
+        TextView description = join.findViewById(R.id.textView_join_description);
+        waitUntil(() -> "Join to take the course Python Basics".contentEquals(description.getText()));
     }
 }
