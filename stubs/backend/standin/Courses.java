@@ -1,6 +1,7 @@
 // Stand-in backend for tests: courses (issue 8): a group's courses and their packages, course
-// tokens, content (chapters, lectures, projects), progress, submissions, graduation details and
-// the certificate's delivery, answered from what it keeps in the shapes the course models read.
+// tokens, content (chapters, lectures with their in-video questions, projects), progress, submissions,
+// graduation details, the certificate's delivery and course share links, answered from what it keeps
+// in the shapes the course models read.
 package standin;
 
 import java.util.ArrayList;
@@ -43,6 +44,13 @@ public final class Courses {
         boolean paid;
     }
 
+    /** An in-video question of a lecture, asked at its cue (seconds into the video); options have ids 1, 2, ... */
+    static final class Ivq {
+        String id, cueId, crsId, lectureId, text;
+        List<String> options = new ArrayList<>();
+        int right, cue;
+    }
+
     /** A combo: one course sold with child courses. */
     static final class Combo {
         String id, name;
@@ -69,6 +77,8 @@ public final class Courses {
     static final Map<String, String> lastStudied = new LinkedHashMap<>();     // aid -> crs_id of the last status post
     static final Map<String, Integer> uploads = new LinkedHashMap<>();        // upload key -> bytes received (-1 none yet)
     static final Map<String, String> landingPages = new LinkedHashMap<>();    // plugin id -> title of its course page
+    static final Map<String, Ivq> ivqs = new LinkedHashMap<>();
+    static final Map<String, List<String>> ivqAnswers = new LinkedHashMap<>(); // pid + ":" + question id -> options chosen
 
     static {
         State.areaClears.add(() -> {
@@ -82,6 +92,8 @@ public final class Courses {
             lastStudied.clear();
             uploads.clear();
             landingPages.clear();
+            ivqs.clear();
+            ivqAnswers.clear();
         });
     }
 
@@ -110,6 +122,8 @@ public final class Courses {
         r.put("/course_landing/", Courses::landingPage);
         r.put("/course_certificate/", Courses::certificate);
         r.put(Backend.path("GROUP_SHARE_GENERATE_LINK_COMMON"), Courses::share);
+        r.put(Backend.path("COURSE_USER_RESPONSE_IVQ"), Courses::ivqResponse);
+        r.put("/course_video/", Courses::lectureVideo);
     }
 
     // ---- group plugin data ----
@@ -176,7 +190,49 @@ public final class Courses {
         for (Item l : i.lectures) lectures.add(l.id);
         return obj("_id", i.id, "nm", i.name, "dsc", i.desc, "url", i.url, "file", i.url, "typ", 1, "tim", 0,
                 "lec", lectures, "quiz", new ArrayList<>(), "asgn", new ArrayList<>(), "pdf", new ArrayList<>(),
-                "lnk", new ArrayList<>());
+                "lnk", new ArrayList<>(), "ivqs", ivqsJson(i.id));
+    }
+
+    /** The in-video questions of a lecture as its "ivqs": {cuetime [{_id, cue_time, lec_id, ivq_id, act}], ques [{_id, text, type 0, options}]}. */
+    private static Map<String, Object> ivqsJson(String lectureId) {
+        List<Object> cues = new ArrayList<>();
+        List<Object> questions = new ArrayList<>();
+        for (Ivq q : ivqs.values()) {
+            if (!q.lectureId.equals(lectureId)) continue;
+            List<Object> options = new ArrayList<>();
+            for (int i = 0; i < q.options.size(); i++) options.add(obj("id", i + 1, "text", q.options.get(i)));
+            cues.add(obj("_id", q.cueId, "cue_time", q.cue, "lec_id", lectureId, "ivq_id", q.id, "act", true));
+            questions.add(obj("_id", q.id, "text", q.text, "type", 0, "options", options));
+        }
+        return obj("cuetime", cues, "ques", questions);
+    }
+
+    /**
+     * COURSE_USER_RESPONSE_IVQ: form {qus_id, p_id, a_id, qus_res [option id], lec_id}, x-access-token ->
+     * data {is_correct, correct_answer [{text: the right option's id}]}: the choice is checked and kept.
+     */
+    static Object ivqResponse(Req req) throws Fail {
+        Profile p = profile(State.authorize(req.header("x-access-token")), req);
+        Ivq q = ivqs.get(req.need("qus_id"));
+        if (q == null || !q.lectureId.equals(req.p("lec_id"))) throw new Fail(404, 404, "No such question");
+        if (State.member(courses.get(q.crsId).gid, p.id) == null) throw new Fail(400, 1700, "Not a member of the group");
+        com.google.gson.JsonArray chosen = com.google.gson.JsonParser.parseString(req.need("qus_res")).getAsJsonArray();
+        ivqAnswers.computeIfAbsent(p.id + ":" + q.id, k -> new ArrayList<>()).add(chosen.toString());
+        boolean correct = chosen.size() == 1 && chosen.get(0).getAsInt() == q.right;
+        return ok(obj("is_correct", correct, "correct_answer", List.of(obj("text", String.valueOf(q.right)))));
+    }
+
+    /**
+     * /course_video/<n>.mp4: a lecture's video file of n seconds (1 to 60): the stand-in's MP4 tone with its one track
+     * made a timed-text track, which a player plays by its clock (a sound track plays as fast as the emulated audio
+     * output takes it).
+     */
+    static Object lectureVideo(Req req) throws Fail {
+        String name = req.path.substring(req.path.lastIndexOf('/') + 1);
+        int seconds = name.matches("[0-9]{1,2}\\.mp4") ? Integer.parseInt(name.substring(0, name.length() - 4)) : 0;
+        if (seconds < 1 || seconds > 60) throw new Fail(404, 404, "No such video");
+        String mp4 = new String(QuizVideo.mp4Tone(seconds), java.nio.charset.StandardCharsets.ISO_8859_1);
+        return mp4.replace("soun", "text").replace("sowt", "tx3g").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     /** COURSE_CONTENT: {crs_id, a_id, p_id, vrsn} -> data {chapters, lectures, quizzes, ..., projects} with progress. */
@@ -632,6 +688,30 @@ public final class Courses {
         synchronized (State.LOCK) {
             landingPages.put(pluginId, title);
             return Plugins.plugins.get(pluginId).courseUrl = landingUrl(pluginId) + "index.html";
+        }
+    }
+
+    /** An in-video question of a lecture, asked cueSecond into its video, right the number of the right option (1 the first); returns its id. */
+    public static String addIvq(String courseId, String lectureId, String question, int cueSecond, int right, String... options) {
+        synchronized (State.LOCK) {
+            Ivq q = new Ivq();
+            q.id = State.newId();
+            q.cueId = State.newId();
+            q.crsId = courseId;
+            q.lectureId = lectureId;
+            q.text = question;
+            q.cue = cueSecond;
+            q.right = right;
+            q.options.addAll(List.of(options));
+            ivqs.put(q.id, q);
+            return q.id;
+        }
+    }
+
+    /** The options a profile chose for an in-video question, one "[id]" an answer. */
+    public static List<String> ivqAnswers(String profileId, String questionId) {
+        synchronized (State.LOCK) {
+            return new ArrayList<>(ivqAnswers.getOrDefault(profileId + ":" + questionId, new ArrayList<>()));
         }
     }
 

@@ -3,16 +3,21 @@ package com.jalvaro.course;
 import static com.jalvaro.course.CourseFlow.findText;
 import static com.jalvaro.course.CourseFlow.nextStarted;
 import static com.jalvaro.course.CourseFlow.row;
+import static com.jalvaro.course.CourseFlow.waitFor;
 import static com.jalvaro.course.CourseFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvaro.R;
@@ -23,12 +28,17 @@ import com.jalvaro.activity.course.CourseDetailActivity;
 import com.jalvaro.activity.course.CourseHomeActivity;
 import com.jalvaro.activity.onboarding.DeepJoinGroupActivity;
 import com.jalvaro.activity.onboarding.SplashScreenActivity;
+import com.jalvaro.fragments.ivqs.IVQDialog;
+import com.jalvaro.fragments.ivqs.IVQResponseDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
 
 import standin.Courses;
 
@@ -49,7 +59,7 @@ public class CourseHomeTest {
         String groupId = student[2];
         course = Courses.addCourse(groupId, "Python Basics", false, null);
         chapter = Courses.addChapter(course, "Getting started");
-        lecture = Courses.addLecture(course, chapter, "Installing Python", "http://127.0.0.1:18080/video/1.mp4");
+        lecture = Courses.addLecture(course, chapter, "Installing Python", "http://127.0.0.1:18080/course_video/3.mp4");
         project = Courses.addProject(course, "Word counter", "Count the words of a file");
         Courses.addCourse(groupId, "Statistics", true, "499");
         user = SignedIn.as(RuntimeEnvironment.getApplication(), "91", PHONE, "Ravi");
@@ -81,18 +91,48 @@ public class CourseHomeTest {
     /** Job 3: a lecture of an opened chapter plays in CourseDetailActivity, which records it as watched. */
     @Test
     public void lectureOpensInCourseDetailAndIsRecorded() {
+        CourseDetailActivity detail = openLecture();
+        assertNotNull(findText(detail.getWindow().getDecorView(), "Installing Python"));
+        waitUntil(() -> Courses.statusOf(user.accountId, course, lecture) == 4);
+    }
+
+    /** The course's home -> its chapter -> its lecture, in CourseDetailActivity. */
+    private static CourseDetailActivity openLecture() {
         CourseHomeActivity home = CourseFlow.openFirstCourseHome();
         RecyclerView list = home.findViewById(R.id.recycler_view_quiz_topic);
         row(list, 1).findViewById(R.id.card_view_course_chapter).performClick();
-        View lectureRow = findText(row(list, 1), "Installing Python");
-        assertNotNull(lectureRow);
+        assertNotNull(findText(row(list, 1), "Installing Python"));
         row(list, 1).findViewById(R.id.expanded_view_course_base).performClick();
         Intent intent = nextStarted(home);
         assertEquals(CourseDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+    }
 
-        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
-        assertNotNull(findText(detail.getWindow().getDecorView(), "Installing Python"));
-        waitUntil(() -> Courses.statusOf(user.accountId, course, lecture) == 4);
+    /** The lecture stops at each in-video question's cue: a wrong choice, then a right one, come back as such. */
+    @Test
+    public void inVideoQuestionsCheckTheChoice() {
+        String first = Courses.addIvq(course, lecture, "Which tool installs packages?", 0, 2, "python", "pip");
+        Courses.addIvq(course, lecture, "Which file lists them?", 1, 1, "requirements.txt", "setup.py");
+        CourseDetailActivity detail = openLecture();
+        assertEquals("Incorrect Answer", answer(detail, "Which tool installs packages?", 1));
+        assertEquals("Well Done", answer(detail, "Which file lists them?", 1));
+        assertEquals(List.of("[1]"), Courses.ivqAnswers(user.profileId, first));
+    }
+
+    /** Plays on to the question, submits the option, goes on after the result; returns the result's title. */
+    private static String answer(CourseDetailActivity detail, String question, int option) {
+        FragmentManager fragments = detail.getSupportFragmentManager();
+        AlertDialog ask = (AlertDialog) waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (IVQDialog) fragments.findFragmentByTag("IVQ");
+        }).getDialog();
+        assertNotNull(findText(ask.getWindow().getDecorView(), question));
+        ask.findViewById(option).performClick();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        IVQResponseDialog result = waitFor(() -> (IVQResponseDialog) fragments.findFragmentByTag("IVQResponse"));
+        String title = ((TextView) result.getDialog().findViewById(R.id.idStatusText)).getText().toString();
+        result.getDialog().findViewById(R.id.idContinue).performClick();
+        return title;
     }
 
     /** Job 4: a project opens CourseAssignmentActivity; the written answer is submitted and kept. */
