@@ -480,6 +480,20 @@ public final class Courses {
         return ok(obj("order_id", o.id));
     }
 
+    /** PAYMENT_CHECKSUM_VERIFICATION for a course order (Plugins serves the path): a successful Paytm payment buys the course. */
+    static Object paytmReport(Req req) throws Fail {
+        Order o = orders.get(req.need("ORDERID"));
+        if (o == null) throw new Fail(404, 900, "Order not found");
+        if (!"1".equals(o.gateway) || !"STANDIN00000000000000".equals(req.p("MID")) || amount(req.p("TXNAMOUNT")) != Double.parseDouble(o.amount)) {
+            throw new Fail(400, 900, "The report does not match the order");
+        }
+        if ("TXN_SUCCESS".equals(req.p("STATUS")) && !o.paid) {
+            o.paid = true;
+            subscriptions.add(o.pid + ":" + o.crsId);
+        }
+        return ok(obj("ORDERID", o.id, "paid", o.paid));
+    }
+
     // ---- my courses ----
 
     /** The courses of a profile: the free courses of its groups and the paid ones it bought (its group joined or not). */

@@ -110,6 +110,7 @@ public final class Plugins {
         r.put(Backend.path("initiate_transaction_fee"), Plugins::initiateFee);
         r.put("/fee_page/", Plugins::feePage);
         r.put(Backend.path("RAZORPAY_LINK_PAYMENT_AND_ORDER"), Plugins::linkRazorpay);
+        r.put(Backend.path("payment_checksum_verification"), Plugins::paytmReport);
         r.put(Backend.path("eckovation_wallet_details"), Plugins::walletDetails);
         r.put(Backend.path("eckovation_wallet_encash_request"), Plugins::encash);
     }
@@ -533,6 +534,24 @@ public final class Plugins {
         o.gateway = "PTMW".equals(mode) ? "1" : "2";
         orders.put(o.id, o);
         return ok(obj("gtwy", o.gateway, "params", gatewayParams(o, State.profiles.get(u.pid))));
+    }
+
+    /**
+     * PAYMENT_CHECKSUM_VERIFICATION, the CALLBACK_URL of an order paid with Paytm: the gateway's report of the
+     * transaction, form {ORDERID, MID, TXNAMOUNT, STATUS, TXNID}. A successful one for a Paytm order of that amount
+     * marks it paid: a package order subscribes its profile, a fee order is paid, a course order buys the course.
+     */
+    static Object paytmReport(Req req) throws Fail {
+        Order o = orders.get(req.need("ORDERID"));
+        if (o == null) return Courses.paytmReport(req);
+        if (!"1".equals(o.gateway) || !"STANDIN00000000000000".equals(req.p("MID")) || !same(req.p("TXNAMOUNT"), o.amount)) {
+            throw new Fail(400, 900, "The report does not match the order");
+        }
+        if ("TXN_SUCCESS".equals(req.p("STATUS")) && !o.paid) {
+            if (fees.containsKey(o.packageId)) o.paid = true;
+            else subscribe(o);
+        }
+        return ok(obj("ORDERID", o.id, "paid", o.paid));
     }
 
     /** Whether a plugin of the group is kept here (its page gets a plugin user identifier too). */

@@ -506,6 +506,7 @@ public class PaymentModeSelect extends BaseActivity implements PaymentResultList
                             paramMap.put("WEBSITE", WEBSITE);
                             paramMap.put("TXN_AMOUNT", TXN_AMOUNT);
                             paramMap.put("THEME", THEME);
+                            paramMap.put("CALLBACK_URL", String.format("%s://%s:%s%s", SECURE_PROTOCOL, HOST, SECURE_HOST_PORT, CHECKSUM_GENERATION_VERIFICATION));
 
                             Service.initialize(new PaytmOrder(paramMap),
                                     new PaytmMerchant(String.format("%s://%s%s", SECURE_PROTOCOL, HOST, CHECKSUM_GENERATION), String.format("%s://%s%s", SECURE_PROTOCOL, HOST, CHECKSUM_GENERATION_VERIFICATION)),

@@ -428,7 +428,7 @@ public class ServerInterface {
                         paramMap.put("WEBSITE", wEBSITE);
                         paramMap.put("TXN_AMOUNT", tXN_AMOUNT);
                         paramMap.put("THEME", tHEME);
-                        paramMap.put("CALLBACK_URL", String.format("%s://%s%s", SECURE_PROTOCOL, HOST, CHECKSUM_GENERATION_VERIFICATION));
+                        paramMap.put("CALLBACK_URL", String.format("%s://%s:%s%s", SECURE_PROTOCOL, HOST, SECURE_PORT, CHECKSUM_GENERATION_VERIFICATION));
 
 
                         PaytmOrder order = new PaytmOrder(paramMap);

@@ -18,6 +18,7 @@ import com.jalvaro.activity.chat.GroupChatActivityNew;
 import com.jalvaro.activity.course.CoursePaymentModeSelect;
 import com.jalvaro.activity.course.CoursePaymentResultActivity;
 import com.jalvaro.fragments.courses.CoursePaymentSheet;
+import com.paytm.pgsdk.PaytmPGService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,5 +104,21 @@ public class CoursePaymentTest {
         select.findViewById(R.id.promoCodeApplyButton).performClick();
         TextView total = select.findViewById(R.id.discount_amt_textview);
         waitUntil(() -> "Total Rs. 249.50".contentEquals(total.getText()));
+    }
+
+    /** The Paytm wallet set paid: the gateway reports the payment to the backend, and the course is then the user's. */
+    @Test
+    public void paidPaytmWalletBuysTheCourse() {
+        PaytmPGService.setPaidForTests(true);
+        try {
+            CoursePaymentResultActivity result = payBy(openPaymentModes(), 4);
+            assertEquals("Payment successful", ((TextView) result.findViewById(R.id.payment_result_text)).getText().toString());
+            result.findViewById(R.id.donePaymentButton).performClick();
+            GroupChatActivityNew chat = Robolectric.buildActivity(GroupChatActivityNew.class, nextStarted(result)).setup().get();
+            RecyclerView cards = CourseFlow.openCoursesTab(chat).findViewById(R.id.generic_list);
+            assertEquals("Start course", ((TextView) CourseFlow.row(cards, 1).findViewById(R.id.course_card_button)).getText().toString());
+        } finally {
+            PaytmPGService.setPaidForTests(false);
+        }
     }
 }

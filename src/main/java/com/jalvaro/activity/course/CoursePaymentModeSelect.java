@@ -559,6 +559,7 @@ public class CoursePaymentModeSelect extends BaseActivity implements
                 paytmParams.put("WEBSITE", WEBSITE);
                 paytmParams.put("TXN_AMOUNT", amount);
                 paytmParams.put("THEME", THEME);
+                paytmParams.put("CALLBACK_URL", String.format("%s://%s:%s%s", SECURE_PROTOCOL, HOST, PORT, CHECKSUM_GENERATION_VERIFICATION));
 
                 PaytmOrder order = new PaytmOrder(paytmParams);
                 PaytmMerchant merchant = new PaytmMerchant(String.format("%s://%s%s", SECURE_PROTOCOL, HOST, CHECKSUM_GENERATION),
