@@ -25,7 +25,6 @@ import com.jalvaro.activity.onboarding.SplashScreenActivity;
 import com.jalvaro.fragments.Dialogs.CourseSelectDialog;
 import com.jalvaro.fragments.Dialogs.GroupJoinDialog;
 import com.jalvaro.fragments.mycourses.MyCoursesFragment;
-import com.jalvaro.model.SharedPref;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +43,7 @@ public class MyCoursesTest {
 
     private static final String PHONE = "9876580004";
 
-    private String python;
+    private GroupActivityMain home;
 
     @Before
     public void setUp() throws Exception {
@@ -52,7 +51,7 @@ public class MyCoursesTest {
         String aid = student[0];
         String pid = student[1];
         String science = student[2];
-        python = Courses.addCourse(science, "Python Basics", false, null);
+        String python = Courses.addCourse(science, "Python Basics", false, null);
         String lecture = Courses.addLecture(python, Courses.addChapter(python, "Getting started"), "Installing Python", "");
         String statistics = Courses.addCourse(science, "Statistics", true, "499");
         Courses.subscribe(pid, statistics);
@@ -63,11 +62,11 @@ public class MyCoursesTest {
         SignedIn.as(RuntimeEnvironment.getApplication(), "91", PHONE, "Nisha");
     }
 
-    @Test
-    public void myCoursesOpenTheChatOfAJoinedGroupElseOfferToJoin() {
+    /** Splash -> home -> My courses in the drawer: its list, loaded. */
+    private RecyclerView openMyCourses() {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         Intent start = shadowOf(splash).getNextStartedActivity();
-        GroupActivityMain home = Robolectric.buildActivity(GroupActivityMain.class, start).setup().get();
+        home = Robolectric.buildActivity(GroupActivityMain.class, start).setup().get();
         NavigationView nav = home.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.nav_my_courses, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -75,6 +74,12 @@ public class MyCoursesTest {
         RecyclerView list = fragment.getView().findViewById(R.id.idMyCrsRecyclerView);
         // resume card, "Combo Courses", the combo, "Individual Courses", Algebra, the join footer
         waitUntil(() -> list.getAdapter().getItemCount() == 6);
+        return list;
+    }
+
+    @Test
+    public void myCoursesOpenTheChatOfAJoinedGroupElseOfferToJoin() {
+        RecyclerView list = openMyCourses();
         assertNotNull(findText(row(list, 0), "Python Basics"));
         assertNotNull(findText(row(list, 0), "100%"));
         assertNotNull(findText(row(list, 2), "Data Bundle"));
@@ -98,15 +103,13 @@ public class MyCoursesTest {
         assertEquals(GroupChatActivityNew.class.getName(), chat.getComponent().getClassName());
     }
 
-    /** The Courses tab shows the course studied last; its name opens CourseSelectDialog to switch to another course. */
+    /** My courses' resume card opens its group, whose Courses tab shows that course; its name switches to another course. */
     @Test
     public void switchCourseInTheCoursesTab() {
-        // what CourseSelectDialog kept from an earlier session: the course to resume
-        SharedPref.setResumeCoursesData(RuntimeEnvironment.getApplication(),
-                "{\"success\":true,\"data\":{\"resume_course\":{\"cid\":\"" + python + "\"}}}");
-        GroupChatActivityNew chat = CourseFlow.openFirstGroupChat();
-        RecyclerView home = CourseFlow.openCoursesTab(chat).findViewById(R.id.recycler_view_quiz_topic);
-        TextView name = row(home, 0).findViewById(R.id.idCourseName);
+        row(openMyCourses(), 0).findViewById(R.id.idResumeCourseCard).performClick();
+        GroupChatActivityNew chat = Robolectric.buildActivity(GroupChatActivityNew.class, nextStarted(home)).setup().get();
+        RecyclerView courseHome = CourseFlow.openCoursesTab(chat).findViewById(R.id.recycler_view_quiz_topic);
+        TextView name = row(courseHome, 0).findViewById(R.id.idCourseName);
         assertEquals("Python Basics", name.getText().toString());
         name.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -116,6 +119,6 @@ public class MyCoursesTest {
         assertEquals("Resume Course", ((TextView) row(choices, 0).findViewById(R.id.idSubmitBtn)).getText().toString());
         assertNotNull(findText(row(choices, 1), "Statistics"));
         row(choices, 1).findViewById(R.id.idSubmitBtn).performClick();
-        waitUntil(() -> "Statistics".contentEquals(((TextView) row(home, 0).findViewById(R.id.idCourseName)).getText()));
+        waitUntil(() -> "Statistics".contentEquals(((TextView) row(courseHome, 0).findViewById(R.id.idCourseName)).getText()));
     }
 }

@@ -263,6 +263,7 @@ public class MyCoursesFragment extends Fragment implements MyCourseAdapter.MyCou
         SharedPref.setMyCoursesDataFetchTime(context,String.valueOf(System.currentTimeMillis()),profileId);
         if(data!=null){
             SharedPref.setMyCoursesData(context,data,profileId);
+            SharedPref.setResumeCoursesData(context,data);
             processData();
         }else{
             Eckovation.showErrorSnackBar(getActivity(), getString(R.string.generic_failed_message));
