@@ -9,8 +9,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import standin.Http.Fail;
 import standin.Http.Req;
@@ -216,7 +218,7 @@ public final class Courses {
         Ivq q = ivqs.get(req.need("qus_id"));
         if (q == null || !q.lectureId.equals(req.p("lec_id"))) throw new Fail(404, 404, "No such question");
         if (State.member(courses.get(q.crsId).gid, p.id) == null) throw new Fail(400, 1700, "Not a member of the group");
-        com.google.gson.JsonArray chosen = com.google.gson.JsonParser.parseString(req.need("qus_res")).getAsJsonArray();
+        JsonArray chosen = JsonParser.parseString(req.need("qus_res")).getAsJsonArray();
         ivqAnswers.computeIfAbsent(p.id + ":" + q.id, k -> new ArrayList<>()).add(chosen.toString());
         boolean correct = chosen.size() == 1 && chosen.get(0).getAsInt() == q.right;
         return ok(obj("is_correct", correct, "correct_answer", List.of(obj("text", String.valueOf(q.right)))));
