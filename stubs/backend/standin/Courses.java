@@ -1,6 +1,7 @@
 // Stand-in backend for tests: courses (issue 8): a group's courses and their packages, course
-// tokens, content (chapters, lectures, projects), progress, submissions, graduation details and
-// the certificate's delivery, answered from what it keeps in the shapes the course models read.
+// tokens, content (chapters, lectures with their in-video questions, projects), progress, submissions,
+// graduation details, the certificate's delivery and course share links, answered from what it keeps
+// in the shapes the course models read.
 package standin;
 
 import java.util.ArrayList;
@@ -8,8 +9,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import standin.Http.Fail;
 import standin.Http.Req;
@@ -43,6 +46,13 @@ public final class Courses {
         boolean paid;
     }
 
+    /** An in-video question of a lecture, asked at its cue (seconds into the video); options have ids 1, 2, ... */
+    static final class Ivq {
+        String id, cueId, crsId, lectureId, text;
+        List<String> options = new ArrayList<>();
+        int right, cue;
+    }
+
     /** A combo: one course sold with child courses. */
     static final class Combo {
         String id, name;
@@ -69,6 +79,8 @@ public final class Courses {
     static final Map<String, String> lastStudied = new LinkedHashMap<>();     // aid -> crs_id of the last status post
     static final Map<String, Integer> uploads = new LinkedHashMap<>();        // upload key -> bytes received (-1 none yet)
     static final Map<String, String> landingPages = new LinkedHashMap<>();    // plugin id -> title of its course page
+    static final Map<String, Ivq> ivqs = new LinkedHashMap<>();
+    static final Map<String, List<String>> ivqAnswers = new LinkedHashMap<>(); // pid + ":" + question id -> options chosen
 
     static {
         State.areaClears.add(() -> {
@@ -82,6 +94,8 @@ public final class Courses {
             lastStudied.clear();
             uploads.clear();
             landingPages.clear();
+            ivqs.clear();
+            ivqAnswers.clear();
         });
     }
 
@@ -109,6 +123,9 @@ public final class Courses {
         r.put("/coursemedia_put", Courses::uploadPut);
         r.put("/course_landing/", Courses::landingPage);
         r.put("/course_certificate/", Courses::certificate);
+        r.put(Backend.path("GROUP_SHARE_GENERATE_LINK_COMMON"), Courses::share);
+        r.put(Backend.path("COURSE_USER_RESPONSE_IVQ"), Courses::ivqResponse);
+        r.put("/course_video/", Courses::lectureVideo);
     }
 
     // ---- group plugin data ----
@@ -175,7 +192,49 @@ public final class Courses {
         for (Item l : i.lectures) lectures.add(l.id);
         return obj("_id", i.id, "nm", i.name, "dsc", i.desc, "url", i.url, "file", i.url, "typ", 1, "tim", 0,
                 "lec", lectures, "quiz", new ArrayList<>(), "asgn", new ArrayList<>(), "pdf", new ArrayList<>(),
-                "lnk", new ArrayList<>());
+                "lnk", new ArrayList<>(), "ivqs", ivqsJson(i.id));
+    }
+
+    /** The in-video questions of a lecture as its "ivqs": {cuetime [{_id, cue_time, lec_id, ivq_id, act}], ques [{_id, text, type 0, options}]}. */
+    private static Map<String, Object> ivqsJson(String lectureId) {
+        List<Object> cues = new ArrayList<>();
+        List<Object> questions = new ArrayList<>();
+        for (Ivq q : ivqs.values()) {
+            if (!q.lectureId.equals(lectureId)) continue;
+            List<Object> options = new ArrayList<>();
+            for (int i = 0; i < q.options.size(); i++) options.add(obj("id", i + 1, "text", q.options.get(i)));
+            cues.add(obj("_id", q.cueId, "cue_time", q.cue, "lec_id", lectureId, "ivq_id", q.id, "act", true));
+            questions.add(obj("_id", q.id, "text", q.text, "type", 0, "options", options));
+        }
+        return obj("cuetime", cues, "ques", questions);
+    }
+
+    /**
+     * COURSE_USER_RESPONSE_IVQ: form {qus_id, p_id, a_id, qus_res [option id], lec_id}, x-access-token ->
+     * data {is_correct, correct_answer [{text: the right option's id}]}: the choice is checked and kept.
+     */
+    static Object ivqResponse(Req req) throws Fail {
+        Profile p = profile(State.authorize(req.header("x-access-token")), req);
+        Ivq q = ivqs.get(req.need("qus_id"));
+        if (q == null || !q.lectureId.equals(req.p("lec_id"))) throw new Fail(404, 404, "No such question");
+        if (State.member(courses.get(q.crsId).gid, p.id) == null) throw new Fail(400, 1700, "Not a member of the group");
+        JsonArray chosen = JsonParser.parseString(req.need("qus_res")).getAsJsonArray();
+        ivqAnswers.computeIfAbsent(p.id + ":" + q.id, k -> new ArrayList<>()).add(chosen.toString());
+        boolean correct = chosen.size() == 1 && chosen.get(0).getAsInt() == q.right;
+        return ok(obj("is_correct", correct, "correct_answer", List.of(obj("text", String.valueOf(q.right)))));
+    }
+
+    /**
+     * /course_video/<n>.mp4: a lecture's video file of n seconds (1 to 60): the stand-in's MP4 tone with its one track
+     * made a timed-text track, which a player plays by its clock (a sound track plays as fast as the emulated audio
+     * output takes it).
+     */
+    static Object lectureVideo(Req req) throws Fail {
+        String name = req.path.substring(req.path.lastIndexOf('/') + 1);
+        int seconds = name.matches("[0-9]{1,2}\\.mp4") ? Integer.parseInt(name.substring(0, name.length() - 4)) : 0;
+        if (seconds < 1 || seconds > 60) throw new Fail(404, 404, "No such video");
+        String mp4 = new String(QuizVideo.mp4Tone(seconds), java.nio.charset.StandardCharsets.ISO_8859_1);
+        return mp4.replace("soun", "text").replace("sowt", "tx3g").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     /** COURSE_CONTENT: {crs_id, a_id, p_id, vrsn} -> data {chapters, lectures, quizzes, ..., projects} with progress. */
@@ -423,6 +482,20 @@ public final class Courses {
         return ok(obj("order_id", o.id));
     }
 
+    /** PAYMENT_CHECKSUM_VERIFICATION for a course order (Plugins serves the path): a successful Paytm payment buys the course. */
+    static Object paytmReport(Req req) throws Fail {
+        Order o = orders.get(req.need("ORDERID"));
+        if (o == null) throw new Fail(404, 900, "Order not found");
+        if (!"1".equals(o.gateway) || !"STANDIN00000000000000".equals(req.p("MID")) || amount(req.p("TXNAMOUNT")) != Double.parseDouble(o.amount)) {
+            throw new Fail(400, 900, "The report does not match the order");
+        }
+        if ("TXN_SUCCESS".equals(req.p("STATUS")) && !o.paid) {
+            o.paid = true;
+            subscriptions.add(o.pid + ":" + o.crsId);
+        }
+        return ok(obj("ORDERID", o.id, "paid", o.paid));
+    }
+
     // ---- my courses ----
 
     /** The courses of a profile: the free courses of its groups and the paid ones it bought (its group joined or not). */
@@ -514,6 +587,24 @@ public final class Courses {
         if (!parts[3].equals("index.html")) throw new Fail(404, 404, "No such page");
         return new Http.Html("<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>"
                 + "<p id=\"who\"></p><button id=\"buy\">Enroll</button><script src=\"app.js\"></script></body></html>");
+    }
+
+    // ---- sharing a course ----
+
+    /**
+     * GROUP_SHARE_GENERATE_LINK_COMMON: JSON ShareRequest {g_id, p_id, typ 3 (a course), did, dnam}, x-access-token ->
+     * data {Group, GroupMember, Profile, share_url}: the share is kept; its link (/coursed/<id>) gives the course's group.
+     */
+    static Object share(Req req) throws Fail {
+        Account a = State.authorize(req.header("x-access-token"));
+        Profile p = profile(a, req);
+        Course c = courses.get(req.need("did"));
+        if (!"3".equals(req.p("typ")) || c == null || !c.gid.equals(req.p("g_id"))) throw new Fail(404, 900, "Nothing to share");
+        State.Member m = State.member(c.gid, p.id);
+        if (m == null || m.type > 2) throw new Fail(400, 1700, "Not a member of the group");
+        String sec = Backend.addShare(c.gid, 5, c.id, c.name, null, c.paid, null);
+        return ok(obj("Group", State.groupJson(State.groups.get(c.gid)), "GroupMember", State.memberJson(m),
+                "Profile", State.profileJson(p), "share_url", "http://" + Backend.HOST + ":" + Backend.HTTP_PORT + "/coursed/" + sec));
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -613,6 +704,30 @@ public final class Courses {
         synchronized (State.LOCK) {
             landingPages.put(pluginId, title);
             return Plugins.plugins.get(pluginId).courseUrl = landingUrl(pluginId) + "index.html";
+        }
+    }
+
+    /** An in-video question of a lecture, asked cueSecond into its video, right the number of the right option (1 the first); returns its id. */
+    public static String addIvq(String courseId, String lectureId, String question, int cueSecond, int right, String... options) {
+        synchronized (State.LOCK) {
+            Ivq q = new Ivq();
+            q.id = State.newId();
+            q.cueId = State.newId();
+            q.crsId = courseId;
+            q.lectureId = lectureId;
+            q.text = question;
+            q.cue = cueSecond;
+            q.right = right;
+            q.options.addAll(List.of(options));
+            ivqs.put(q.id, q);
+            return q.id;
+        }
+    }
+
+    /** The options a profile chose for an in-video question, one "[id]" an answer. */
+    public static List<String> ivqAnswers(String profileId, String questionId) {
+        synchronized (State.LOCK) {
+            return new ArrayList<>(ivqAnswers.getOrDefault(profileId + ":" + questionId, new ArrayList<>()));
         }
     }
 
