@@ -476,7 +476,7 @@ public final class Courses {
     /** RAZORPAY_LINK_PAYMENT_AND_ORDER for a course order (Plugins serves the path): the order paid, the course bought. */
     static Object linkRazorpay(Req req, Account a) throws Fail {
         Order o = orders.get(req.need("trxn_id"));
-        if (!State.profiles.get(o.pid).aid.equals(a.id)) throw new Fail(404, 900, "Order not found");
+        if (!"2".equals(o.gateway) || !State.profiles.get(o.pid).aid.equals(a.id)) throw new Fail(404, 900, "Order not found");
         o.paid = true;
         subscriptions.add(o.pid + ":" + o.crsId);
         return ok(obj("order_id", o.id));

@@ -551,10 +551,7 @@ public final class Plugins {
         if (!"1".equals(o.gateway) || !"STANDIN00000000000000".equals(req.p("MID")) || !same(req.p("TXNAMOUNT"), o.amount)) {
             throw new Fail(400, 900, "The report does not match the order");
         }
-        if ("TXN_SUCCESS".equals(req.p("STATUS")) && !o.paid) {
-            if (fees.containsKey(o.packageId)) o.paid = true;
-            else subscribe(o);
-        }
+        if ("TXN_SUCCESS".equals(req.p("STATUS")) && !o.paid) subscribe(o, State.now());
         return ok(obj("ORDERID", o.id, "paid", o.paid));
     }
 
@@ -569,13 +566,13 @@ public final class Plugins {
         Account a = State.authorize(token(req));
         Order o = orders.get(req.need("trxn_id"));
         if (o == null && Courses.orders.containsKey(req.p("trxn_id"))) return Courses.linkRazorpay(req, a);
-        if (o == null || !State.profiles.get(o.pid).aid.equals(a.id)) throw new Fail(404, 900, "Order not found");
+        if (o == null || !"2".equals(o.gateway) || !State.profiles.get(o.pid).aid.equals(a.id)) throw new Fail(404, 900, "Order not found");
         o.razorpayId = req.need("rzp_id");
         subscribe(o, State.now());
         return ok(obj("order_id", o.id));
     }
 
-    /** A paid order: a package's order subscribes its profile for the package's period from the time it was paid. */
+    /** A paid order: a package's order (not a fee's) subscribes its profile for the package's period from the time it was paid. */
     private static void subscribe(Order o, long paidAt) {
         o.paid = true;
         Plugin pl = plugins.get(o.pluginId);
