@@ -30,6 +30,7 @@ import com.jalvaro.contract.MediaDownloadContract;
 import com.jalvaro.helper.MessageDbHelper;
 import com.jalvaro.model.GroupChat;
 import com.jalvaro.model.GroupChatFileDetail;
+import com.jalvaro.model.SharedPref;
 import com.jalvaro.utility.DownloadCallHolder;
 import com.veinhorn.scrollgalleryview.ScrollGalleryView;
 
@@ -199,6 +200,8 @@ public class DownloadImageTest {
     @Test
     public void aDownloadUnderWayIsCancelled() throws Exception {
         GroupChatActivityNew screen = openChatWithBala();
+        // media settings: pictures wait for the download button, also on Wi-Fi
+        SharedPref.setImageWifiConnectivityCheck(screen, "0");
         String mid = balaSends(2, "map.jpg", new byte[2048]);
         Chat.holdMedia(true);
 
