@@ -463,8 +463,7 @@ public final class Courses {
         o.gateway = "PTMW".equals(o.mode) ? "1" : "2";
         orders.put(o.id, o);
         if (Double.parseDouble(amount) <= 0) {
-            o.paid = true;
-            subscriptions.add(o.pid + ":" + c.id);
+            buy(o);
             throw new Fail(397, 14000, "Nothing to pay: subscribed");
         }
         Account a = State.accounts.get(p[0].aid);
@@ -477,9 +476,14 @@ public final class Courses {
     static Object linkRazorpay(Req req, Account a) throws Fail {
         Order o = orders.get(req.need("trxn_id"));
         if (!"2".equals(o.gateway) || !State.profiles.get(o.pid).aid.equals(a.id)) throw new Fail(404, 900, "Order not found");
+        buy(o);
+        return ok(obj("order_id", o.id));
+    }
+
+    /** A paid order: its profile has bought the course. */
+    private static void buy(Order o) {
         o.paid = true;
         subscriptions.add(o.pid + ":" + o.crsId);
-        return ok(obj("order_id", o.id));
     }
 
     /** PAYMENT_CHECKSUM_VERIFICATION for a course order (Plugins serves the path): a successful Paytm payment buys the course. */
@@ -489,10 +493,7 @@ public final class Courses {
         if (!"1".equals(o.gateway) || !"STANDIN00000000000000".equals(req.p("MID")) || amount(req.p("TXNAMOUNT")) != Double.parseDouble(o.amount)) {
             throw new Fail(400, 900, "The report does not match the order");
         }
-        if ("TXN_SUCCESS".equals(req.p("STATUS")) && !o.paid) {
-            o.paid = true;
-            subscriptions.add(o.pid + ":" + o.crsId);
-        }
+        if ("TXN_SUCCESS".equals(req.p("STATUS")) && !o.paid) buy(o);
         return ok(obj("ORDERID", o.id, "paid", o.paid));
     }
 

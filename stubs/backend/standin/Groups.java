@@ -189,11 +189,10 @@ public final class Groups {
         return data;
     }
 
-    /** Whether the profile subscribed to a paid plugin of the group. */
+    /** Whether the profile has a subscription to a paid plugin of the group that has not ended. */
     static boolean subscribed(Group g, Profile p) {
-        for (Map.Entry<String, Long> sub : Plugins.subscriptions.getOrDefault(p.id, new LinkedHashMap<>()).entrySet()) {
-            Plugins.Plugin pl = Plugins.plugins.get(sub.getKey());
-            if (pl != null && pl.gid.equals(g.id) && sub.getValue() > State.now()) return true;
+        for (Plugins.Plugin pl : Plugins.plugins.values()) {
+            if (pl.gid.equals(g.id) && Plugins.activeSubscription(p.id, pl.id)) return true;
         }
         return false;
     }

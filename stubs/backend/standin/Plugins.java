@@ -200,10 +200,9 @@ public final class Plugins {
     }
 
     static Map<String, Object> packageJson(Package k) {
-        long duration = duration(k);
         return obj("_id", k.id, "plugin_id", k.pluginId, "package_name", k.name, "package_desc", k.desc,
                 "package_price", k.price, "duration_unit", k.unit, "duration_base", k.base, "acc", "1",
-                "package_duration", duration);
+                "package_duration", duration(k));
     }
 
     private static List<Object> typesJson() {
@@ -576,7 +575,8 @@ public final class Plugins {
     private static void subscribe(Order o, long paidAt) {
         o.paid = true;
         Plugin pl = plugins.get(o.pluginId);
-        for (Package k : pl == null ? new ArrayList<Package>() : pl.packages) {
+        if (pl == null) return;
+        for (Package k : pl.packages) {
             if (k.id.equals(o.packageId)) {
                 subscriptions.computeIfAbsent(o.pid, x -> new LinkedHashMap<>()).put(pl.id, paidAt + duration(k));
             }
@@ -586,6 +586,12 @@ public final class Plugins {
     /** When the profile's subscription to the plugin ends (ms), or null when it never bought it. */
     static Long subscriptionEnd(String pid, String plid) {
         return subscriptions.getOrDefault(pid, new LinkedHashMap<>()).get(plid);
+    }
+
+    /** Whether the profile's subscription to the plugin has not ended. */
+    static boolean activeSubscription(String pid, String plid) {
+        Long end = subscriptionEnd(pid, plid);
+        return end != null && end > State.now();
     }
 
     // ---- wallet ----
@@ -750,8 +756,7 @@ public final class Plugins {
 
     public static boolean isSubscribed(String profileId, String pluginId) {
         synchronized (State.LOCK) {
-            Long end = subscriptionEnd(profileId, pluginId);
-            return end != null && end > State.now();
+            return activeSubscription(profileId, pluginId);
         }
     }
 
