@@ -159,7 +159,10 @@ public class CourseHomeTest {
     @Test
     public void sharedCourseLinkOffersTheCourse() throws Exception {
         CourseHomeActivity home = CourseFlow.openFirstCourseHome();
-        shadowOf(home).clickMenuItem(R.id.share_video);
+        shadowOf(Looper.getMainLooper()).idle();
+        View share = findText(home.getWindow().getDecorView(), "Share course");
+        assertNotNull("Share course is on the course screen's bar", share);
+        share.performClick();
         String text = nextStarted(home).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(text.replaceAll(".*(http\\S+).*", "$1")));
         SignedIn.as(RuntimeEnvironment.getApplication(), "91", "9876580011", "Asha");
