@@ -137,6 +137,16 @@ public class DeepOtpVerificationActivity extends BaseActivity {
 
     int sdk;
 
+    private CountDownTimer otpCountdownTimer;
+    private CountDownTimer callMeCountdownTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (otpCountdownTimer != null) otpCountdownTimer.cancel();
+        if (callMeCountdownTimer != null) callMeCountdownTimer.cancel();
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -255,8 +265,7 @@ public class DeepOtpVerificationActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The button is disabled before verifying so repeated taps do not queue duplicate
-                // requests; verifyOtpWithServer re-enables it only in its OTP-expired, OTP-invalid
-                // and fallback error branches.
+                // requests; verifyOtpWithServer re-enables it whenever verification fails.
                 createProfileButton.setEnabled(false);
                 openProfileCreateActivity();
             }
@@ -266,7 +275,7 @@ public class DeepOtpVerificationActivity extends BaseActivity {
     private void initializeCountdownTimer() {
         // Ticks every second until the five minutes run out; onFinish does nothing, so the label
         // keeps whatever the last tick wrote.
-        new CountDownTimer(MAX_OTP_WAIT_TIME, 1000) {
+        otpCountdownTimer = new CountDownTimer(MAX_OTP_WAIT_TIME, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Whole minutes and leftover seconds come from integer division, e.g. 125400 ms
                 // gives 125400 / 60000 = 2 minutes and 125400 / 1000 = 125, 125 % 60 = 5 seconds,
@@ -283,7 +292,7 @@ public class DeepOtpVerificationActivity extends BaseActivity {
 
     private void activateCalMe() {
         // Only the finish event matters here, so ticks are ignored.
-        new CountDownTimer(CALL_COUNTDOWN, 1000) {
+        callMeCountdownTimer = new CountDownTimer(CALL_COUNTDOWN, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -417,6 +426,7 @@ public class DeepOtpVerificationActivity extends BaseActivity {
                     @Override
                     public void run() {
                         showDefaultErrorDialog(dialog);
+                        createProfileButton.setEnabled(true);
                     }
                 });
             }
@@ -558,6 +568,12 @@ public class DeepOtpVerificationActivity extends BaseActivity {
 
                             }
 
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dialog.dismiss();
+                                }
+                            });
                             // A non-empty profile list opens the group screen; otherwise the
                             // sign-up screen opens. Both carry the deep link data.
                             if(mProfile.length()>0) {
@@ -591,6 +607,14 @@ public class DeepOtpVerificationActivity extends BaseActivity {
                                         .addJobInBackground(new RegisterGCMTokenAndAID());
                             }
 
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showDefaultErrorDialog(dialog);
+                                    createProfileButton.setEnabled(true);
+                                }
+                            });
                         }
                     } else if (response.code() == HTTPStatusCodes.RETRIES_EXCEEDED) {
                         // Too many attempts: the progress dialog closes and the limit-exceeded
@@ -599,6 +623,7 @@ public class DeepOtpVerificationActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 showErrorDialog(dialog, getString(R.string.limit_exceeded), getString(R.string.limit_exceeded_body));
+                                createProfileButton.setEnabled(true);
                             }
                         });
                     } else if (response.code() == HTTPStatusCodes.BAD_REQUEST
@@ -650,6 +675,7 @@ public class DeepOtpVerificationActivity extends BaseActivity {
                         @Override
                         public void run() {
                             showDefaultErrorDialog(dialog);
+                            createProfileButton.setEnabled(true);
                         }
                     });
                 } catch (JSONException e) {
@@ -660,6 +686,7 @@ public class DeepOtpVerificationActivity extends BaseActivity {
                         @Override
                         public void run() {
                             showDefaultErrorDialog(dialog);
+                            createProfileButton.setEnabled(true);
                         }
                     });
                 }catch (Exception e) {
@@ -671,6 +698,7 @@ public class DeepOtpVerificationActivity extends BaseActivity {
                         @Override
                         public void run() {
                             showDefaultErrorDialog(dialog);
+                            createProfileButton.setEnabled(true);
                         }
                     });
                 }
