@@ -219,7 +219,9 @@ public class GroupSettingsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        fetchMembersOfGroup(activeGroup.getId(),profileId,0);
+        if (activeGroup != null) {
+            fetchMembersOfGroup(activeGroup.getId(),profileId,0);
+        }
     }
 
     /**
@@ -567,6 +569,7 @@ public class GroupSettingsActivity extends BaseActivity {
                             });
                         }
                         else if(response.code() == 498){  //access token expired: refresh it and retry
+                            dialog.dismiss();
                             GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                                 @Override
                                 public void run() {
@@ -649,6 +652,9 @@ public class GroupSettingsActivity extends BaseActivity {
                             }
                         });
                     }
+                    else {
+                        dialog.dismiss();
+                    }
                 }
                 catch (JSONException v){
                     GroupSettingsActivity.this.runOnUiThread(new Runnable() {
@@ -695,6 +701,8 @@ public class GroupSettingsActivity extends BaseActivity {
         // returns without sending anything.
         ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         if(!Eckovation.isNetworkAvailable(cm)){
+            progressDialog.dismiss();
+            mSwitchCompat.setChecked(!final_type);
             Eckovation.showErrorSnackBar((Activity) mContext, mContext.getString(R.string.no_internet_found));
             return;
         }
@@ -742,6 +750,7 @@ public class GroupSettingsActivity extends BaseActivity {
                     @Override
                     public void run() {
                         progressDialog.dismiss();
+                        mSwitchCompat.setChecked(!final_type);
                         Eckovation.showErrorSnackBar((Activity) mContext1, "Could not change group post settings!");
                     }
                 });
@@ -791,6 +800,7 @@ public class GroupSettingsActivity extends BaseActivity {
                         });
                     }
                     else if(response.code() == 498){
+                        progressDialog.dismiss();
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                             @Override
                             public void run() {
@@ -821,6 +831,7 @@ public class GroupSettingsActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 progressDialog.dismiss();
+                                mSwitchCompat.setChecked(!final_type);
                                 Eckovation.showErrorSnackBar((Activity) mContext1, "Could not change group post settings!");
                             }
                         });
