@@ -146,9 +146,15 @@ public class ImageShowFragmentActivity extends BaseActivity {
             width = adjust[0];
             height = adjust[1];
             options.inJustDecodeBounds = false;
-            // The second decode loads the full image at its original size, because no sample size
-            // is set.
+            int sample = 1;
+            while (options.outWidth / (sample * 2) > width && options.outHeight / (sample * 2) > height)
+                sample *= 2;
+            options.inSampleSize = sample;
+            // The second decode loads the image subsampled by a power of two, staying no smaller
+            // than the fitted size.
             Bitmap resizedBitmap = BitmapFactory.decodeFile(imagePath, options);
+            if (resizedBitmap == null)
+                return null;
             double zoomfactor=1.2;
 
             // The fitted size is divided by 1.2 to leave room around the image for zooming; a
