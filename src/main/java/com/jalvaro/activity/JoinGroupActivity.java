@@ -251,6 +251,7 @@ public class JoinGroupActivity extends BaseActivity {
 
                         if (parsedGroupMember == null) {
                             Log.e(TAG, "I got an un-parsable JSON from the server!");
+                            throw new JSONException("Un-parsable group data");
                         }
                         final Group group = parsedGroupMember;
                         // Find out of the group that we just joined has a plugin
@@ -277,6 +278,12 @@ public class JoinGroupActivity extends BaseActivity {
                             if (groupData.optBoolean("ispaid", false)) {
                                 JSONArray packs = groupData.getJSONArray("packs");
                                 if (packs.length() > 0) {
+                                    JoinGroupActivity.this.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dialog.dismiss();
+                                        }
+                                    });
                                     JSONObject rGroup = groupData.getJSONObject("Group");
                                     String showcase_url = rGroup.getString("showcase_url");
 
@@ -395,6 +402,12 @@ public class JoinGroupActivity extends BaseActivity {
 
                     } else if (response.code() == 498) {
                         // access token expired
+                        JoinGroupActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dialog.dismiss();
+                            }
+                        });
 
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                             @Override
