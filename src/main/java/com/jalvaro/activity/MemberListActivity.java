@@ -116,6 +116,7 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
     private final Integer ITEMS_PER_PAGE = 9;
     private boolean isHideToolbarView = false, animationFlag = true;
     private Integer mCurrentLoadPointer = 0, mCurrentMemberCount = 0;
+    private boolean mIsLoadingMore = false;
     private String mActiveProfileId;
     private Group mActiveGroup;
     private boolean flag = true;
@@ -246,7 +247,8 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
                 if (scroll_position[0] >= (mMemberAdapter.getItemCount() - 1)) {
                     if (mCurrentLoadPointer < mCurrentMemberCount) {
                         bottomProgressFrameLayout.setVisibility(View.VISIBLE);
-                        fetchMembersOfGroup(mActiveGroup.getId(), mActiveProfileId, mCurrentLoadPointer, ITEMS_PER_PAGE, false);
+                        if (!mIsLoadingMore)
+                            fetchMembersOfGroup(mActiveGroup.getId(), mActiveProfileId, mCurrentLoadPointer, ITEMS_PER_PAGE, false);
                     } else bottomProgressFrameLayout.setVisibility(View.GONE);
                 } else if (scroll_position[0] < (mMemberAdapter.getItemCount() - 1)) {
                     bottomProgressFrameLayout.setVisibility(View.GONE);
@@ -344,6 +346,7 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
             return;
         }
 
+        mIsLoadingMore = true;
         if (mCurrentLoadPointer == 0)
             middleProgressFrameLayout.setVisibility(View.VISIBLE);
 
@@ -364,6 +367,7 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mIsLoadingMore = false;
                         Eckovation.showErrorSnackBar(MemberListActivity.this, "Failed to load! Try again!");
                     }
                 });
@@ -492,6 +496,7 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                mIsLoadingMore = false;
                                 middleProgressFrameLayout.setVisibility(View.GONE);
                             }
                         });
@@ -579,6 +584,7 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    mIsLoadingMore = false;
                                     middleProgressFrameLayout.setVisibility(View.GONE);
                                 }
                             });
@@ -589,6 +595,7 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                mIsLoadingMore = false;
                                 middleProgressFrameLayout.setVisibility(View.GONE);
                             }
                         });
@@ -620,6 +627,7 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
          * Hides the progress bar
          */
         bottomProgressFrameLayout.setVisibility(View.GONE);
+        mIsLoadingMore = false;
         /**
          * clears the adapter dataset to prepare a new list
          */
@@ -1023,6 +1031,13 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "error", e);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            Eckovation.showErrorSnackBar(MemberListActivity.this, getString(R.string.failed_group_admin_add));
+                        }
+                    });
                 }
             }
         });
@@ -1122,6 +1137,14 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "error", e);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            refreshItems();
+                            Eckovation.showErrorSnackBar(MemberListActivity.this, getString(R.string.failed_group_member_delete));
+                        }
+                    });
                 }
             }
         });
@@ -1219,6 +1242,13 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "error", e);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            Eckovation.showErrorSnackBar(MemberListActivity.this, getString(R.string.failed_group_member_ban));
+                        }
+                    });
                 }
             }
         });
@@ -1501,6 +1531,15 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                Log.e(TAG, "exception", e);
+                deleteIfExists();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        Eckovation.showErrorSnackBar(MemberListActivity.this, getString(R.string.failed_group_image_processing));
+                    }
+                });
             }
 
             @Override
@@ -1639,6 +1678,17 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
                                 getResources().getInteger(R.integer.profile_pic_capture_size));
                         bm_options.inJustDecodeBounds = false;
                         final Bitmap compressed_bitmap = BitmapFactory.decodeFile(mNewGroupImageTempLocal, bm_options);
+                        if (compressed_bitmap == null) {
+                            deleteIfExists();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dialog.dismiss();
+                                    Eckovation.showErrorSnackBar(MemberListActivity.this, getString(R.string.failed_group_image_processing));
+                                }
+                            });
+                            return;
+                        }
                         // Compress the bitmap and save it in the temporary group pic file
                         try {
 
@@ -1646,7 +1696,11 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
                             new_pic_upload_location.delete();
                             new_pic_upload_location.createNewFile();
                             FileOutputStream item_output_stream = new FileOutputStream(new_pic_upload_location);
-                            compressed_bitmap.compress(Bitmap.CompressFormat.JPEG, getResources().getInteger(R.integer.jpeg_quality), item_output_stream);
+                            try {
+                                compressed_bitmap.compress(Bitmap.CompressFormat.JPEG, getResources().getInteger(R.integer.jpeg_quality), item_output_stream);
+                            } finally {
+                                item_output_stream.close();
+                            }
                             if (compressed_bitmap.getRowBytes() == 0) {
                                 Eckovation.showErrorDialog(
                                         MemberListActivity.this,
