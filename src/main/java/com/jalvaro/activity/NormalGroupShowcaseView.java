@@ -41,8 +41,6 @@ public class NormalGroupShowcaseView extends BaseActivity {
         mWebView = (WebView) findViewById(R.id.showcase_web_view);
         LinearLayout continueToPaymentButton = (LinearLayout) findViewById(R.id.continueToPaymentButton);
 
-        onCreateToolbar();
-
         final NormalGroupShowcaseView activity = this;
         Intent intent = getIntent();
         String url = intent.getStringExtra(PROMO_URL);
@@ -50,6 +48,9 @@ public class NormalGroupShowcaseView extends BaseActivity {
         Bundle groupBundle = intent.getBundleExtra("GROUP_DETAIL_BUNDLE");
         mGroup = groupBundle.getParcelable("GROUP_DETAIL");
         mGroupName = mGroup.getName();
+
+        onCreateToolbar();
+
         mWebView.setWebViewClient(new WebClient());
         mWebView.setFocusable(true);
         mWebView.setFocusableInTouchMode(true);
@@ -66,7 +67,7 @@ public class NormalGroupShowcaseView extends BaseActivity {
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {
-                activity.setProgress(progress * 1000);
+                activity.setProgress(progress * 100);
             }
         });
 
@@ -103,7 +104,7 @@ public class NormalGroupShowcaseView extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             view.loadUrl(request.getUrl().toString());
-            return super.shouldOverrideUrlLoading(view, request);
+            return true;
         }
 
         @SuppressWarnings("deprecation")
