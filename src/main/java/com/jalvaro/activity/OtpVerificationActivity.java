@@ -70,6 +70,8 @@ public class OtpVerificationActivity extends BaseActivity implements SMSReceiver
     SMSReceiver smsReceiver;
     String json = "";
     final Integer CALL_COUNTDOWN = 30000; // Milliseconds
+    private CountDownTimer otpCountdownTimer;
+    private CountDownTimer callMeCountdownTimer;
 
     @Override
     public void doSomethingBeforeInflatingLayout(Bundle savedInstanceState) {
@@ -178,8 +180,19 @@ public class OtpVerificationActivity extends BaseActivity implements SMSReceiver
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (otpCountdownTimer != null) {
+            otpCountdownTimer.cancel();
+        }
+        if (callMeCountdownTimer != null) {
+            callMeCountdownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initializeCountdownTimer() {
-        new CountDownTimer(MAX_OTP_WAIT_TIME, 1000) {
+        otpCountdownTimer = new CountDownTimer(MAX_OTP_WAIT_TIME, 1000) {
             public void onTick(long millisUntilFinished) {
                 long millis = millisUntilFinished;
                 long minutes = Math.round(Math.floor(millis / (1000 * 60)));
@@ -192,7 +205,7 @@ public class OtpVerificationActivity extends BaseActivity implements SMSReceiver
     }
 
     private void activateCalMe() {
-        new CountDownTimer(CALL_COUNTDOWN, 1000) {
+        callMeCountdownTimer = new CountDownTimer(CALL_COUNTDOWN, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -398,6 +411,13 @@ public class OtpVerificationActivity extends BaseActivity implements SMSReceiver
                                 }
                             }
 
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dialog.dismiss();
+                                }
+                            });
+
                             // If number of profiles > 0 then open group
                             // activity else open sign up activity.
                             if (profiles.length() > 0) {
@@ -422,6 +442,14 @@ public class OtpVerificationActivity extends BaseActivity implements SMSReceiver
                                 Eckovation.getInstance().getJobManager().addJobInBackground(new RegisterGCMTokenAndAID());
                             }
 
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    createProfileButton.setEnabled(true);
+                                    showDefaultErrorDialog(dialog);
+                                }
+                            });
                         }
                     } else if (response.code() == HTTPStatusCodes.RETRIES_EXCEEDED) {
                         runOnUiThread(new Runnable() {
