@@ -123,6 +123,7 @@ public class PaidGroupShowcaseView extends BaseActivity {
         Intent intent = getIntent();
         mShowcaseUrl = intent.getStringExtra(SHOWCASE_URL);
         mGroupName = intent.getStringExtra(GROUP_NAME);
+        mWebViewToolbar.setTitle(mGroupName);
         mProfileId = intent.getStringExtra(PROFILE_ID);
         mGroupId = intent.getStringExtra(GROUP_ID);
         // A launch without this extra makes the button query the server rather than continue with
@@ -277,6 +278,12 @@ public class PaidGroupShowcaseView extends BaseActivity {
                                     profileId, groupId,
                                     showCaseUrl,
                                     PaidGroupSubscriptionManager.SUBSCRIBED);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dialog.dismiss();
+                                }
+                            });
                             Intent openGroup = GroupChatActivityNew.getIntent(PaidGroupShowcaseView.this, profileId, group, true, false);
                             startActivity(openGroup);
                             PaidGroupShowcaseView.this.finish();
@@ -379,6 +386,12 @@ public class PaidGroupShowcaseView extends BaseActivity {
                             });
                         }
                     } else if (response.code() == 498) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dialog.dismiss();
+                            }
+                        });
                         // Access token expired: refresh it and retry
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                             @Override
@@ -392,6 +405,7 @@ public class PaidGroupShowcaseView extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                dialog.dismiss();
                                 showDefaultErrorDialog();
                             }
                         });
@@ -402,6 +416,7 @@ public class PaidGroupShowcaseView extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dialog.dismiss();
                             showDefaultErrorDialog();
                         }
                     });
