@@ -840,6 +840,13 @@ public class PaymentModeSelect extends BaseActivity implements PaymentResultList
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        PaymentModeSelect.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dialog.dismiss();
+                                Eckovation.showErrorDialog(PaymentModeSelect.this, getString(R.string.generic_failed_message_header), getString(R.string.generic_failed_message), getString(R.string.error_dialog_button_default_text), null, null);
+                            }
+                        });
                     }
                 } else if (response.code() == HTTPStatusCodes.GENERIC_ERROR_COUPON_CODE) {
                     mAppliedPromoCode = null;
