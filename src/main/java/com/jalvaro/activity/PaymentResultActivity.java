@@ -109,6 +109,7 @@ public class PaymentResultActivity extends BaseActivity {
                     Intent intent = new Intent(PaymentResultActivity.this, PluginPackageSelectActivity.class);
                     intent.putExtra(GROUP_PLUGIN, mGroupPlugin);
                     startActivity(intent);
+                    finish();
                 }
             }
         });
