@@ -469,6 +469,7 @@ public class PluginEditActivity extends BaseActivity implements PluginEditingAda
 
             @Override
             public void onNoNetworkFound() {
+                dialog.dismiss();
                 Eckovation.showErrorSnackBar(PluginEditActivity.this, noNetworkMsg);
             }
 
@@ -682,6 +683,7 @@ public class PluginEditActivity extends BaseActivity implements PluginEditingAda
 
                     @Override
                     public void onNoNetworkFound() {
+                        dialog.dismiss();
                         Eckovation.showErrorSnackBar(PluginEditActivity.this,
                                 getString(R.string.no_internet_found_longer));
                     }
@@ -923,17 +925,21 @@ public class PluginEditActivity extends BaseActivity implements PluginEditingAda
 
             @Override
             public void onGenericFailure(GenericException e) {
-                dialog.setContent(e.getMessage());
+                dialog.dismiss();
+                Eckovation.showErrorSnackBar(PluginEditActivity.this, e.getMessage());
             }
 
             @Override
             public void onFailedCustom(GeneralException e) {
-                dialog.setContent("Failed to delete package");
+                dialog.dismiss();
+                Eckovation.showErrorSnackBar(PluginEditActivity.this, "Failed to delete package");
             }
 
             @Override
             public void onNoNetworkFound() {
-                dialog.setContent(getString(R.string.no_internet_found_longer));
+                dialog.dismiss();
+                Eckovation.showErrorSnackBar(PluginEditActivity.this,
+                        getString(R.string.no_internet_found_longer));
             }
 
             @Override
@@ -1433,6 +1439,7 @@ public class PluginEditActivity extends BaseActivity implements PluginEditingAda
                             picture.compress(Bitmap.CompressFormat.JPEG,
                                     getResources().getInteger(R.integer.jpeg_quality),
                                     fos);
+                            fos.close();
                             // test if the compressed bitmap is empty, inform the user about it.
                             if (picture.getRowBytes() == 0) {
                                 Eckovation.showErrorDialog(PluginEditActivity.this, getString(R.string.empty_file_header),
@@ -1634,16 +1641,19 @@ public class PluginEditActivity extends BaseActivity implements PluginEditingAda
 
             @Override
             public void onGenericFailure(GenericException e) {
+                dialog.dismiss();
                 Eckovation.showErrorSnackBar(PluginEditActivity.this, e.getMessage());
             }
 
             @Override
             public void onFailedCustom(GeneralException e) {
+                dialog.dismiss();
                 Eckovation.showErrorSnackBar(PluginEditActivity.this, "Failed to deactivate the plugin");
             }
 
             @Override
             public void onNoNetworkFound() {
+                dialog.dismiss();
                 Eckovation.showErrorSnackBar(PluginEditActivity.this,
                         getString(R.string.no_internet_found_longer));
             }
@@ -1691,16 +1701,19 @@ public class PluginEditActivity extends BaseActivity implements PluginEditingAda
 
             @Override
             public void onGenericFailure(GenericException e) {
+                dialog.dismiss();
                 Eckovation.showErrorSnackBar(PluginEditActivity.this, e.getMessage());
             }
 
             @Override
             public void onFailedCustom(GeneralException e) {
+                dialog.dismiss();
                 Eckovation.showErrorSnackBar(PluginEditActivity.this, "Failed to activate free plugin");
             }
 
             @Override
             public void onNoNetworkFound() {
+                dialog.dismiss();
                 Eckovation.showErrorSnackBar(PluginEditActivity.this,
                         getString(R.string.no_internet_found_longer));
             }
