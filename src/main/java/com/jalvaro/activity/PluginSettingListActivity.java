@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -100,7 +101,9 @@ public class PluginSettingListActivity extends BaseActivity implements
         } else {
             profileId = savedInstanceState.getString(GroupSettingsActivity.KEY_PROFILE);
             activeGroup = savedInstanceState.getParcelable(GroupSettingsActivity.KEY_GROUP);
-            pluginsTypes = (PluginType[]) savedInstanceState.getParcelableArray("plugin_types");
+            Parcelable[] savedTypes = savedInstanceState.getParcelableArray("plugin_types");
+            if (savedTypes != null)
+                pluginsTypes = Arrays.copyOf(savedTypes, savedTypes.length, PluginType[].class);
         }
 
         showEmptyStateView();
