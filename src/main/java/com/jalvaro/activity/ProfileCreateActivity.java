@@ -278,6 +278,7 @@ public class ProfileCreateActivity extends BaseActivity {
                         Snackbar.LENGTH_LONG
                 );
                 snackbar.show();
+                dialog.dismiss();
                 mCreateProfileButtonProcess = true;
             }
 
@@ -374,6 +375,7 @@ public class ProfileCreateActivity extends BaseActivity {
                     );
                     snackbar.show();
                 }
+                dialog.dismiss();
                 mCreateProfileButtonProcess = true;
             }
         });
@@ -392,7 +394,7 @@ public class ProfileCreateActivity extends BaseActivity {
             Log.e(TAG, "Signup mProfile role found to be null?");
         String primary_name = mPrimaryNameTextView.getText().toString().trim();
         String secondary_name = mSecondaryNameTextView.getText().toString().trim();
-        if (mPrimaryNameTextView.getText().length() <= 0) {
+        if (primary_name.length() <= 0) {
             mPrimaryNameTextView.setError(
                     getResources().getString(R.string.errorMessageNameCannotBeBlank));
             return;
