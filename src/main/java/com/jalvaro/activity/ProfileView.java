@@ -418,23 +418,29 @@ public class ProfileView extends BaseActivity implements OnPermissionCallback {
                         }
 
 
-                        for (int i = 0; i < profiles.length; i++) {
-                            if (profiles[i].getId().contains(mProfile.getId())) {
+                        synchronized (ProfileView.this) {
+                        Profile[] current = SharedPref.getParsedProfiles(ProfileView.this, aid);
+                        if (current == null) {
+                            current = profiles;
+                        }
+                        for (int i = 0; i < current.length; i++) {
+                            if (current[i].getId().contains(mProfile.getId())) {
                                 if(caller.equals("main")) {
-                                    profiles[i].setProfileName(name);
+                                    current[i].setProfileName(name);
                                     EventBus.getDefault().postSticky(new ProfileNameChangeEvent(mProfile.getId(),name));
                                 }
                                 else {
-                                    profiles[i].setProfileName(
+                                    current[i].setProfileName(
                                             profileName.getText().toString().trim());
-                                    profiles[i].setChildName(name);
+                                    current[i].setChildName(name);
                                 }
                             }
                         }
                         SharedPref.setProfile(
                                 ProfileView.this
                                 , aid
-                                , Profile.arrayToJson(profiles));
+                                , Profile.arrayToJson(current));
+                        }
 
                         runOnUiThread(new Runnable() {
                             @Override
@@ -773,6 +779,15 @@ public class ProfileView extends BaseActivity implements OnPermissionCallback {
                             });
 
                         }
+                        finally {
+                            if (fileOutputStream != null) {
+                                try {
+                                    fileOutputStream.close();
+                                } catch (IOException e) {
+                                    Log.e(TAG, "exception", e);
+                                }
+                            }
+                        }
 
 
 
@@ -850,6 +865,7 @@ public class ProfileView extends BaseActivity implements OnPermissionCallback {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
 
                 if (response.isSuccessful()) {
 
@@ -902,7 +918,13 @@ public class ProfileView extends BaseActivity implements OnPermissionCallback {
 
         boolean connected = Eckovation.isNetworkAvailable(connMgr);
         if(!connected) {
-            Eckovation.showErrorSnackBar(this, getString(R.string.no_internet_found_longer));
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dialog.dismiss();
+                    Eckovation.showErrorSnackBar(ProfileView.this, getString(R.string.no_internet_found_longer));
+                }
+            });
             deleteIfExists();
 
             return;
@@ -1185,6 +1207,7 @@ public class ProfileView extends BaseActivity implements OnPermissionCallback {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 if(response.isSuccessful()) {
                     File fileToBeRenamed = new File(mSavedProfileImage);
                     String[] tempPath = mSavedProfileImage.split("/");
@@ -1399,16 +1422,24 @@ public class ProfileView extends BaseActivity implements OnPermissionCallback {
                         JSONObject jsonObject = new JSONObject(responseData);
                         boolean isSuccess = jsonObject.getBoolean("success");
                         if (isSuccess) {
-                            boolean success = SharedPref.deleteProfile(ProfileView.this, account_id, profile_id);
-                            if (success) {
+                            final boolean success = SharedPref.deleteProfile(ProfileView.this, account_id, profile_id);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dialog.dismiss();
+                                    if (success) {
 
-                                Profile[] profiles = getAllProfiles();
+                                        Profile[] profiles = getAllProfiles();
 
-                                SharedPref.setCurrentProfile(ProfileView.this, profiles[profiles.length - 1].getId());
-                                Intent i = new Intent(ProfileView.this, GroupActivityMain.class);
-                                startActivity(i);
-                                finish();
-                            }
+                                        SharedPref.setCurrentProfile(ProfileView.this, profiles[profiles.length - 1].getId());
+                                        Intent i = new Intent(ProfileView.this, GroupActivityMain.class);
+                                        startActivity(i);
+                                        finish();
+                                    } else {
+                                        Eckovation.showErrorSnackBar(ProfileView.this, getString(R.string.profile_delete_error));
+                                    }
+                                }
+                            });
 
                         } else {
                             runOnUiThread(new Runnable() {
