@@ -224,6 +224,7 @@ public void onBackPressed() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        joinGroupRequestCheck=true;
                         dialog.dismiss();
                         if (active) {
                             showDefaultErrorDialog(dialog);
@@ -274,6 +275,12 @@ public void onBackPressed() {
                         startActivity(intentjoin);
                         finish();
                     } else if(response.code()==498){
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dialog.dismiss();
+                            }
+                        });
                         //get auth token
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                             @Override
@@ -350,9 +357,11 @@ public void onBackPressed() {
                 } catch (JSONException e) {
                     // A body that is not JSON, or that lacks the expected keys, ends here with the
                     // default error dialog.
+                    joinGroupRequestCheck=true;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            dialog.dismiss();
                             if (active) {
                                 showDefaultErrorDialog(dialog);
 
