@@ -68,7 +68,7 @@ public class SignUpActivity extends BaseActivity {
     String final_string = null;
 
     public static boolean isValidEmailAddress(String email) {
-        java.util.regex.Pattern p = Pattern.compile("^[A-Za-z0-9._%+\\-]+@[A-Za-z0-9.\\-]+\\.[A-Za-z]{2,4}$");
+        java.util.regex.Pattern p = Pattern.compile("^[A-Za-z0-9._%+\\-]+@[A-Za-z0-9.\\-]+\\.[A-Za-z]{2,}$");
         java.util.regex.Matcher m = p.matcher(email);
         return m.find();
     }
@@ -158,13 +158,19 @@ public class SignUpActivity extends BaseActivity {
         if (sdk >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 Cursor c = getContentResolver().query(ContactsContract.Profile.CONTENT_URI, null, null, null, null);
-                c.moveToFirst();
-                name = c.getString(c.getColumnIndex("display_name"));
-                c.close();
+                try {
+                    c.moveToFirst();
+                    name = c.getString(c.getColumnIndex("display_name"));
+                } finally {
+                    if (c != null) {
+                        c.close();
+                    }
+                }
                 if(!name.isEmpty()) {
                     userName.setText(name);
                 }
             } catch (Exception e) {
+                Log.e(TAG, "exception", e);
             }
         }
 
@@ -369,11 +375,11 @@ public class SignUpActivity extends BaseActivity {
             int parent_role = 2;
             if (email.equals("")) {
                 if(campaignReferral==null){
-                    json = String.format("{\"c_code\":\"%s\",\"p_no\":\"%s\",\"tokn\":\"5\",\"client\":\"%s\",\"vrsn\":\"%s\",\"role\":\"%s\",\"name\":\"%s\"}",
-                            countryCode, phoneNumber, client_id, versionName, parent_role, name);
+                    json = String.format("{\"c_code\":\"%s\",\"p_no\":\"%s\",\"tokn\":\"5\",\"client\":\"%s\",\"vrsn\":\"%s\",\"role\":\"%s\",\"name\":\"%s\",\"childname\":\"%s\"}",
+                            countryCode, phoneNumber, client_id, versionName, parent_role, name, childName);
                 }else {
-                    json = String.format("{\"c_code\":\"%s\",\"p_no\":\"%s\",\"tokn\":\"5\",\"client\":\"%s\",\"vrsn\":\"%s\",\"role\":\"%s\",\"name\":\"%s\",\"rf_link\":\"%s\"}",
-                            countryCode, phoneNumber, client_id, versionName, parent_role, name,campaignReferral);
+                    json = String.format("{\"c_code\":\"%s\",\"p_no\":\"%s\",\"tokn\":\"5\",\"client\":\"%s\",\"vrsn\":\"%s\",\"role\":\"%s\",\"name\":\"%s\",\"childname\":\"%s\",\"rf_link\":\"%s\"}",
+                            countryCode, phoneNumber, client_id, versionName, parent_role, name, childName,campaignReferral);
                 }
             } else {
                 if(campaignReferral==null) {
