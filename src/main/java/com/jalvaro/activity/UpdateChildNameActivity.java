@@ -130,7 +130,7 @@ public class UpdateChildNameActivity extends BaseActivity
                             toast.show();
                         }else
                         {
-                            changeProfileNameOnServer(mProfile.getAccountId(), mProfile.getId(),etGroupName.getText().toString());
+                            changeProfileNameOnServer(mProfile.getAccountId(), mProfile.getId(),title);
                         }
                         return true;
                 }
@@ -252,12 +252,13 @@ public class UpdateChildNameActivity extends BaseActivity
                         }
                     }else if(response.code() == 498)
                     {
+                        dialog.dismiss();
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener()
                         {
                             @Override
                             public void run()
                             {
-                                changeProfileNameOnServer(mProfile.getAccountId(), mProfile.getId(),etGroupName.getText().toString());
+                                changeProfileNameOnServer(mProfile.getAccountId(), mProfile.getId(),childName);
                             }
                         }, UpdateChildNameActivity.this);
                     }else
