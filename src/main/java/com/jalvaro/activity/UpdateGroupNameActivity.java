@@ -257,6 +257,7 @@ public class UpdateGroupNameActivity extends BaseActivity {
 
             @Override
             public void onTokenRefreshed() {
+                dialog.dismiss();
                 changeGroupDetailOnServer(newGroupDesc,newName);
             }
 
