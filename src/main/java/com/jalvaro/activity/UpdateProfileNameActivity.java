@@ -69,6 +69,12 @@ public class UpdateProfileNameActivity extends BaseActivity {
     private Profile mProfile;
 
     /**
+     * Set when a request has already been resent after a 498 reply, so a further 498 is reported
+     * as an error; cleared when the user starts a new update.
+     */
+    private volatile boolean mTokenRetried;
+
+    /**
      * Both views are assigned by ButterKnife.bind in onCreate and are null before that call; the
      * binding class sets and clears them.
      */
@@ -159,6 +165,7 @@ public class UpdateProfileNameActivity extends BaseActivity {
                     if (etGroupName.getText().toString().trim().equals("")) {
                         Toast.makeText(getApplicationContext(), getResources().getText(R.string.non_empty_subject), Toast.LENGTH_LONG).show();
                     } else {
+                        mTokenRetried = false;
                         changeProfileNameOnServer(mProfile.getAccountId(), mProfile.getId(), etGroupName.getText().toString());
                     }
 
@@ -271,10 +278,9 @@ public class UpdateProfileNameActivity extends BaseActivity {
                         if(isSuccessful){
                             // name change success
                             for(int i =0 ; i< profiles.length ;i++){
-                                // Matching uses contains, so any cached id that has the edited id
-                                // as a substring is renamed too; an edited id "12" would also
-                                // match a cached "123".
-                                if(profiles[i].getId().contains(mProfile.getId())){
+                                // Matching uses equals, so only the cached profile whose id is
+                                // exactly the edited id is renamed.
+                                if(profiles[i].getId().equals(mProfile.getId())){
                                     profiles[i].setProfileName(profileName);
                                 }
                             }
@@ -302,9 +308,16 @@ public class UpdateProfileNameActivity extends BaseActivity {
                         }
                     }else{
                         // A 498 status is treated as a token problem: a new access token is
-                        // fetched, and on success the whole method runs again, building a fresh
-                        // body with the new token.
-                        if(response.code() == 498){
+                        // fetched, and on success the whole method runs again once, building a
+                        // fresh body with the new token.
+                        if(response.code() == 498 && !mTokenRetried){
+                            mTokenRetried = true;
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dialog.dismiss();
+                                }
+                            });
                             // invalid token: fetch a new one and retry
                             GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                                 @Override
