@@ -453,6 +453,7 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
             startActivityForResult(imageIntentData, REQUEST_IMAGE_FILE);
         } catch (Exception e) {
             e.printStackTrace();
+            showAlert(R.string.error_file_read, R.color.md_red_400, 5000);
         }
     }
 
@@ -642,7 +643,7 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
         } else {
             // Append the messages newer than the latest one already shown
             SortedList<GroupChat> sortedChat = mChatAdapter.getSortedChat();
-            double messageTime = sortedChat.get(totalItemsCount - 1).getMessageTime();
+            double messageTime = sortedChat.get(0).getMessageTime();
             mGroupMessageLoadAndSeenHandler.fetchDownwardsAdditionalMessagesFromDB(group
                     .getId(), messageTime);
         }
@@ -1008,6 +1009,9 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
             mRecorder.start();
         } catch (IOException e) {
             Log.e(TAG, "io problems while preparing [" + mFileName + "]: " + e.getMessage(), e);
+            mRecorder.release();
+            mRecorder = null;
+            throw new IllegalStateException(e);
         }
         return new String[]{mFileName, audioFileName + ".3gp"};
     }
@@ -2059,6 +2063,10 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
         }
         if (!chat.getId().equals(currentChatId)) {
             GoogleAnalytics.trackAudioPlay(getActivity());
+            if (observer != null) {
+                observer.stop();
+            }
+            player.release();
             player = new MediaPlayer();
             player.setOnPreparedListener(this);
             player.setScreenOnWhilePlaying(true);
@@ -2767,8 +2775,8 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
 
         Observable.just(uri)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map(function)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwableConsumer);
 
     }
@@ -2894,16 +2902,15 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
             throw new Exception("Cannot open document");
         }
 
-        // Buffer of at most 1 MB; never empty, since available() may report 0
-        byte[] buffer = new byte[Math.max(Math.min(inputStream.available(), 1024 * 1024), 8192)];
-        int len = 0;
-        FileOutputStream fileOutputStream = new FileOutputStream(file);
-        while ((len = inputStream.read(buffer)) != -1) {
-            fileOutputStream.write(buffer, 0, len);
+        try (InputStream ignored = inputStream;
+             FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+            // Buffer of at most 1 MB; never empty, since available() may report 0
+            byte[] buffer = new byte[Math.max(Math.min(inputStream.available(), 1024 * 1024), 8192)];
+            int len = 0;
+            while ((len = inputStream.read(buffer)) != -1) {
+                fileOutputStream.write(buffer, 0, len);
+            }
         }
-
-        inputStream.close();
-        fileOutputStream.close();
 
         if (file.length() <= 0) {
             throw new Exception("Cannot write to document");
@@ -3111,6 +3118,7 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
 
         if (!Eckovation.isNetworkAvailable((ConnectivityManager) getActivity().getSystemService(Context
                 .CONNECTIVITY_SERVICE))) {
+            dialog.dismiss();
             showAlert(R.string.no_internet_found, R.color.md_red_400, 5000);
             return;
         }
@@ -3153,9 +3161,12 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
             @Override
             public void onFailure(Call call, final IOException e) {
                 Log.e(TAG, "exception", e);
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        dialog.dismiss();
                         if (getActivity() == null) return;
                         Eckovation.showDefaultErrorDialog(getActivity());
                     }
@@ -3698,6 +3709,23 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "error", e);
+                    dismissWithError(dialog, R.string.failed_group_member_delete);
+                }
+            }
+        });
+    }
+
+    private void dismissWithError(final MaterialDialog dialog, final int messageId) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dialog.dismiss();
+                if (isAdded()) {
+                    Eckovation.showErrorSnackBar(getActivity(), getString(messageId));
                 }
             }
         });
@@ -3834,6 +3862,7 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "error", e);
+                    dismissWithError(dialog, R.string.failed_group_member_unban);
                 }
             }
         });
@@ -3946,6 +3975,7 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "error", e);
+                    dismissWithError(dialog, R.string.failed_group_member_ban);
                 }
             }
         });
@@ -4150,6 +4180,7 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "error", e);
+                    dismissWithError(dialog, R.string.failed_group_admin_add);
                 }
             }
         });
