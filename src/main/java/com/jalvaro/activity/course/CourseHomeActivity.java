@@ -161,8 +161,8 @@ public class CourseHomeActivity extends BaseActivity implements CourseAdapter.Co
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null && getIntent() != null) {
-            Bundle bundle = getIntent().getBundleExtra("bundle");
+        if (savedInstanceState != null || getIntent() != null) {
+            Bundle bundle = savedInstanceState != null ? savedInstanceState.getBundle("bundle") : getIntent().getBundleExtra("bundle");
             profileId = bundle.getString(PROFILE_ID);
             groupId = bundle.getString(GROUP_ID);
             course = bundle.getParcelable(KEY_COURSE);
@@ -194,6 +194,23 @@ public class CourseHomeActivity extends BaseActivity implements CourseAdapter.Co
         if (notificationId != null) {
             NotificationUtility.sendNotificationOpenStatusIfAvailable(CourseHomeActivity.this, notificationId, true);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle bundle = new Bundle();
+        bundle.putString(PROFILE_ID, profileId);
+        bundle.putString(GROUP_ID, groupId);
+        bundle.putParcelable(KEY_COURSE, course);
+        bundle.putParcelable(GROUP, group);
+        bundle.putParcelableArrayList(KEY_PACKAGES, coursePackages);
+        bundle.putBoolean(KEY_IS_SUBSCRIBED, isSubscribed);
+        bundle.putBoolean(KEY_IS_GROUP_ALREADY_JOINED, isGroupAlreadyJoined || group != null);
+        bundle.putString(GROUP_CODE, mGroupCode);
+        bundle.putString(COURSE_ID, courseId);
+        bundle.putParcelable(GENERIC_GROUP, genericGroup);
+        outState.putBundle("bundle", bundle);
     }
 
     private void showJoinGroupSheet() {
@@ -284,7 +301,7 @@ public class CourseHomeActivity extends BaseActivity implements CourseAdapter.Co
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        if (throwable.getMessage().equals("Group Cache is null")) {
+                        if ("Group Cache is null".equals(throwable.getMessage())) {
                             ServerInterface.silentGroupPluginCall(CourseHomeActivity.this, profileId, groupId, new GenericMethodCallback() {
                                 @Override
                                 public void run(Object... object) {
