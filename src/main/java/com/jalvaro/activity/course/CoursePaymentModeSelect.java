@@ -957,6 +957,20 @@ public class CoursePaymentModeSelect extends BaseActivity implements
               }
             } catch (JSONException e) {
               e.printStackTrace();
+              mAppliedPromoCode = null;
+              mHasCouponCodeBeenApplied = false;
+              CoursePaymentModeSelect.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                  Eckovation
+                          .showErrorDialog(CoursePaymentModeSelect.this,
+                                  getString(R.string.generic_failed_message_header),
+                                  getString(R.string.generic_failed_message),
+                                  getString(R.string.error_dialog_button_default_text),
+                                  null, null
+                          );
+                }
+              });
             }
 
           } else if (response.code() == HTTPStatusCodes.GENERIC_ERROR_COUPON_CODE) {
