@@ -94,6 +94,8 @@ public class GraduationActivity extends BaseActivity implements ViewPager.OnPage
 
 	private CourseGraduationStatus courseGraduationStatus;
 
+	private OnCallComplete pendingDetailsCallback;
+
 	private static final int COURSE_NOT_SUBSCRIBED = 250;
 
 	public static Intent newInstance(Context context, String profileId, String groupId, Course course, String courseToken, Group group) {
@@ -120,9 +122,7 @@ public class GraduationActivity extends BaseActivity implements ViewPager.OnPage
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ButterKnife.bind(this);
-		if (savedInstanceState == null) {
-			getValuesFromIntent();
-		}
+		getValuesFromIntent();
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		fetchGraduationDetailsWithDialog();
 		previousButton.setEnabled(true);
@@ -208,8 +208,10 @@ public class GraduationActivity extends BaseActivity implements ViewPager.OnPage
 					DownloadService.startDownload(GraduationActivity.this, certificateUrl, course.getName() + ".pdf");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(GraduationActivity.this, getString(R.string.generic_failed_message), Toast.LENGTH_LONG).show();
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(GraduationActivity.this, getString(R.string.generic_failed_message), Toast.LENGTH_LONG).show();
 				}
 			}
 
@@ -297,6 +299,7 @@ public class GraduationActivity extends BaseActivity implements ViewPager.OnPage
 
 	private void getGraduationDetails(final OnCallComplete onCallComplete) {
 		if (courseToken == null) {
+			pendingDetailsCallback = onCallComplete;
 			getAuthenticationForCourse(null);
 			return;
 		}
@@ -320,22 +323,31 @@ public class GraduationActivity extends BaseActivity implements ViewPager.OnPage
 
 			@Override
 			public void onTokenRefreshed() {
+				pendingDetailsCallback = onCallComplete;
 				getAuthenticationForCourse(null);
 			}
 
 			@Override
 			public void onGenericFailure(GenericException e) {
 				Log.d(TAG, "onGenericFailure: " + e.getMessage());
+				if (onCallComplete != null) {
+					onCallComplete.onFailure(e.getMessage());
+				}
 			}
 
 			@Override
 			public void onFailedCustom(GeneralException e) {
 				Log.d(TAG, "onFailedCustom: " + e.getError());
+				if (onCallComplete != null) {
+					onCallComplete.onFailure(getString(R.string.generic_failed_message));
+				}
 			}
 
 			@Override
 			public void onNoNetworkFound() {
-
+				if (onCallComplete != null) {
+					onCallComplete.onFailure(getString(R.string.no_internet_found_longer));
+				}
 			}
 
 			@Override
@@ -480,6 +492,16 @@ public class GraduationActivity extends BaseActivity implements ViewPager.OnPage
 		});
 	}
 
+	private void onCourseAuthFailed(String url, String message) {
+		OnCallComplete pending = url == null ? pendingDetailsCallback : null;
+		if (pending != null) {
+			pendingDetailsCallback = null;
+			pending.onFailure(message);
+		} else {
+			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+		}
+	}
+
 	private void getAuthenticationForCourse(final String url) {
 		String authorization = getString(R.string.COURSE_AUTHENTICATION);
 		String auth = TokenSecurityUtility.getAccessToken(getApplicationContext());
@@ -499,7 +521,9 @@ public class GraduationActivity extends BaseActivity implements ViewPager.OnPage
 				}
 				courseToken = body.getData().getAt();
 				if (url == null) {
-					fetchGraduationDetailsWithDialog();
+					OnCallComplete pending = pendingDetailsCallback;
+					pendingDetailsCallback = null;
+					getGraduationDetails(pending);
 				} else {
 					getMediaUrl(url);
 				}
@@ -513,18 +537,18 @@ public class GraduationActivity extends BaseActivity implements ViewPager.OnPage
 			@Override
 			public void onGenericFailure(GenericException e) {
 				Log.d(TAG, "onGenericFailure: " + e.getMessage());
-
+				onCourseAuthFailed(url, getString(R.string.generic_failed_message));
 			}
 
 			@Override
 			public void onFailedCustom(GeneralException e) {
 				Log.d(TAG, "onFailedCustom: " + e.getMessage());
-
+				onCourseAuthFailed(url, getString(R.string.generic_failed_message));
 			}
 
 			@Override
 			public void onNoNetworkFound() {
-
+				onCourseAuthFailed(url, getString(R.string.no_internet_found_longer));
 			}
 
 			@Override
