@@ -152,6 +152,8 @@ public class TrackActivity extends BaseActivity {
 
     private CourseGraduationStatus courseGraduationStatus;
 
+    private TrackActivity.OnCallComplete pendingGraduationCallback;
+
     CertificateStatus certificateStatus;
 
     String courseToken;
@@ -373,6 +375,10 @@ public class TrackActivity extends BaseActivity {
             } else if (mobile.length() > 10) {
                 this.editMobile.requestFocus();
                 this.editMobile.setError("Incorrect mobile number");
+                return;
+            } else if (mobile.length() < 10) {
+                this.editMobile.requestFocus();
+                this.editMobile.setError("Minimum 10 Digits");
                 return;
             }
             modeEditContact = false;
@@ -601,16 +607,21 @@ public class TrackActivity extends BaseActivity {
             @Override
             public void onGenericFailure(GenericException genericException) {
                 Log.d(TAG, "onGenericFailure: " + genericException.getMessage());
+                editMobile.setText(originalPhoneNumber);
+                Eckovation.showErrorSnackBar(TrackActivity.this, genericException.getMessage());
             }
 
             @Override
             public void onFailedCustom(GeneralException customException) {
                 Log.d(TAG, "onFailedCustom: " + customException.getError());
+                editMobile.setText(originalPhoneNumber);
+                Eckovation.showErrorSnackBar(TrackActivity.this, getString(R.string.generic_failed_message));
             }
 
             @Override
             public void onNoNetworkFound() {
-
+                editMobile.setText(originalPhoneNumber);
+                Eckovation.showErrorSnackBar(TrackActivity.this, getString(R.string.no_internet_found));
             }
 
             @Override
@@ -623,6 +634,7 @@ public class TrackActivity extends BaseActivity {
 
 
     private void getGraduationDetails(final TrackActivity.OnCallComplete onCallComplete) {
+        pendingGraduationCallback = onCallComplete;
         if (courseToken == null) {
             getAuthenticationForCourse(null, 1);
             return;
@@ -654,16 +666,24 @@ public class TrackActivity extends BaseActivity {
             @Override
             public void onGenericFailure(GenericException genericException) {
                 Log.d(TAG, "onGenericFailure: " + genericException.getMessage());
+                if (onCallComplete != null) {
+                    onCallComplete.onFailure(genericException.getMessage());
+                }
             }
 
             @Override
             public void onFailedCustom(GeneralException customException) {
                 Log.d(TAG, "onFailedCustom: " + customException.getError());
+                if (onCallComplete != null) {
+                    onCallComplete.onFailure(getString(R.string.generic_failed_message));
+                }
             }
 
             @Override
             public void onNoNetworkFound() {
-
+                if (onCallComplete != null) {
+                    onCallComplete.onFailure(getString(R.string.no_internet_found));
+                }
             }
 
             @Override
@@ -691,7 +711,7 @@ public class TrackActivity extends BaseActivity {
                 courseToken = courseAuth.getData().getAt();
                 if (mediaUrl == null) {
                     if (which == 1){
-                        fetchGraduationDetailsAndProceed();
+                        getGraduationDetails(pendingGraduationCallback);
                     } else if (which == 2) {
                         updatePhoneNumber(editMobile.getText().toString());
                     }
@@ -708,16 +728,24 @@ public class TrackActivity extends BaseActivity {
             @Override
             public void onGenericFailure(GenericException genericException) {
                 Log.d(TAG, "onGenericFailure: " + genericException.getMessage());
+                if (mediaUrl == null && which == 1 && pendingGraduationCallback != null) {
+                    pendingGraduationCallback.onFailure(genericException.getMessage());
+                }
             }
 
             @Override
             public void onFailedCustom(GeneralException customException) {
                 Log.d(TAG, "onFailedCustom: " + customException.getMessage());
+                if (mediaUrl == null && which == 1 && pendingGraduationCallback != null) {
+                    pendingGraduationCallback.onFailure(getString(R.string.generic_failed_message));
+                }
             }
 
             @Override
             public void onNoNetworkFound() {
-
+                if (mediaUrl == null && which == 1 && pendingGraduationCallback != null) {
+                    pendingGraduationCallback.onFailure(getString(R.string.no_internet_found));
+                }
             }
 
             @Override
@@ -911,8 +939,10 @@ public class TrackActivity extends BaseActivity {
                     DownloadService.startDownload(TrackActivity.this, certificateUrl, course.getName() + ".pdf");
                 } catch (JSONException e){
                     e.printStackTrace();
+                    Toast.makeText(TrackActivity.this, getString(R.string.generic_failed_message), Toast.LENGTH_LONG).show();
                 } catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(TrackActivity.this, getString(R.string.generic_failed_message), Toast.LENGTH_LONG).show();
                 }
 
             }
