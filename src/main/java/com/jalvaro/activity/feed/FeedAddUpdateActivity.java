@@ -542,7 +542,7 @@ public class FeedAddUpdateActivity extends BaseActivity implements ImagePicker.I
             @Override
             public void run() {
                 if (s.length() == 0) {
-                    editText.setTypeface(editText.getTypeface(), Typeface.NORMAL);
+                    editText.setTypeface(Typeface.create(editText.getTypeface(), Typeface.NORMAL));
                     editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 } else if (s.length() >= 1) {
                     editText.setTypeface(editText.getTypeface(), Typeface.BOLD);
@@ -586,7 +586,7 @@ public class FeedAddUpdateActivity extends BaseActivity implements ImagePicker.I
         getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.colorWhite)));
 
         boolean isInEditMode = false;
-        if (savedInstanceState == null) {
+        if (getIntent() != null) {
             mActiveProfileId = getIntent().getStringExtra(FeedListActivity.KEY_PROFILE);
             mActiveGroupId = getIntent().getStringExtra(FeedListActivity.KEY_GROUP);
             selfData = getIntent().getParcelableExtra(KEY_SELF);
