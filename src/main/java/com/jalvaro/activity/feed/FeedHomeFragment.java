@@ -148,7 +148,7 @@ public class FeedHomeFragment extends BaseFragment implements ViewPager.OnPageCh
 
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
-        FeedListFragment feedFragment = (FeedListFragment) mPagerAdapter.getItem(tab.getPosition());
+        FeedListFragment feedFragment = (FeedListFragment) mPagerAdapter.instantiateItem(mPager, tab.getPosition());
         feedFragment.moveToTop();
     }
 
