@@ -171,7 +171,7 @@ public class FeedListFragment extends BaseFragment implements FeedsListener, Ans
             mode = getArguments().getInt(KEY_MODE, MODE_ALL_FEED);
         }
 
-        if (savedInstanceState == null) {
+        if (getActivity() != null) {
             isCustomFeeds = getActivity().getIntent().getBooleanExtra(KEY_IS_CUSTOM, false);
             notificationId = getActivity().getIntent().getStringExtra(KEY_NOTIFICATION_ID);
             notificationRoute = getActivity().getIntent().getStringExtra(KEY_NOTIFICATION_ROUTE);
