@@ -178,7 +178,7 @@ public class ComboCourseActivity extends BaseActivity {
                 public void onClick(View v) {
 
                     boolean groupToBeJoined = false;
-                    if(course.getGids().get(0) == null){
+                    if(course.getGids() == null || course.getGids().isEmpty() || course.getGids().get(0) == null){
                         return;
                     }
                     String gid = course.getGids().get(0);
