@@ -634,8 +634,16 @@ public class DeepJoinGroupActivity extends BaseActivity{
                         final Group group = Group.fromJson(groupString);
                         Integer memberType = data.getJSONObject("GroupMember").getInt("type");
 
-                        if(group==null)
+                        if(group==null) {
                             Log.e(TAG, "I got an un-parsable JSON from the server!");
+                            DeepJoinGroupActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showDefaultErrorDialog(dialog);
+                                }
+                            });
+                            return;
+                        }
 
                         String gid = data.getJSONObject("Group").getString("_id");
 
@@ -788,6 +796,12 @@ public class DeepJoinGroupActivity extends BaseActivity{
                         return;
                     } else {
                         if ((response.code() == 498)) {
+                            DeepJoinGroupActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dialog.dismiss();
+                                }
+                            });
                             GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                                 @Override
                                 public void run() {
@@ -828,8 +842,7 @@ public class DeepJoinGroupActivity extends BaseActivity{
                                 DeepJoinGroupActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if(active)
-                                            showBannedErrorDialog(dialog);
+                                        showBannedErrorDialog(dialog);
                                     }
                                 });
                             }
@@ -837,8 +850,7 @@ public class DeepJoinGroupActivity extends BaseActivity{
                                 DeepJoinGroupActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if(active)
-                                            showDefaultErrorDialog(dialog);
+                                        showDefaultErrorDialog(dialog);
                                     }
                                 });
                             }
@@ -851,8 +863,7 @@ public class DeepJoinGroupActivity extends BaseActivity{
                     DeepJoinGroupActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if(active)
-                                showDefaultErrorDialog(dialog);
+                            showDefaultErrorDialog(dialog);
                         }
                     });
                 }
