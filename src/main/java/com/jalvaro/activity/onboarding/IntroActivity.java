@@ -267,6 +267,8 @@ public class IntroActivity extends BaseActivity implements ViewPager.OnPageChang
             // 1 sets isMovingLeft to true.
             isMovingLeft = prevPositionOfDot > position;
             dots[prevPositionOfDot].setImageDrawable(ContextCompat.getDrawable(this, R.drawable.nonselecteditem_dot));
+            dots[prevPositionOfDot].setScaleX(1f);
+            dots[prevPositionOfDot].setScaleY(1f);
             prevPositionOfDot = position;
             dots[position].setImageDrawable(ContextCompat.getDrawable(this, R.drawable.selecteditem_dot));
         } else {
