@@ -77,10 +77,11 @@ public class OnboardingInterestsActivity extends BaseActivity implements PickInt
     DeepLinkData mDeepLinkData;
 
     /**
-     * Bottom padding the recycler had before any scroll adjustment; 0 means not yet captured, and
-     * onInterestPick reads it from the view on the first pick.
+     * Bottom padding the recycler had before any scroll adjustment; initPaddingCaptured tells
+     * whether it has been captured, and onInterestPick reads it from the view on the first pick.
      */
     int initPaddingScroller = 0;
+    private boolean initPaddingCaptured = false;
     /**
      * Set at the start of the show and hide animations rather than at their end, so the scroll
      * listener and the show path see the target state, not the finished animation.
@@ -129,7 +130,7 @@ public class OnboardingInterestsActivity extends BaseActivity implements PickInt
 
         ButterKnife.bind(this);
 
-        if (savedInstanceState == null) {
+        if (mDeepLinkData == null) {
             mDeepLinkData = getIntent().getParcelableExtra("KEY_DEEP_LINK_DATA");
         }
 
@@ -411,6 +412,7 @@ public class OnboardingInterestsActivity extends BaseActivity implements PickInt
                 data.addAll(interests);
                 selectedData.addAll(userInterests);
                 viewAdapter.updateData(data, selectedData);
+                changeDoneButtonState();
             }
         });
     }
@@ -450,7 +452,8 @@ public class OnboardingInterestsActivity extends BaseActivity implements PickInt
     public void onInterestPick(View view, int position) {
         // Captures the recycler's original bottom padding once, before the scroll listener can
         // change it.
-        if (initPaddingScroller == 0) {
+        if (!initPaddingCaptured) {
+            initPaddingCaptured = true;
             initPaddingScroller = recyclerView.getPaddingBottom();
         }
 
