@@ -132,6 +132,9 @@ public class OnboardingOtpActivity extends BaseActivity implements OnPermissionC
         if (savedInstanceState == null) {
             defaultCountryCode = getCountryZipCode(this);
             mDeepLinkData = getIntent().getParcelableExtra("KEY_DEEP_LINK_DATA");
+        } else {
+            defaultCountryCode = savedInstanceState.getString("KEY_COUNTRY_CODE", getCountryZipCode(this));
+            mDeepLinkData = savedInstanceState.getParcelable("KEY_DEEP_LINK_DATA");
         }
         textViewCountry.setText(defaultCountryCode);
         initMobileEditText();
@@ -297,12 +300,16 @@ public class OnboardingOtpActivity extends BaseActivity implements OnPermissionC
 
         if (mFireStoreUser == null) {
             FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
+            if (currentUser == null) {
+                firebaseAuthManager.performGoogleSignIn();
+                return;
+            }
             FirestoreManager.FireStoreUser user = new FirestoreManager.FireStoreUser(
                 currentUser.getDisplayName(),
                 currentUser.getEmail(),
                 countryCodeWithoutPlus,
                 mobile,
-                currentUser.getPhotoUrl().toString()
+                currentUser.getPhotoUrl() != null ? currentUser.getPhotoUrl().toString() : ""
             );
             FirestoreManager.INSTANCE.addUser(
                 user,
@@ -389,6 +396,13 @@ public class OnboardingOtpActivity extends BaseActivity implements OnPermissionC
         SharedPref.setAccount(this, account.toJson());
         startActivity(OnboardingVerifyActivity.getIntent(this, account, mDeepLinkData));
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("KEY_COUNTRY_CODE", textViewCountry.getText().toString());
+        outState.putParcelable("KEY_DEEP_LINK_DATA", mDeepLinkData);
     }
 
     @Override
