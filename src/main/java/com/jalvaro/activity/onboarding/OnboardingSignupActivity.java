@@ -95,6 +95,8 @@ public class OnboardingSignupActivity extends BaseActivity {
         ButterKnife.bind(this);
         if(savedInstanceState==null) {
             mDeepLinkData = getIntent().getParcelableExtra("KEY_DEEP_LINK_DATA");
+        } else {
+            mDeepLinkData = savedInstanceState.getParcelable("KEY_DEEP_LINK_DATA");
         }
 
         chooseStudent.setAlpha(DIM_VIEW);
@@ -134,9 +136,13 @@ public class OnboardingSignupActivity extends BaseActivity {
         //To try to get phone name
         try {
             Cursor cursor = getContentResolver().query(ContactsContract.Profile.CONTENT_URI, null, null, null, null);
-            cursor.moveToFirst();
-            String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-            cursor.close();
+            String name;
+            try {
+                cursor.moveToFirst();
+                name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+            } finally {
+                cursor.close();
+            }
             if(!name.isEmpty()) {
                 editTextName.setText(name);
             }
@@ -180,10 +186,18 @@ public class OnboardingSignupActivity extends BaseActivity {
         editTextEmail.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                buttonCreateProfile.performClick();
+                if (buttonCreateProfile.isClickable()) {
+                    buttonCreateProfile.performClick();
+                }
                 return true;
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("KEY_DEEP_LINK_DATA", mDeepLinkData);
     }
 
     @Override
@@ -427,7 +441,8 @@ public class OnboardingSignupActivity extends BaseActivity {
      * @return true if edittext is blank or its length is at least maxLength
      */
     private boolean isEditTextOutsideBounds(EditText editText, int maxLength){
-        return !(editText.getText().length() > 0 && editText.getText().length() < maxLength);
+        String text = editText.getText().toString().trim();
+        return !(text.length() > 0 && text.length() < maxLength);
     }
 
     /**
