@@ -157,12 +157,22 @@ public class OnboardingVerifyActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(ARG_ACCOUNT, account);
+        outState.putParcelable("KEY_DEEP_LINK_DATA", mDeepLinkData);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         if (savedInstanceState == null) {
             account = getIntent().getParcelableExtra(ARG_ACCOUNT);
             mDeepLinkData = (DeepLinkData) getIntent().getParcelableExtra("KEY_DEEP_LINK_DATA");
+        } else {
+            account = savedInstanceState.getParcelable(ARG_ACCOUNT);
+            mDeepLinkData = savedInstanceState.getParcelable("KEY_DEEP_LINK_DATA");
         }
         if (account == null) {
             finish();
@@ -332,6 +342,9 @@ public class OnboardingVerifyActivity extends BaseActivity {
 
                 ResponseBody responseBody = (ResponseBody) response.body();
                 if (responseBody == null) {
+                    verifyOtpCall = null;
+                    hideLoader();
+                    enableEdittext();
                     Eckovation.showToast(OnboardingVerifyActivity.this, getString(R.string.generic_failed_message));
                     return;
                 }
@@ -340,6 +353,9 @@ public class OnboardingVerifyActivity extends BaseActivity {
                     parseResponseData(responseBody);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    verifyOtpCall = null;
+                    hideLoader();
+                    enableEdittext();
                     setErrorMessage(getString(R.string.generic_failed_message));
                     Eckovation.showToast(OnboardingVerifyActivity.this, getString(R.string.generic_failed_message));
                 }
@@ -347,6 +363,7 @@ public class OnboardingVerifyActivity extends BaseActivity {
 
             @Override
             public void onTokenRefreshed() {
+                verifyOtpCall = null;
                 verifyOtpOnServer();
             }
 
@@ -357,6 +374,7 @@ public class OnboardingVerifyActivity extends BaseActivity {
 
             @Override
             public void onGenericFailure(GenericException exception) {
+                verifyOtpCall = null;
                 hideLoader();
                 enableEdittext();
 
@@ -369,6 +387,7 @@ public class OnboardingVerifyActivity extends BaseActivity {
 
             @Override
             public void onFailedCustom(GeneralException e) {
+                verifyOtpCall = null;
                 hideLoader();
                 enableEdittext();
 
@@ -392,6 +411,7 @@ public class OnboardingVerifyActivity extends BaseActivity {
 
             @Override
             public void onNoNetworkFound() {
+                verifyOtpCall = null;
                 hideLoader();
                 enableEdittext();
 
@@ -506,6 +526,7 @@ public class OnboardingVerifyActivity extends BaseActivity {
 
                 account = onboardingAccountBase.getData().getAccount();
                 SharedPref.setAccount(OnboardingVerifyActivity.this, account.toJson());
+                initializeCountdownTimer();
                 Toast.makeText(OnboardingVerifyActivity.this, getString(R.string.otp_resent_success),
                         Toast.LENGTH_LONG).show();
             }
