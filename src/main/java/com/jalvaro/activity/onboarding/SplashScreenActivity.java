@@ -117,9 +117,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                     } else {
                         goWhenNotSignedIn();
                     }
+                } else {
+                    goWhenNotSignedIn();
                 }
             } else {
                 startActivity(new Intent(this, ProvisionalTokenUpgradeActivity.class));
+                finish();
             }
         } else {
             setContentView(R.layout.first_screen);
@@ -176,6 +179,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     private void goToNewSignUpActivity() {
         startActivity(OnboardingSignupActivity.getIntent(this, mDeepLinkData));
+        finish();
     }
 
     private void goToDeepJoinGroup() {
