@@ -235,7 +235,11 @@ public class CourseWebActivity extends BaseActivity {
                     startActivity(intent);
                 } catch (ActivityNotFoundException actNotFoundException) {
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException retryNotFoundException) {
+                        retryNotFoundException.printStackTrace();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -426,7 +430,7 @@ public class CourseWebActivity extends BaseActivity {
                     ServerInterface.fetchPluginIdentifierFromSeverOrCache(mContext, plugin_id, mActiveProfileId, mActiveGroupId, new OnCallbackMethodListener() {
                         @Override
                         public void run(Boolean successful, String data) {
-                            executeJs(callback, successful.toString(), data, mActiveGroupId, mActiveGroupId, plugin_id);
+                            executeJs(callback, successful.toString(), data, mActiveProfileId, mActiveGroupId, plugin_id);
                         }
                     });
                 }
