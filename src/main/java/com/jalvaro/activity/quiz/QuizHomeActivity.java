@@ -27,6 +27,7 @@ import com.jalvaro.utility.NotificationUtility;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -50,6 +51,7 @@ public class QuizHomeActivity extends BaseActivity {
     private String mActiveGroupId;
     private String mPluginId;
     private GroupPlugin mGroupPlugin;
+    private Disposable mSearchDisposable;
 
     /**
      * Set only by initHomeFragment, so it stays null while the plugin search runs, and
@@ -104,11 +106,11 @@ public class QuizHomeActivity extends BaseActivity {
         getSupportFragmentManager()
             .beginTransaction()
             .replace(R.id.content_quiz_base, fragment, "nav_home")
-            .commit();
+            .commitAllowingStateLoss();
     }
 
     private void searchAndProceedAsyncGroupPlugin() {
-        Completable.fromAction(new Action() {
+        mSearchDisposable = Completable.fromAction(new Action() {
             @Override
             public void run() throws Exception {
                 // Runs on a computation thread. mGroupPlugin is written here and read on the main
@@ -132,7 +134,7 @@ public class QuizHomeActivity extends BaseActivity {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     // No cached plugins yet: fetch them, then search again
-                    if(throwable.getMessage().equals("Group Cache is null")){
+                    if("Group Cache is null".equals(throwable.getMessage())){
                         // One callback finishes the activity and the other runs the search again.
                         // If the cache is still empty, the same server call and search repeat.
                         ServerInterface.silentGroupPluginCall(QuizHomeActivity.this, mActiveProfileId, mActiveGroupId, new GenericMethodCallback() {
@@ -157,6 +159,13 @@ public class QuizHomeActivity extends BaseActivity {
 
     public QuizHomeFragment getQuizNavigationFragment() {
         return fragment;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(mSearchDisposable != null)
+            mSearchDisposable.dispose();
+        super.onDestroy();
     }
 
     @Override
