@@ -22,6 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -103,6 +104,8 @@ public class QuizTestFormFragment extends BaseFragment {
      */
     private boolean isFirstTimeEditing = true;
 
+    private Unbinder unbinder;
+
     /**
      * Passes every input through the arguments Bundle, not a constructor, so the platform can
      * rebuild the fragment with the same values.
@@ -146,7 +149,7 @@ public class QuizTestFormFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Binding must come before the listeners below, because they are attached to the bound
         // views.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         timerView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -173,6 +176,15 @@ public class QuizTestFormFragment extends BaseFragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     @OnClick(R.id.fab_quiz_test_form)
     void onSubmitClick() {
         String testName = name.getText().toString().trim();
@@ -188,13 +200,13 @@ public class QuizTestFormFragment extends BaseFragment {
         // becomes -2, and 0 stays 0.
         int negativeMarksPerQuestion = Integer.parseInt(negativeMarks.getSelectedValue()) * -1;
         boolean onTimerView = timerView.isChecked();
-        // Hours and minutes are read even when the timer is unchecked; each getter marks its own
+        // Hours and minutes are read only when the timer is checked; each getter marks its own
         // field and returns -1 on bad input, which ends the submit here with no request.
-        int hoursQuestion = getHours();
+        int hoursQuestion = onTimerView ? getHours() : 0;
         if(hoursQuestion == -1) {
             return;
         }
-        int minuteQuestion = getMinutes();
+        int minuteQuestion = onTimerView ? getMinutes() : 0;
         if (minuteQuestion == -1) {
             return;
         }
@@ -211,7 +223,7 @@ public class QuizTestFormFragment extends BaseFragment {
         // Example: 1 hour and 30 minutes give 3600000 + 1800000 = 5400000 on the line above; an
         // unchecked timer replaces that string with null.
         validDuration = onTimerView == false ? null : validDuration;
-        // Every listener callback below except onTokenRefreshed dismisses this dialog.
+        // Every listener callback below dismisses this dialog.
         final MaterialDialog dialogLoading = Eckovation.buildProgressDialogWithFinishActivity(getActivity(), "Please Wait", "Adding test");
         dialogLoading.show();
 
@@ -234,6 +246,7 @@ public class QuizTestFormFragment extends BaseFragment {
             public void onTokenRefreshed() {
                 // After a token refresh, the whole submit runs again: every field is re-read and
                 // re-validated, and a new progress dialog is shown.
+                dialogLoading.dismiss();
                 onSubmitClick();
             }
 
