@@ -317,6 +317,7 @@ public class QuizTopicsFragment extends BaseFragment
         imageNoContent.setVisibility(View.GONE);
         textNoContent.setVisibility(View.GONE);
         buttonSubscribe.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
     }
 
     private void showNoContentState() {
@@ -659,8 +660,10 @@ public class QuizTopicsFragment extends BaseFragment
                 QuizTopic.class);
 
         if (_topic != null) {
-            Log.d(TAG, "listenTopicsFromDatabase: "
-                    + ((QuizCategoryEntity) _topic.getQuiz().getCategories().get(0)).getName());
+            if (!_topic.getQuiz().getCategories().isEmpty()) {
+                Log.d(TAG, "listenTopicsFromDatabase: "
+                        + ((QuizCategoryEntity) _topic.getQuiz().getCategories().get(0)).getName());
+            }
             loader.setVisibility(View.GONE);
             swipeRefreshLayout.setRefreshing(false);
 
