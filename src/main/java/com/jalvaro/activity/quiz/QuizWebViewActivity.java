@@ -199,7 +199,7 @@ public class QuizWebViewActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(final Throwable throwable) throws Exception {
-                        if (throwable.getMessage().equals("Group Cache is null")) {
+                        if ("Group Cache is null".equals(throwable.getMessage())) {
                             GenericMethodCallback SuccessCallback = new GenericMethodCallback() {
                                 @Override
                                 public void run(Object... arguments) {
