@@ -68,7 +68,7 @@ public class SeeMoreActivity extends BaseActivity implements SeeMoreAdapter.onRe
         mGridView.setLayoutManager(llm);
         mGridView.addItemDecoration(new DividerItemDecoration(mGridView.getContext(),
                 llm.getOrientation()));
-        mGridView.addOnScrollListener(new EndlessRecyclerViewScrollListener(mlayoutManager) {
+        mGridView.addOnScrollListener(new EndlessRecyclerViewScrollListener(llm) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 loadFirstTimeOrLoadMore();
