@@ -27,6 +27,7 @@ import com.jalvaro.utility.NotificationUtility;
 import icepick.State;
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -47,6 +48,7 @@ public class VideoListActivity extends BaseActivity {
     GroupPlugin mGroupPlugin;
 
     private VideoHomeFragment fragment;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     private String mActiveGroupId;
     private String mActiveProfileId;
     private String mPluginId;
@@ -124,7 +126,7 @@ public class VideoListActivity extends BaseActivity {
     private void searchAndProceedAsyncGroupPlugin() {
         // The action runs on a computation thread and the callbacks on the main thread, so
         // setupFragment only touches views from the main thread.
-        Completable.fromAction(new Action() {
+        mDisposables.add(Completable.fromAction(new Action() {
             @Override
             public void run() throws Exception {
                 String json = SharedPref.getGroupPluginCache(VideoListActivity.this, mActiveProfileId, mActiveGroupId);
@@ -163,7 +165,13 @@ public class VideoListActivity extends BaseActivity {
                     finish();
                 }
             }
-        });
+        }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 
     public VideoHomeFragment getVideoHomeFragment() {
