@@ -139,6 +139,7 @@ public class VideoWatchActivity extends BaseActivity implements VideoWatchFragme
                     finish();
                 }
             });
+            return;
 
         }
 
