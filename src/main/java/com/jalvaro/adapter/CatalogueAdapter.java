@@ -58,7 +58,13 @@ public class CatalogueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         cHolder.title.setText(course.getName());
         cHolder.title.setTypeface(fontBold);
         cHolder.rating.setText(course.getRtg());
-        cHolder.ratingBar.setRating(3.5f);
+        float stars = 0f;
+        try {
+            stars = Float.parseFloat(String.valueOf(course.getRtg()).trim());
+        } catch (NumberFormatException e) {
+            stars = 0f;
+        }
+        cHolder.ratingBar.setRating(stars);
         String temp = course.getDuration();
         String duration;
         if(temp.contains("(")) {
