@@ -490,9 +490,17 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
                                             mContext.getString(R.string.del_members_positive_but), null, null);
                                 }
                             });
+                        } else {
+                            ((GroupActivityMain) mContext).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showDefaultErrorDialog(dialog);
+                                }
+                            });
                         }
 
                     } else if (response.code() == 498) {
+                        dialog.dismiss();
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                             @Override
                             public void run() {
@@ -843,7 +851,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
 
             builder.create().show();
 
-            return false;
+            return true;
         }
 
 
