@@ -159,6 +159,8 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         if(!member.getProfilePic().equals(""))
             Picasso.with(mContext).load(member.getProfilePic()).resize(targetWidth,0).transform(new CircleTransform()).error(R.drawable.avatar_profile).placeholder(R.drawable.avatar_profile).into(holder.avatarImageView);
+        else
+            Picasso.with(mContext).cancelRequest(holder.avatarImageView);
     }
 
     private String getMemberTypeLabelText(int memberType) {
@@ -187,7 +189,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void clearAdapter(){
         int size = mMembers.size();
         mMembers.clear();
-        notifyItemRangeRemoved(0,size);
+        notifyItemRangeRemoved(1,size);
     }
 
     public void setListener(onClickListener listener) {
