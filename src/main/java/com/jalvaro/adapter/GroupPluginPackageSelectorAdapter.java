@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 public class GroupPluginPackageSelectorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     private ArrayList<PaymentPackageItem> arrayList;
-    private static OnItemClickListener listener;
+    private OnItemClickListener listener;
     private Context context;
     private int selectedPos = 0;
 
