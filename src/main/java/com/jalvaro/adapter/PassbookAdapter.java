@@ -21,6 +21,12 @@ public class PassbookAdapter extends RecyclerView.Adapter<PassbookAdapter.ViewHo
     ArrayList<Transaction> mTransactions;
     Context mContext;
     TextView mMonthTabTextView;
+    private final RecyclerView.OnScrollListener mMonthTabScrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            updateMonthTab(recyclerView);
+        }
+    };
 
     public PassbookAdapter(Context context, ArrayList<Transaction> transactions) {
         mTransactions=transactions;
@@ -44,6 +50,24 @@ public class PassbookAdapter extends RecyclerView.Adapter<PassbookAdapter.ViewHo
         holder.mDateTextView.setText(new SimpleDateFormat("MMMM dd , HH:mm").format(mTransactions.get(position).getDate()).toString());
         holder.mReceiverTextView.setText(mTransactions.get(position).getReceiver());
         holder.mTypeTextView.setText(mTransactions.get(position).getType());
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnScrollListener(mMonthTabScrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        recyclerView.removeOnScrollListener(mMonthTabScrollListener);
+        super.onDetachedFromRecyclerView(recyclerView);
+    }
+
+    private void updateMonthTab(RecyclerView recyclerView) {
+        if (recyclerView.getChildCount() == 0) return;
+        int position = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0));
+        if (position == RecyclerView.NO_POSITION) return;
         mMonthTabTextView.setText(new SimpleDateFormat("MMMM").format(mTransactions.get(position).getDate()).toString());
     }
 
