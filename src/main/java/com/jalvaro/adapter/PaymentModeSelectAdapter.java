@@ -100,7 +100,7 @@ public class PaymentModeSelectAdapter extends RecyclerView.Adapter<PaymentModeSe
             // Bind the data to the viewholder
             paymentNameTextView.setText(mPaymentModeList.get(position));
             paymentImageView.setImageResource(paymentImagesList.get(position));
-            paymentRadioButton.setChecked(false);
+            paymentRadioButton.setChecked(position == mSelectedItem);
             positionViewMap.put(position, paymentRadioButton);
         }
 
