@@ -76,15 +76,26 @@ public class PluginEditingAdapter extends RecyclerView.Adapter<PluginEditingAdap
     public void onBindViewHolder(ViewHolder holder, int position) {
         if (packages.get(position).getPackage_name() != null) {
             holder.mName.setText(packages.get(position).getPackage_name());
+        } else {
+            holder.mName.setText("");
+            packages.get(position).setPackage_name(null);
         }
         if (packages.get(position).getPackage_price() != null) {
             holder.mPrice.setText(packages.get(position).getPackage_price());
+        } else {
+            holder.mPrice.setText("");
+            packages.get(position).setPackage_price(null);
         }
         if (packages.get(position).getDuration_unit() != null) {
             holder.mDuration.setText(packages.get(position).getDuration_unit());
+        } else {
+            holder.mDuration.setText("");
+            packages.get(position).setDuration_unit(null);
         }
         if (packages.get(position).getDuration_base() != null){
             holder.typeSpinner.setSelection(getPositionInSpinner(packages.get(position).getDuration_base()));
+        } else {
+            holder.typeSpinner.setSelection(0);
         }
         if(plugin!=null && plugin.getIsp() && (plugin.getPstatus()==4 || plugin.getPstatus()==2)){
             holder.mRemoveButton.setEnabled(false);
@@ -185,20 +196,26 @@ public class PluginEditingAdapter extends RecyclerView.Adapter<PluginEditingAdap
             mRemoveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    deleteListener.onPluginPackageDelete(getAdapterPosition(),packages.get(getAdapterPosition()));
+                    int pos = getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        deleteListener.onPluginPackageDelete(pos, packages.get(pos));
+                    }
                 }
             });
         }
 
         @OnTextChanged(R.id.plugin_package_name_edittext) void handleNameChange(Editable editable){
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             packages.get(getAdapterPosition()).setPackage_name(editable.toString());
         }
 
         @OnTextChanged(R.id.pluginDuaration_edittext) void handleDurationChange(Editable editable){
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             packages.get(getAdapterPosition()).setDuration_unit(editable.toString());
         }
 
         @OnTextChanged(R.id.pluginAddPrice_edittext) void handlePriceChange(Editable editable){
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             packages.get(getAdapterPosition()).setPackage_price(editable.toString());
         }
 
