@@ -32,6 +32,7 @@ public class SearchViewAdapter extends ArrayAdapter<String>{
 
             }
         });
+        h.tv.setClickable(false);
         return v;
     }
 
