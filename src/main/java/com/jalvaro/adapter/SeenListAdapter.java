@@ -95,6 +95,8 @@ public class SeenListAdapter extends RecyclerView.Adapter<SeenListAdapter.Member
 
             if (!member.getProfilePic().equals("")) {
                 Picasso.with(mContext).load(member.getProfilePic()).resize(mContext.getResources().getInteger(R.integer.group_adapter_profile_pic), 0).transform(new CircleTransform()).error(R.drawable.avatar_profile).placeholder(R.drawable.avatar_profile).into(avatarImageView);
+            } else {
+                Picasso.with(mContext).cancelRequest(avatarImageView);
             }
         }
 
