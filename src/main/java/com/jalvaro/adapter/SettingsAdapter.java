@@ -84,23 +84,30 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
 
 
                         FileInputStream fis = new FileInputStream(currentDB);
+                        String  EXTERNAL_STORAGE_DIRECTORY;
+                        try {
 
                         File myDir = new File(Environment.getExternalStorageDirectory(), ".Eckovation");
                         if (!myDir.exists())
                         {
                             myDir.mkdirs();
                         }
-                        String  EXTERNAL_STORAGE_DIRECTORY  = Environment.getExternalStorageDirectory() +"/.Eckovation/Messages.db";
+                        EXTERNAL_STORAGE_DIRECTORY  = Environment.getExternalStorageDirectory() +"/.Eckovation/Messages.db";
                         String out=EXTERNAL_STORAGE_DIRECTORY;
                         OutputStream external_storage_db=new FileOutputStream(out) ;
+                        try {
                         byte[] buffer = new byte[1024];
                         int length ;
                         while ((length = fis.read(buffer)) > 0 ){
                             external_storage_db.write(buffer, 0, length);
                         }
                         external_storage_db.flush();
-                        external_storage_db.close();
-                        fis.close();
+                        } finally {
+                            external_storage_db.close();
+                        }
+                        } finally {
+                            fis.close();
+                        }
                         final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                         emailIntent.setType("text/plain");
                         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"developer@mail.example"});
