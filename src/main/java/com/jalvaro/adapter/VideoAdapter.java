@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> {
 
-    private static final HashMap<Integer,Drawable> colors=new LinkedHashMap<>();
+    private final HashMap<Integer,Drawable> colors=new LinkedHashMap<>();
 
 
     private ClickListener clickListener;
