@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 public class VideoTopicsAdapter extends RecyclerView.Adapter<VideoTopicsAdapter.ViewHolder> {
 
     //status for visual
-    private static final HashMap<Integer,Drawable> colors=new LinkedHashMap<>();
+    private final HashMap<Integer,Drawable> colors=new LinkedHashMap<>();
 
 
     private ClickListener clickListener;
@@ -103,7 +103,10 @@ public class VideoTopicsAdapter extends RecyclerView.Adapter<VideoTopicsAdapter.
 
         @Override
         public void onClick(View v) {
-            if (clickListener != null) clickListener.onItemClick(getAdapterPosition(), topics.get(getAdapterPosition()), v);
+            if (clickListener != null) {
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) clickListener.onItemClick(position, topics.get(position), v);
+            }
             else
                 throw new ExceptionInInitializerError("Click LinkedInBottomListener not Initialized");
         }
