@@ -111,6 +111,7 @@ public class ChatNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder = new ChatImageViewHolder(view, chatListener, sortedChat);
                 break;
             case TYPE_TEXT_SENT:
+            case TYPE_VIDEO_SENT:
                 view = inflater.inflate(R.layout.chat_item_text_sent, parent, false);
                 holder = new ChatTextViewHolder(view, chatListener, sortedChat);
                 break;
@@ -404,9 +405,9 @@ public class ChatNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         if (newChat.getMessageDirectionType() == 1)
             newChat.setMemberType(currentProfileMemberType);
-        sortedChat.add(newChat);
+        int index = sortedChat.add(newChat);
         messageKeys.put(newChat.getId(), true);
-        notifyItemChanged(1);
+        if (index > 0) notifyItemChanged(index - 1);
     }
 
 
