@@ -81,6 +81,7 @@ public class AllCourseAdapter extends RecyclerView.Adapter<AllCourseAdapter.Cour
         try {
             holder.ratingBar.setRating(Float.parseFloat(course.getRatings()));
         } catch (Exception e) {
+            holder.ratingBar.setRating(0);
             Log.d("AllCourseAdapter", "bindCourseHolder: " + e.getMessage());
         }
 
