@@ -199,7 +199,12 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         try {
             if (courseContent != null) {
                 //Course specific content
-                int percentage = Integer.valueOf(courseContent.getData().getPercentage() == null ? "0" : courseContent.getData().getPercentage());
+                int percentage;
+                try {
+                    percentage = Math.round(Float.parseFloat(courseContent.getData().getPercentage() == null ? "0" : courseContent.getData().getPercentage()));
+                } catch (NumberFormatException e) {
+                    percentage = 0;
+                }
 
                 holder.progressText.setText(courseContent.getData().getPercentage() + "%");
                 holder.progressStateView.setValues(percentage, 0, 100);
@@ -323,11 +328,11 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             HashMap<String, CourseChapterStatus> mapOfStatus = courseContent.getData().getStatus();
 
-            if (mapOfStatus.containsKey(project.getId()) && mapOfStatus.get(project.getId()).getStatus() == 4) {
+            if (mapOfStatus != null && mapOfStatus.containsKey(project.getId()) && mapOfStatus.get(project.getId()).getStatus() == 4) {
                 holder.progressStateView.setValues(100, 100);
-            } else if (mapOfStatus.containsKey(project.getId()) && mapOfStatus.get(project.getId()).getStatus() == 3) {
+            } else if (mapOfStatus != null && mapOfStatus.containsKey(project.getId()) && mapOfStatus.get(project.getId()).getStatus() == 3) {
                 holder.progressStateView.setValues(75, 100);
-            } else if (mapOfStatus.containsKey(project.getId()) && mapOfStatus.get(project.getId()).getStatus() == 2) {
+            } else if (mapOfStatus != null && mapOfStatus.containsKey(project.getId()) && mapOfStatus.get(project.getId()).getStatus() == 2) {
                 holder.progressStateView.setValues(50, 100);
             } else {
                 holder.progressStateView.setValues(0, 0);
@@ -451,7 +456,7 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return TYPE_COURSE;
         }
 
-        if (position == 1 && !isSubscribed && course.isiPaid() || course.isAdaptive_course()) {
+        if (position == 1 && (!isSubscribed && course.isiPaid() || course.isAdaptive_course())) {
             return TYPE_SUBSCRIBE;
         }
 
