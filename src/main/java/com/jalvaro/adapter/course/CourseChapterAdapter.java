@@ -89,6 +89,8 @@ public class CourseChapterAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void onClick(View view) {
             if (clickListener == null)
                 throw new ExceptionInInitializerError("Click LinkedInBottomListener not Initialized");
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             clickListener.onLectureClick(getAdapterPosition(), view,
                     courseContent.getData().getChapters().get(getAdapterPosition()));
         }
