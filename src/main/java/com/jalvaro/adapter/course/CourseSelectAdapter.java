@@ -61,7 +61,7 @@ public class CourseSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             courseSelectViewHolder.title.setTypeface(fontBold);
             courseSelectViewHolder.title.setText(course.getName());
             courseSelectViewHolder.rating.setText(course.getRatings());
-            courseSelectViewHolder.ratingBar.setRating(3.5f);
+            courseSelectViewHolder.ratingBar.setRating(parseRating(String.valueOf(course.getRatings())));
             courseSelectViewHolder.submitBtn.setTypeface(fontBold);
 
             if (resumeCourse != null && resumeCourse.getCid().equals(course.getId())) {
@@ -94,6 +94,14 @@ public class CourseSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ViewGroup enneView = (ViewGroup) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.course_select_bs_item, parent, false);
         return new CourseSelectViewHolder(enneView);
+    }
+
+    private float parseRating(String value) {
+        try {
+            return Float.parseFloat(value.trim());
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
     }
 
     public void addData(List<Course> temp, HashMap<String, Boolean> coursesStatus, MyCourseResponse myCourseResponse) {
