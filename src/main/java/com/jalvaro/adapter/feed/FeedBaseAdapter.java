@@ -36,7 +36,7 @@ public abstract class FeedBaseAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     protected static int eightDps;
 
     private static final SimpleDateFormat mSimpleDateFormat =
-            new SimpleDateFormat("MMM dd, HH:mm a", Locale.getDefault());
+            new SimpleDateFormat("MMM dd, hh:mm a", Locale.getDefault());
 
     public FeedBaseAdapter(Context context, String profileId, String groupId) {
         this.mContext = context;
