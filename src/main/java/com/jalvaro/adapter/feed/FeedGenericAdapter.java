@@ -204,6 +204,7 @@ public class FeedGenericAdapter extends FeedBaseAdapter<Object> {
     private void bindNumberComments(NumberCommentsHolder holder) {
         String textCount = (mGenericListener != null) ? mGenericListener.getNumberCountText() : null;
         if (textCount != null) {
+            holder.textViewNoComments.setVisibility(View.VISIBLE);
             holder.textViewNoComments.setText(textCount);
         } else {
             holder.textViewNoComments.setVisibility(View.GONE);
@@ -310,8 +311,9 @@ public class FeedGenericAdapter extends FeedBaseAdapter<Object> {
 
             if (answer.isShowAddReply()) {
                 holder.addReplyContainer.setVisibility(View.VISIBLE);
-                String profilePicture = FeedStore.getSelfData().getProfileImage();
-                String name = FeedStore.getSelfData().getName();
+                SelfData selfData = FeedStore.getSelfData();
+                String profilePicture = selfData != null ? selfData.getProfileImage() : null;
+                String name = selfData != null ? selfData.getName() : null;
                 if (profilePicture != null) {
                     ProfileNameDrawable profileNameDrawable = new ProfileNameDrawable(mContext, name, false);
                     GlideApp.with(mContext)
@@ -557,10 +559,10 @@ public class FeedGenericAdapter extends FeedBaseAdapter<Object> {
                     tempAnswer.setCommentsLoaded(tempAnswer.getCommentsLoaded() - 1);
                     list.set(position, tempAnswer);
 
-                    if (tempAnswer.getNoOfComments() > 0) {
-                        FeedAnswer lastReply = (FeedAnswer) list.get(position + tempAnswer.getNoOfComments());
+                    if (tempAnswer.getCommentsLoaded() > 0) {
+                        FeedAnswer lastReply = (FeedAnswer) list.get(position + tempAnswer.getCommentsLoaded());
                         lastReply.setShowAddReply(true);
-                        list.set(position + tempAnswer.getNoOfComments(), lastReply);
+                        list.set(position + tempAnswer.getCommentsLoaded(), lastReply);
                     }
 
                     notifyDataSetChanged();
@@ -633,7 +635,7 @@ public class FeedGenericAdapter extends FeedBaseAdapter<Object> {
         //run linear search to detect an answer or the next feed after this feed
         for (int n = list.size(); i < n; i++) {
             if (list.get(i) instanceof Feed) {
-                end = i - 1;
+                end = i;
                 break;
             } else if (list.get(i) instanceof FeedAnswer && !hasAnswers) {
                 hasAnswers = true;
