@@ -38,6 +38,7 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.TagsViewHolder
 
     @Override
     public void onBindViewHolder(TagsViewHolder holder, int position) {
+        holder.boundTags = tags;
         holder.text.setText(tags.get(position).getTag());
         if (showRemove) {
             holder.removeButton.setVisibility(View.VISIBLE);
@@ -118,8 +119,12 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.TagsViewHolder
         @BindView(R.id.tags_remove_button)
         ImageView removeButton;
 
+        List<Tag> boundTags;
+
         TagsViewHolder(View itemView, final List<Tag> tags, final TagsClickListener listener) {
             super(itemView);
+
+            boundTags = tags;
 
             ButterKnife.bind(this, itemView);
 
@@ -127,9 +132,9 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.TagsViewHolder
                 @Override
                 public void onClick(View v) {
                     int index = getAdapterPosition();
-                    if (index == RecyclerView.NO_POSITION || index >= tags.size()) return;
+                    if (index == RecyclerView.NO_POSITION || boundTags == null || index >= boundTags.size()) return;
                     if (listener == null) return;
-                    listener.onTagRemoveClick(index, tags.get(index).getTag());
+                    listener.onTagRemoveClick(index, boundTags.get(index).getTag());
                 }
             });
 
@@ -137,9 +142,9 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.TagsViewHolder
                 @Override
                 public void onClick(View v) {
                     int index = getAdapterPosition();
-                    if (index == RecyclerView.NO_POSITION || index >= tags.size()) return;
+                    if (index == RecyclerView.NO_POSITION || boundTags == null || index >= boundTags.size()) return;
                     if (listener == null) return;
-                    listener.onTagClick(index, tags.get(index));
+                    listener.onTagClick(index, boundTags.get(index));
                 }
             });
         }
