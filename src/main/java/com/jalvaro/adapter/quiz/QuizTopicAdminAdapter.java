@@ -217,6 +217,10 @@ public class QuizTopicAdminAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 throw new ExceptionInInitializerError("Click LinkedInBottomListener not Initialized");
             }
 
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
+
             clickListener.onQuizTopicClick(getAdapterPosition(), v,
                     quizEntity.getCategories().get(getAdapterPosition() - 1));
         }
