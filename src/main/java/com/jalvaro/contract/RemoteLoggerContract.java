@@ -127,11 +127,10 @@ public class RemoteLoggerContract {
             for(int i = 0; i < keys.length; i++) {
                 ContentValues cv = new ContentValues();
                 cv.put(RemoteLoggerContract.CustomLoggerDataEntry.COLUMN_NAME_ATTEMPT, attemptUpdate.get(keys[i]));
-                db.update(RemoteLoggerContract.CustomLoggerDataEntry.TABLE_NAME,
+                updatedRows += db.update(RemoteLoggerContract.CustomLoggerDataEntry.TABLE_NAME,
                         cv,
                         RemoteLoggerContract.CustomLoggerDataEntry.COLUMN_NAME_ID + " = " + keys[i],
                         new String[] {});
-                ++updatedRows;
             }
 
             db.setTransactionSuccessful();
