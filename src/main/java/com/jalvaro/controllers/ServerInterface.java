@@ -66,7 +66,9 @@ import de.greenrobot.event.EventBus;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -88,6 +90,9 @@ import org.json.JSONObject;
 public class ServerInterface {
 
     public static final String TAG = "ServerInterface";
+
+    // image targets are held weakly by the loader, so keep them here until they complete
+    private static final Set<Target> sPendingTargets = new HashSet<Target>();
 
     public static void silentGroupPluginCall(final Context context, final String profileId, final String groupId, final GenericMethodCallback failure, final GenericMethodCallback success){
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -280,8 +285,8 @@ public class ServerInterface {
                 String gateway = null;
                 try {
                     JSONObject jsonObject = new JSONObject(response_body);
-                    JSONObject data = jsonObject.getJSONObject("data");
-                    gateway = data.optString("gtwy", "2");
+                    JSONObject data = jsonObject.optJSONObject("data");
+                    gateway = data != null ? data.optString("gtwy", "2") : "2";
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -573,6 +578,7 @@ public class ServerInterface {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
+                response.body().close();
                 if (response.isSuccessful() && response.code() == HTTPStatusCodes.SUCCESS) {
                     // payment linked
 
@@ -651,6 +657,7 @@ public class ServerInterface {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.body().close();
                 if (response.isSuccessful() && response.code() == HTTPStatusCodes.SUCCESS) {
                     callback.run(false,"");
 
@@ -1086,6 +1093,12 @@ public class ServerInterface {
                 @Override
                 public void onFailure(Call call, IOException error) {
                     Log.e(TAG, "exception", error);
+                    Eckovation.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                        }
+                    });
                     successCallback.run(true,null);
                 }
 
@@ -1125,6 +1138,13 @@ public class ServerInterface {
 
                             if (parsedGroup == null) {
                                 Log.e(TAG, "I got an un-parsable JSON from the server!");
+                                Eckovation.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        showDefaultErrorDialog(context,dialog);
+                                    }
+                                });
+                                return;
                             }
                             final String groupId = jsonObject.getJSONObject("data").getJSONObject("Group").getString("_id");
                             if(!groupId.isEmpty())
@@ -1241,6 +1261,7 @@ public class ServerInterface {
                                             Picasso.with(context).load(imageUrl).into(new Target() {
                                                 @Override
                                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                                                    sPendingTargets.remove(this);
                                                     Bitmap bmOverlay = bitmap.copy(bitmap.getConfig(), true);
                                                     Helper.createGroupShortcutIcon(context, parsedGroup, mJoinerProfileId, bmOverlay);
                                                     moveToCorrectActivityAfterJoining(context,dataObject,parsedGroup,mJoinerProfileId,groupId,dialog,null);
@@ -1248,13 +1269,14 @@ public class ServerInterface {
 
                                                 @Override
                                                 public void onBitmapFailed(Drawable errorDrawable) {
+                                                    sPendingTargets.remove(this);
                                                     Helper.createGroupShortcutIcon(context, parsedGroup, mJoinerProfileId, null);
                                                     moveToCorrectActivityAfterJoining(context,dataObject,parsedGroup,mJoinerProfileId,groupId,dialog,null);
                                                 }
 
                                                 @Override
                                                 public void onPrepareLoad(Drawable placeHolderDrawable) {
-
+                                                    sPendingTargets.add(this);
                                                 }
                                             });
                                         }
@@ -1418,7 +1440,7 @@ public class ServerInterface {
                     Integer groupMemberType = dataObj.getJSONObject("GroupMember").getInt("type");
 
                     if (parsedGroup == null) {
-                        throw new Error("I got an un-parsable JSON from the server!");
+                        throw new IllegalStateException("I got an un-parsable JSON from the server!");
                     }
 
                     String groupId = dataObj.getJSONObject("Group").getString("_id");
@@ -1529,6 +1551,7 @@ public class ServerInterface {
                                     Picasso.with(context).load(imageUrl).into(new Target() {
                                         @Override
                                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                                            sPendingTargets.remove(this);
                                             Bitmap bmOverlay = bitmap.copy(bitmap.getConfig(), true);
                                             Helper.createGroupShortcutIcon(context, parsedGroup, mJoinerProfileId, bmOverlay);
                                             callback.onGroupJoined(parsedGroup,mJoinerProfileId,dataObj);
@@ -1536,13 +1559,14 @@ public class ServerInterface {
 
                                         @Override
                                         public void onBitmapFailed(Drawable errorDrawable) {
+                                            sPendingTargets.remove(this);
                                             Helper.createGroupShortcutIcon(context, parsedGroup, mJoinerProfileId, null);
                                             callback.onGroupJoined(parsedGroup,mJoinerProfileId,dataObj);
                                         }
 
                                         @Override
                                         public void onPrepareLoad(Drawable placeHolderDrawable) {
-
+                                            sPendingTargets.add(this);
                                         }
                                     });
                                 }
