@@ -122,12 +122,12 @@ public class GroupJoinDialog extends DialogFragment {
                     }
                     @Override
                     public void onShowCaseViewNeedsToOpen(Intent intent) {
-                        startLoading();
+                        stopLoading();
                         startActivity(intent);
                     }
                     @Override
                     public void onPaidGroupBuyNeeded(Intent intent) {
-                        startLoading();
+                        stopLoading();
                         startActivity(intent);
                     }
                 });
