@@ -41,6 +41,7 @@ public class PermissionDialogFragment extends BottomSheetDialogFragment implemen
     String mDirectText;
 
     private OnPermissionDialogListener permissionDialogListener;
+    private PermissionFragmentHelper permissionFragmentHelper;
 
     public static PermissionDialogFragment newInstance(String[] permissions, String[] permissionsTexts) {
         PermissionDialogFragment fragment = new PermissionDialogFragment();
@@ -106,8 +107,8 @@ public class PermissionDialogFragment extends BottomSheetDialogFragment implemen
         buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dismiss();
-                PermissionFragmentHelper permissionFragmentHelper = PermissionFragmentHelper.getInstance(PermissionDialogFragment.this, PermissionDialogFragment.this);
+                getDialog().hide(); // the fragment stays added to get the result; each callback dismisses it
+                permissionFragmentHelper = PermissionFragmentHelper.getInstance(PermissionDialogFragment.this, PermissionDialogFragment.this);
                 permissionFragmentHelper.request(PermissionDialogFragment.this.mPermissions);
             }
         });
@@ -153,6 +154,14 @@ public class PermissionDialogFragment extends BottomSheetDialogFragment implemen
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionFragmentHelper != null) { // none after a recreate, where no request was made
+            permissionFragmentHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     public void setPermissionDialogListener(OnPermissionDialogListener permissionDialogListener) {
