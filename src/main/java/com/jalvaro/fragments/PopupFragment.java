@@ -229,7 +229,7 @@ public class PopupFragment extends BaseFragment {
     private AnimatorSet startScaleAnimation(View view,float to,Interpolator interpolator){
         ObjectAnimator oax = ObjectAnimator.ofFloat(view,"scaleX",to);
         oax.setDuration(500);
-        oax.setInterpolator(new OvershootInterpolator());
+        oax.setInterpolator(interpolator);
 
         ObjectAnimator oay = ObjectAnimator.ofFloat(view,"scaleY",to);
         oay.setDuration(500);
