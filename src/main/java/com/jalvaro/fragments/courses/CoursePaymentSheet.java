@@ -122,7 +122,7 @@ public class CoursePaymentSheet extends BottomSheetDialogFragment implements Cou
     private void initRecyclerView() {
         int gridCount;
         if (coursePackages.size() <= 3) {
-            gridCount = coursePackages.size();
+            gridCount = Math.max(1, coursePackages.size());
         } else {
             gridCount = 3;
         }
@@ -134,7 +134,7 @@ public class CoursePaymentSheet extends BottomSheetDialogFragment implements Cou
         adapter = new CoursePackageAdapter(getActivity(), coursePackages, this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        if (coursePackages.get(0) != null) {
+        if (!coursePackages.isEmpty() && coursePackages.get(0) != null) {
             setFinalPriceText(coursePackages.get(0),0);
         } else {
             textFinalPrice.setVisibility(View.GONE);
