@@ -184,7 +184,7 @@ public class GraduationIdentityFragment extends BaseFragment implements ImagePic
 
     @Override
     public void onImagePickerSuccess(String imageFile) {
-        mNextButton.setEnabled(true);
+        mNextButton.setEnabled(false);
         selectedFiles[0] = imageFile;
         String[] split = imageFile.split("/");
         String name = imageFile;
