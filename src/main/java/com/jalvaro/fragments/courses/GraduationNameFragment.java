@@ -100,8 +100,8 @@ public class GraduationNameFragment extends BaseFragment {
         }
 
         // Empty text disables the button, and 1 to 30 characters enable it. Over 30 characters
-        // only focuses the field and shows the max-30 error, leaving the button as it was. For
-        // example, typing a 31st character after 30 leaves it enabled.
+        // focuses the field, shows the max-30 error and disables the button. For
+        // example, typing a 31st character after 30 disables it.
         mNameEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -114,6 +114,7 @@ public class GraduationNameFragment extends BaseFragment {
                     if (s.length() > 30) {
                         mNameEdit.requestFocus();
                         mNameEdit.setError(getString(R.string.max_30_char));
+                        mNameButton.setEnabled(false);
                     } else {
                         mNameButton.setEnabled(true);
                     }
