@@ -459,6 +459,7 @@ public class ExploreFragment extends Fragment implements GroupActivityMain.OnSea
                         public void onError(String message, String errorCode) {
                             if (isAdded() && getActivity() != null) {
                                 Eckovation.showToast(context, message);
+                                stopLoading();
                             }
                         }
 
@@ -580,15 +581,16 @@ public class ExploreFragment extends Fragment implements GroupActivityMain.OnSea
     }
 
     private void proceedThroughNetworkCall(String json1, String json2) {
-        String time = String.valueOf(System.currentTimeMillis());
-        SharedPref.setExploreDataFetchTime(context, time);
-        SharedPref.setExploreDataFetchTimeV2(context, time);
-        if (json1 != null && json2 != null) {
+        if (exploreData != null && exploreNew != null) {
+            String time = String.valueOf(System.currentTimeMillis());
+            SharedPref.setExploreDataFetchTime(context, time);
+            SharedPref.setExploreDataFetchTimeV2(context, time);
             SharedPref.setExploreData(context, json1);
             SharedPref.setExploreDataV2(context, json2);
             processData();
         } else {
             Eckovation.showErrorSnackBar(getActivity(), getString(R.string.generic_failed_message));
+            stopLoading();
         }
     }
 
