@@ -121,25 +121,25 @@ public class FeedOptionsBottomSheet extends BottomSheetDialogFragment {
 
     @OnClick(R.id.feed_options_edit)
     void onEditClick() {
-        callback.onFeedOptionClick(FeedOptionsBottomSheet.OPTION_EDIT);
+        if (callback != null) callback.onFeedOptionClick(FeedOptionsBottomSheet.OPTION_EDIT);
         dismiss();
     }
 
     @OnClick(R.id.feed_options_delete)
     void onDeleteClick() {
-        callback.onFeedOptionClick(FeedOptionsBottomSheet.OPTION_DELETE);
+        if (callback != null) callback.onFeedOptionClick(FeedOptionsBottomSheet.OPTION_DELETE);
         dismiss();
     }
 
     @OnClick(R.id.feed_options_share)
     void onShareClick() {
-        callback.onFeedOptionClick(FeedOptionsBottomSheet.OPTION_SHARE);
+        if (callback != null) callback.onFeedOptionClick(FeedOptionsBottomSheet.OPTION_SHARE);
         dismiss();
     }
 
     @OnClick(R.id.feed_options_report)
     void onReportClick() {
-        callback.onFeedOptionClick(FeedOptionsBottomSheet.OPTION_REPORT);
+        if (callback != null) callback.onFeedOptionClick(FeedOptionsBottomSheet.OPTION_REPORT);
         dismiss();
     }
 
