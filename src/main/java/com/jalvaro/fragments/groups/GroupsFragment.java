@@ -109,8 +109,8 @@ public class GroupsFragment extends Fragment implements ActivityStateManager, Gr
     BottomSheetBehavior sheetBehavior;
     private View view;
     /**
-     * Captured from the adapter on the first search and never cleared, so later searches always
-     * filter that first list, even after onResume reloads groups.
+     * Captured from the adapter when a search begins and cleared when the search ends or onResume
+     * reloads groups, so later searches filter the current list.
      */
     private Group[] mSearchGroupSuperArray = null;
     private Context context;
@@ -495,10 +495,12 @@ public class GroupsFragment extends Fragment implements ActivityStateManager, Gr
                 }
 
                 // Re-sorting the adapter's current list moves the updated group into its new
-                // position, and mGroups is refreshed with it.
-                mGroups = mGroupAdapter.getGroups();
-                mGroups = Eckovation.sortGroupsByMessageTimestamp(context, mGroups);
-                mGroupAdapter.setGroups(mGroups);
+                // position, and mGroups is refreshed with it unless a search is active.
+                Group[] groups = Eckovation.sortGroupsByMessageTimestamp(context, mGroupAdapter.getGroups());
+                if (mSearchGroupSuperArray == null) {
+                    mGroups = groups;
+                }
+                mGroupAdapter.setGroups(groups);
                 mGroupAdapter.notifyDataSetChanged();
             }
         });
@@ -572,6 +574,7 @@ public class GroupsFragment extends Fragment implements ActivityStateManager, Gr
             // otherwise.
             if (refreshGroups(mActiveProfile)) {
                 mGroups = mGroupAdapter.getGroups();
+                mSearchGroupSuperArray = null;
             }
         }
     }
@@ -692,17 +695,19 @@ public class GroupsFragment extends Fragment implements ActivityStateManager, Gr
     @Override
     public void onSearchBack() {
         mGroupAdapter.updateGroups(mGroups);
+        mSearchGroupSuperArray = null;
         mGroupAdapter.notifyDataSetChanged();
     }
 
     /**
-     * Cancel restores the list captured at the first search, if a search has run, and always
-     * redraws.
+     * Cancel restores the list captured when the current search began, if one is active, and
+     * always redraws.
      */
     @Override
     public void onSearchCancel() {
         if (mSearchGroupSuperArray != null) {
             mGroupAdapter.updateGroups(mSearchGroupSuperArray);
+            mSearchGroupSuperArray = null;
         }
         mGroupAdapter.notifyDataSetChanged();
     }
