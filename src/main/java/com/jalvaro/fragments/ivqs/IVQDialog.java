@@ -57,6 +57,7 @@ public class IVQDialog extends DialogFragment {
     ArrayList<String> respText;
     protected static String TAG;
     String source = "";
+    boolean submitting;
 
     public IVQDialog() {
 
@@ -221,7 +222,7 @@ public class IVQDialog extends DialogFragment {
         super.onStart();    //super.onStart() is where dialog.show() is actually called on the underlying dialog, so we have to do it after this point
 
         AlertDialog dialog = (AlertDialog) getDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(hasAnswer() && !submitting);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -229,6 +230,21 @@ public class IVQDialog extends DialogFragment {
                 submitIVQ();
             }
         });
+    }
+
+    private boolean hasAnswer() {
+        if (type == 0) {
+            return radioGroup.getCheckedRadioButtonId() != -1;
+        } else if (type == 1) {
+            for (CheckBox cb : checkboxes) {
+                if (cb.isChecked()) {
+                    return true;
+                }
+            }
+        } else if (type == 2) {
+            return ed.getText().length() > 0;
+        }
+        return false;
     }
 
     private void showErrorState() {
@@ -256,11 +272,13 @@ public class IVQDialog extends DialogFragment {
     }
 
     private void showLoader() {
+        submitting = true;
         loader.setVisibility(View.VISIBLE);
         ((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
     }
 
     private void hideLoader() {
+        submitting = false;
         loader.setVisibility(View.GONE);
         ((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
     }
