@@ -176,7 +176,7 @@ public class IVQResponseDialog extends DialogFragment {
         expText.setLayoutParams(params);
         expText.setTypeface(fontBold);
         idParentLayout.addView(expText);
-        params.setMargins(0, 0, 0, 0);
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         for (CorrectAnswer exp : ivqResponse.getData().getCorrectAnswer()) {
             TextView explaination = new TextView(view.getContext());
