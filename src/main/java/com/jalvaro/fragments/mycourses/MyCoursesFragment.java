@@ -441,6 +441,9 @@ public class MyCoursesFragment extends Fragment implements MyCourseAdapter.MyCou
 
     private Group getGroupData(String gCode){
         Group group=null;
+        if(myCourseResponse.getData().getGroups()==null){
+            return group;
+        }
         for(com.jalvaro.model.mycourses.Group groupRes:myCourseResponse.getData().getGroups()){
             if(groupRes.getId().equals(gCode)){
                 group=new Group(groupRes.getId(),groupRes.getCode(),groupRes.getName(),groupRes.getAct(),null,null, false);
@@ -451,6 +454,9 @@ public class MyCoursesFragment extends Fragment implements MyCourseAdapter.MyCou
     }
 
     private Group getGroupDataTry2(String gCode){
+        if(savedGroups==null){
+            return null;
+        }
         for(Group group:savedGroups){
             if(group.getId().equals(gCode)){
                 return group;
@@ -488,7 +494,7 @@ public class MyCoursesFragment extends Fragment implements MyCourseAdapter.MyCou
         String[] tempMails = {to};
         String[] cc = {""};
         String senderName = "";
-        if (profile.getProfileName() != null) {
+        if (profile != null && profile.getProfileName() != null) {
             senderName = profile.getProfileName();
         }
         Intent emailIntent = new Intent(Intent.ACTION_SEND, Uri.parse("mailto:"));
