@@ -102,6 +102,7 @@ public class SearchGroupFragment extends Fragment implements SearchAdapter.Explo
     private boolean isSearchOpen = false;
     private Disposable urlObserver;
     String searchQuery = "";
+    private int searchGeneration = 0;
 
     @Override
     public void onAttach(Context context) {
@@ -241,6 +242,7 @@ public class SearchGroupFragment extends Fragment implements SearchAdapter.Explo
 
     private void fetchSearchResults() {
         final int start = customGridViewAdapter.getItemCount();
+        final int generation = searchGeneration;
         ServerInterface.fetchGroupSearchResults(context, searchQuery, SharedPref.getAccountId(context), start, ITEMS_PER_PAGE, new OnCallbackMethodListener() {
             @Override
             public void run(Boolean isError, String response) {
@@ -276,6 +278,9 @@ public class SearchGroupFragment extends Fragment implements SearchAdapter.Explo
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (generation != searchGeneration) {
+                                        return;
+                                    }
 
                                     if (recommendedGroupsList.size() > 0) {
                                         for (ParcelableHelper recommendedGroup : recommendedGroupsList) {
@@ -471,7 +476,8 @@ public class SearchGroupFragment extends Fragment implements SearchAdapter.Explo
                     .setShowTitle(true)
                     .setToolbarColor(ContextCompat.getColor(context, R.color.feedBlue))
                     .build();
-            final String tabUrl = dataItem.getUrl() + "?utm_source=featured_android";
+            final String baseUrl = dataItem.getUrl();
+            final String tabUrl = baseUrl + (baseUrl != null && baseUrl.contains("?") ? "&" : "?") + "utm_source=featured_android";
             CustomTabActivityHelper.openCustomTab(getActivity(), customTabsIntentBuilder, Uri.parse(tabUrl),
                     new CustomTabActivityHelper.CustomTabFallback() {
                         @Override
@@ -526,6 +532,7 @@ public class SearchGroupFragment extends Fragment implements SearchAdapter.Explo
 
     @Override
     public void onSearchCancel() {
+        searchGeneration++;
         customGridViewAdapter.clear();
         isSearchOpen = false;
         view.findViewById(R.id.idSearchLayout).setVisibility(View.GONE);
@@ -538,6 +545,7 @@ public class SearchGroupFragment extends Fragment implements SearchAdapter.Explo
     public void onEditorAction(String query) {
         if(query.length()!=0) {
             hideKeyboard();
+            searchGeneration++;
             customGridViewAdapter.clear();
             searchQuery = query;
             openMoreSearchLayout();
