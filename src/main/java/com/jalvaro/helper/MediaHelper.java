@@ -145,7 +145,7 @@ public class MediaHelper {
                 Log.i(TAG, "Display Name: " + displayName);
                 int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
                 if (!cursor.isNull(sizeIndex)) {
-                    size = (long) cursor.getInt(sizeIndex);
+                    size = cursor.getLong(sizeIndex);
                 } else {
                     size = -1L;
                 }
@@ -185,18 +185,22 @@ public class MediaHelper {
         InputStream inputStream = context.getContentResolver().openInputStream(document.getUri());
         if (inputStream == null)
             throw new Exception("Cannot open document");
-        int bufferSize = Math.min(inputStream.available(), 1024 * 1024);
-        // available() may report 0 for streams of unknown length
-        byte[] buffer = new byte[bufferSize > 0 ? bufferSize : 8192];
-        int read;
-        FileOutputStream fileOutputStream = new FileOutputStream(storageDir);
-
-        while ((read = inputStream.read(buffer)) != -1) {
-            fileOutputStream.write(buffer, 0, read);
+        try {
+            int bufferSize = Math.min(inputStream.available(), 1024 * 1024);
+            // available() may report 0 for streams of unknown length
+            byte[] buffer = new byte[bufferSize > 0 ? bufferSize : 8192];
+            int read;
+            FileOutputStream fileOutputStream = new FileOutputStream(storageDir);
+            try {
+                while ((read = inputStream.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, read);
+                }
+            } finally {
+                fileOutputStream.close();
+            }
+        } finally {
+            inputStream.close();
         }
-
-        inputStream.close();
-        fileOutputStream.close();
         if (storageDir.length() <= 0)
             throw new Exception("Cannot write to document");
         return storageDir;
