@@ -111,6 +111,18 @@ public class MessageDbHelper extends SQLiteOpenHelper {
                 // falls through
 
             case NEW_DATABASE_VERSION_FOB_COLUMN:
+                if (oldVersion < NEW_DATABASE_VERSION) {
+                    db.execSQL(GroupMemberContract.CREATE_TABLE);
+                }
+                if (oldVersion < NEW_DATABASE_VERSION_MEDIA) {
+                    db.execSQL(MediaDownloadContract.CREATE_TABLE);
+                }
+                if (oldVersion < NEW_DATABASE_VERSION_UPLOAD_MEDIA) {
+                    db.execSQL(MediaUploadContract.CREATE_TABLE);
+                }
+                if (oldVersion < NEW_DATABASE_VERSION_REMOTE_LOGGER) {
+                    db.execSQL(RemoteLoggerContract.CREATE_TABLE);
+                }
                 db.execSQL(GroupMessageContract.DELETE_TABLE);
                 db.execSQL(GroupMessageContract.CREATE_TABLE);
                 Profile[] profiles = SharedPref.getParsedProfiles(Eckovation.getInstance(),
