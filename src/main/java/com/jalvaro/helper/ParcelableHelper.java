@@ -20,12 +20,13 @@ public class ParcelableHelper implements Parcelable {
     }
 
     public ParcelableHelper(Parcel in) {
-        String[] data = new String[4];
+        String[] data = new String[5];
         in.readStringArray(data);
         this.groupName = data[0];
         this.imageURl = data[1];
         this.groupCode = data[2];
         this.groupId = data[3];
+        this.groupSize = data[4];
     }
 
     public String getGroupName() {
@@ -73,7 +74,7 @@ public class ParcelableHelper implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeStringArray(new String[]{this.groupName,
                 this.imageURl,
-                this.groupCode, this.groupId});
+                this.groupCode, this.groupId, this.groupSize});
     }
 
     public static final Parcelable.Creator<ParcelableHelper> CREATOR = new Parcelable.Creator<ParcelableHelper>() {
