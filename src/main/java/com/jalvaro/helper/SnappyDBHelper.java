@@ -41,6 +41,7 @@ public class SnappyDBHelper {
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
+        db = null;
     }
 
     public static void destroyDb() {
