@@ -121,6 +121,10 @@ public class SocketHelper {
             options.secure = false;
             SocketSSL.set(options);
             setUserTimeAtHandshake(System.currentTimeMillis());
+            if (mSocket != null) {
+                unbindSocket();
+                mSocket.close();
+            }
             mSocket = IO.socket(
                     String.format("%s://%s:%s?aid=%s&tokn=%s&ah=%s&utm=%s",
                             chatServerProtocol,
@@ -214,7 +218,7 @@ public class SocketHelper {
     public Emitter.Listener onReconnectAttempt = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
-            SocketInterceptor.logEventReceived("reconnect_failed");
+            SocketInterceptor.logEventReceived("reconnect_attempt");
         }
     };
 
@@ -228,7 +232,7 @@ public class SocketHelper {
     public Emitter.Listener onReconnectError = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
-            SocketInterceptor.logEventReceived("reconnect");
+            SocketInterceptor.logEventReceived("reconnect_error");
         }
     };
 
