@@ -38,7 +38,7 @@ public class RxSearchObservable {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				
-				if (event == null) {
+				if (event == null && actionId != EditorInfo.IME_ACTION_SEARCH) {
 					return false;
 				}
 				
