@@ -49,6 +49,7 @@ public class AmazonImageFetcher implements DataFetcher<InputStream> {
             return null;
         }
         String url = null;
+        boolean usedCachedUrl = model.getSignedUrl() != null;
         if (model.getSignedUrl() != null) {
             url = model.getSignedUrl();
         } else {
@@ -64,6 +65,12 @@ public class AmazonImageFetcher implements DataFetcher<InputStream> {
         }
         this.model.setSignedUrl(url);
         mInputStream = fetchStream(url);
+        if (mInputStream == null) {
+            this.model.setSignedUrl(null);
+            if (usedCachedUrl && !mIsCanceled) {
+                return fetchStream(model);
+            }
+        }
         return mInputStream;
     }
 
@@ -139,10 +146,12 @@ public class AmazonImageFetcher implements DataFetcher<InputStream> {
     private InputStream fetchStream(String downloadableUrl) {
         try {
             fetchStreamCall = syncGet(downloadableUrl);
-            return fetchStreamCall
-                    .execute()
-                    .body()
-                    .byteStream();
+            okhttp3.Response response = fetchStreamCall.execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                return null;
+            }
+            return response.body().byteStream();
 
         } catch (Exception e) {
             return null;
