@@ -366,7 +366,6 @@ public class FeedEditorUtil {
         };
 
         return Observable.just(data)
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .map(new Function<Intent, Document>() {
                     @Override
@@ -374,6 +373,7 @@ public class FeedEditorUtil {
                         return MediaHelper.getDocumentFromChooser(activity, intent, 1);
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, errorConsumer);
     }
 
@@ -573,7 +573,7 @@ public class FeedEditorUtil {
     }
 
     public boolean isDataUnChangedInEditMode(int postState, String currentProgressiveMaskUrl, String lastFetchedMaskUrl, String inititalText, String data) {
-        return ((postState==FEED_EDIT_ANSWER) || (postState==FEED_EDIT_QUESTION)) && data.equals(inititalText);
+        return ((postState==FEED_EDIT_ANSWER) || (postState==FEED_EDIT_QUESTION)) && data.equals(inititalText) && currentProgressiveMaskUrl == null;
     }
 
     private void postOnServer(final FeedPostRequest request, Call postCall, String loadingMessage,
