@@ -54,6 +54,7 @@ public class AnswerViewHolder extends BaseFeedViewHolder {
     @Optional
     void onRepliedClicked() {
         int pos = getAdapterPosition();
+        if (pos < 0) return;
 
         Object object = objects.get(pos);
         if (FeedAnswer.isThisAnswer(object)) {
@@ -74,6 +75,7 @@ public class AnswerViewHolder extends BaseFeedViewHolder {
     @OnClick(R.id.button_feed_upvote)
     void onUpvoteClick(View view) {
         int pos = getAdapterPosition();
+        if (pos < 0) return;
 
         Object object = objects.get(pos);
         if (FeedAnswer.isThisAnswer(object)) {
@@ -99,6 +101,7 @@ public class AnswerViewHolder extends BaseFeedViewHolder {
 
         int pos = getAdapterPosition();
 
+        if (pos < 0) return;
         Object object = objects.get(pos);
         if (FeedAnswer.isThisAnswer(object)) {
             FeedAnswer answer = (FeedAnswer) object;
