@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -49,6 +50,8 @@ public class FeedGenericViewHolder extends BaseFeedViewHolder {
     @OnClick(R.id.follow_feed_question)
     public void onFollowClick() {
         int adapterPosition = getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION)
+            return;
 
         final Object object = objects.get(adapterPosition);
         if (object instanceof Feed) {
