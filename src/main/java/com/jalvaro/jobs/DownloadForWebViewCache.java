@@ -95,40 +95,47 @@ public class DownloadForWebViewCache extends Job {
 
         Response response = call.execute();
 
-        if(response.isSuccessful()){
+        try {
+            if(response.isSuccessful()){
 
-            File localURLFile = getCacheFileLocationFromUrl(mUrl).first;
+                File localURLFile = getCacheFileLocationFromUrl(mUrl).first;
 
-            if(localURLFile.exists()){
-                localURLFile.delete();
-                localURLFile.createNewFile();
-            }
-
-            final BufferedSink sink = Okio.buffer(Okio.sink(localURLFile));
-            final long bodyLength = response.body().contentLength();
-
-            long bytesread = 0L;
-
-            BufferedSource bufferedSource = response.body().source();
-            long bytesReadCurrent;
-
-            do {
-                Log.v(TAG, "Bytesread : " + bytesread + ", Total : " + bodyLength);
-                bytesReadCurrent = bufferedSource.read(sink.buffer(), (long) DOWNLOAD_CHUNK_SIZE);
-                if(bytesReadCurrent == -1){
-                    break;
+                if(localURLFile.exists()){
+                    localURLFile.delete();
+                    localURLFile.createNewFile();
                 }
-                bytesread = bytesread + bytesReadCurrent;
-                final long progressState = ((100 * bytesread) / bodyLength);
-            }while (true);
 
-            sink.writeAll(response.body().source());
-            sink.close();
-            bufferedSource.close();
+                final BufferedSink sink = Okio.buffer(Okio.sink(localURLFile));
+                try {
+                    final long bodyLength = response.body().contentLength();
+
+                    long bytesread = 0L;
+
+                    BufferedSource bufferedSource = response.body().source();
+                    long bytesReadCurrent;
+
+                    do {
+                        Log.v(TAG, "Bytesread : " + bytesread + ", Total : " + bodyLength);
+                        bytesReadCurrent = bufferedSource.read(sink.buffer(), (long) DOWNLOAD_CHUNK_SIZE);
+                        if(bytesReadCurrent == -1){
+                            break;
+                        }
+                        sink.emitCompleteSegments();
+                        bytesread = bytesread + bytesReadCurrent;
+                        final long progressState = ((100 * bytesread) / bodyLength);
+                    }while (true);
+
+                    sink.writeAll(response.body().source());
+                    bufferedSource.close();
+                } finally {
+                    sink.close();
+                }
+            }
+            else{
+                throw new Exception("exception : Response from media server was failure");
+            }
+        } finally {
             response.body().close();
-        }
-        else{
-            throw new Exception("exception : Response from media server was failure");
         }
 
     }
@@ -136,7 +143,8 @@ public class DownloadForWebViewCache extends Job {
     public static Pair<File, String> getCacheFileLocationFromUrl(String downloadUrl) throws Exception{
 
         URL url = new URL(downloadUrl);
-        String fileName = url.getFile();
+        String fileName = url.getPath();
+        fileName = fileName.substring(fileName.lastIndexOf('/') + 1);
         String hashString = Base64.encodeToString(Eckovation.sha256(downloadUrl).getBytes(), Base64.URL_SAFE | Base64.CRLF).trim();
         String extension = fileName.split("\\.")[fileName.split("\\.").length - 1];
 
