@@ -28,6 +28,7 @@ import com.path.android.jobqueue.RetryConstraint;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -167,11 +168,11 @@ public class DownloadSingleDocument extends Job {
         String mediaMaskUrlString = msg.getGroupChatFileDetail().getURL();
 
         String data = "";
-        data+= "p_id=" + mProfileId;
-        data+= "&g_id=" + msg.getGroupId();
-        data+= "&m_url=" + mediaMaskUrlString;
-        data+= "&tokn="+ TokenSecurityUtility.getAccessToken(getApplicationContext());
-        data+= "&ah=" + SHA512Helper.sha512Generator(SharedPref.getAccountId(getApplicationContext()));
+        data+= "p_id=" + encodeParam(mProfileId);
+        data+= "&g_id=" + encodeParam(msg.getGroupId());
+        data+= "&m_url=" + encodeParam(mediaMaskUrlString);
+        data+= "&tokn="+ encodeParam(TokenSecurityUtility.getAccessToken(getApplicationContext()));
+        data+= "&ah=" + encodeParam(SHA512Helper.sha512Generator(SharedPref.getAccountId(getApplicationContext())));
 
         String urlString = String.format("%s://%s:%s%s?%s", http_protocol, http_host, http_port,  TOKEN_URL, data);
 
@@ -217,6 +218,7 @@ public class DownloadSingleDocument extends Job {
                             fileExtension:path);
 
         }else{
+            response.close();
             if(response.code() == HTTPStatusCodes.BAD_REQUEST){
                 DownloadCallHolder.getInstance().removeFromDownloadMap(mGroupChat.getId());
                 Log.e(TAG, "BAD REQUEST");
@@ -274,6 +276,7 @@ public class DownloadSingleDocument extends Job {
         }
         long progressState = 0;
         final BufferedSink sink = Okio.buffer(Okio.sink(localURLFile));
+        try {
         final long bodyLength = response.body().contentLength();
 
         long bytesread = 0L;
@@ -287,6 +290,7 @@ public class DownloadSingleDocument extends Job {
             if(bytesReadCurrent == -1){
                 break;
             }
+            sink.emitCompleteSegments();
             bytesread = bytesread + bytesReadCurrent;
             progressState = (100 * bytesread) / bodyLength < 100 ? ((100 * bytesread) / bodyLength): 100;
             Log.d(TAG, "progressState = downloadSingleFileAndProceed: "+ progressState);
@@ -302,9 +306,11 @@ public class DownloadSingleDocument extends Job {
         }while (true);
 
         sink.writeAll(response.body().source());
-        sink.close();
         bufferedSource.close();
+        } finally {
+        sink.close();
         response.body().close();
+        }
 
         DownloadCallHolder.getInstance().removeFromDownloadMap(mGroupChat.getId());
 
@@ -335,5 +341,9 @@ public class DownloadSingleDocument extends Job {
 
         EventBus.getDefault().post(new GroupMessageMediaUpdated(msg));
         Eckovation.getInstance().refreshGallery(localURLFile);
+    }
+
+    private static String encodeParam(Object value) throws java.io.UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 }
