@@ -128,9 +128,9 @@ public class DownloadSingleFileJob extends Job {
             return RetryConstraint.CANCEL;
         }
 
-        if (throwable.getMessage().equals("BAD REQUEST")) {
+        if ("BAD REQUEST".equals(throwable.getMessage())) {
             return RetryConstraint.CANCEL;
-        } else if(throwable.getMessage().equals("TOKEN EXPIRED")) {
+        } else if("TOKEN EXPIRED".equals(throwable.getMessage())) {
             return RetryConstraint.RETRY;
         }
 
@@ -197,6 +197,7 @@ public class DownloadSingleFileJob extends Job {
                     .post(new MediaStatusUpdateEvent(mGroupChat, 2));
             downloadSingleFileAndProceed(groupChat, signed_url, localUrl);
         }  else {
+            response.body().close();
             if (response.code() == HTTPStatusCodes.BAD_REQUEST) {
                 DownloadCallHolder.getInstance().removeFromDownloadMap(mGroupChat.getId());
                 Log.e(TAG, "BAD REQUEST");
@@ -255,6 +256,7 @@ public class DownloadSingleFileJob extends Job {
         long bytesRead = 0;
         long readCount;
 
+        try {
         while(true) {
             Log.v(TAG,"Bytesread : "+bytesRead+", Total : "+totalBytes );
             readCount = source.read(bufferedSink.buffer(), DOWNLOAD_CHUNK_SIZE);
@@ -262,8 +264,9 @@ public class DownloadSingleFileJob extends Job {
                 bufferedSink.writeAll(imageDownloadResponse.body().source());
                 break;
             }
+            bufferedSink.emitCompleteSegments();
             bytesRead += readCount;
-            int percentage =(int) ((100 * bytesRead) / totalBytes);
+            int percentage = totalBytes > 0 ? (int) ((100 * bytesRead) / totalBytes) : 0;
             if(percentage > 100)
                 percentage = 100;
 
@@ -275,10 +278,11 @@ public class DownloadSingleFileJob extends Job {
                     3,
                     percentage, imageDownloadResponse.body().contentLength(), chat.getGroupId());
         }
-
-        bufferedSink.close();
-        source.close();
-        imageDownloadResponse.body().close();
+        } finally {
+            bufferedSink.close();
+            source.close();
+            imageDownloadResponse.body().close();
+        }
 
         DownloadCallHolder.getInstance().removeFromDownloadMap(mGroupChat.getId());
 
