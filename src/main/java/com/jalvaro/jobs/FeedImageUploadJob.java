@@ -88,6 +88,10 @@ public class FeedImageUploadJob extends Job {
             options.inSampleSize = PictureUtils.calculateInSampleSize(options, 1200, 1200);
             options.inJustDecodeBounds = false;
             selectedPic = BitmapFactory.decodeFile(filePath, options);
+            if (selectedPic == null) {
+                postGenericFailed();
+                return;
+            }
 
         }
 
@@ -97,9 +101,14 @@ public class FeedImageUploadJob extends Job {
             temppicfile.createNewFile();
 
             FileOutputStream fos = new FileOutputStream(temppicfile);
-            selectedPic.compress(Bitmap.CompressFormat.JPEG,
-                    mContext.getResources().getInteger(R.integer.jpeg_quality), fos);
-            if (selectedPic.getRowBytes() == 0) {
+            boolean compressed;
+            try {
+                compressed = selectedPic.compress(Bitmap.CompressFormat.JPEG,
+                        mContext.getResources().getInteger(R.integer.jpeg_quality), fos);
+            } finally {
+                fos.close();
+            }
+            if (!compressed || selectedPic.getRowBytes() == 0) {
                 EventBus.getDefault()
                         .post(new UploadEvent(callingType, false,
                                 mContext.getString(R.string.compressed_size_error)));
