@@ -106,6 +106,7 @@ public class UpgradePluginCallJob extends Job {
             }
             return;
         } else {
+            responses.close();
             if (responses.code() == 498) {
                 throw new Exception("access token expired!!");
             } else {
