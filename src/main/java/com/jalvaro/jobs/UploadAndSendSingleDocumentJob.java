@@ -29,6 +29,7 @@ import com.path.android.jobqueue.RetryConstraint;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -160,7 +161,7 @@ public class UploadAndSendSingleDocumentJob extends Job {
         String url = String.format("%s://%s:%s%s?%s",
                 serverProtocol, mBaseURL, mHost, chatMediaTokenPathV2,
                 String.format("p_id=%s&g_id=%s&m_od=%s&f_nm=%s&f_tp=%s&tokn=%s&ah=%s&mime=%s",
-                        mGroupChat.getProfileId(), mGroupChat.getGroupId(), modulus, file_name, fileType,
+                        mGroupChat.getProfileId(), mGroupChat.getGroupId(), modulus, URLEncoder.encode(file_name, "UTF-8"), fileType,
                         token, ah, fileTypeVal));
 
         // create request.
@@ -172,8 +173,8 @@ public class UploadAndSendSingleDocumentJob extends Job {
         // job logic.
         String responseString = responses.body().string();
         responses.body().close();
-        JSONObject responseJson = new JSONObject(responseString);
         if (responses.isSuccessful()) {
+            JSONObject responseJson = new JSONObject(responseString);
             String presigned_url = responseJson.getJSONObject("data").getString("signed_url");
             String mask_url = responseJson.getJSONObject("data").getString("mask_url");
             mGroupChat.getGroupChatFileDetail().setURL(mask_url);
@@ -224,6 +225,7 @@ public class UploadAndSendSingleDocumentJob extends Job {
             UploadCallHolder.getInstance().removeFromAmazonUploadMediaMap(mGroupChat.getId());
             throw new Exception("Failed to upload the media on media server" + responseString);
         }
+        response.body().close();
         UploadCallHolder.getInstance().removeFromAmazonUploadMediaMap(mGroupChat.getId());
         return true;
     }
