@@ -29,6 +29,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -126,7 +127,7 @@ public class UploadAndSendSingleImageOrAudioJob extends Job {
         String filepath[] = singleChat.getLocalMediaPath().split("/");
         String filename = filepath[filepath.length - 1];
         String fileMode = filename.split("\\.")[filename.split("\\.").length - 1].contentEquals("3gp") ? "audio" : "image";
-        String data = String.format("p_id=%s&g_id=%s&mode=%s&file_name=%s&tokn=%s&ah=%s", singleChat.getProfileId(), singleChat.getGroupId(), fileMode, filename, token, ah);
+        String data = String.format("p_id=%s&g_id=%s&mode=%s&file_name=%s&tokn=%s&ah=%s", singleChat.getProfileId(), singleChat.getGroupId(), fileMode, URLEncoder.encode(filename, "UTF-8"), URLEncoder.encode(String.valueOf(token), "UTF-8"), ah);
         String url = String.format("%s://%s:%s%s?%s", protocol, host, port, api, data);
         Request request = new Request.Builder()
                 .url(url)
@@ -191,6 +192,7 @@ public class UploadAndSendSingleImageOrAudioJob extends Job {
             UploadCallHolder.getInstance().removeFromAmazonUploadMediaMap(mGroupChat.getId());
             throw new Exception("Failed to upload the media on media server"+errorMsg);
         } else {
+            response.body().close(); //close this to free resources
             UploadCallHolder.getInstance().removeFromAmazonUploadMediaMap(mGroupChat.getId());
             return true;
         }
