@@ -43,6 +43,10 @@ public class Group implements Parcelable {
         mPendingNotificationCount = in.readInt();
         mLastMessage = in.readString();
         mLastMessageTime = in.readString();
+        mAct = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        mSchoolId = in.readString();
+        mClss = (Integer) in.readValue(Integer.class.getClassLoader());
+        mIsMute = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     public Group(String id, String code, String name, Boolean act, String schoolId, Integer clss, Boolean groupType) {
@@ -301,6 +305,10 @@ public class Group implements Parcelable {
         dest.writeInt(mPendingNotificationCount);
         dest.writeString(mLastMessage);
         dest.writeString(mLastMessageTime);
+        dest.writeValue(mAct);
+        dest.writeString(mSchoolId);
+        dest.writeValue(mClss);
+        dest.writeValue(mIsMute);
     }
 
     public String getId() {
