@@ -294,7 +294,7 @@ public class GroupChat implements Parcelable, Serializable {
         this.mMessageTime = class_id;
         this.mIsLiked = isLiked;
         this.mTotalLikes = likes;
-        this.mTotalViewCount = totalTargetViewCount;
+        this.mTotalTargetViewCount = totalTargetViewCount;
         this.mIsFilesObjectPresent  = isFilePresent;
         this.mGroupChatFileDetail = groupChatFileDetail;
 
