@@ -44,6 +44,7 @@ public class GroupPlugin implements Parcelable, PaidGroupOrPlugin {
 		mIsCcDcDisabled = (Boolean) in.readValue(Boolean.class
 				.getClassLoader());
 		pluginCourseUrl = in.readString();
+		catg = in.readInt();
 	}
 
 	public GroupPlugin(String id, String name, String desc, String thumbUrl,
@@ -218,6 +219,7 @@ public class GroupPlugin implements Parcelable, PaidGroupOrPlugin {
 		dest.writeStringArray(mPromoUrls);
 		dest.writeValue(mIsCcDcDisabled);
 		dest.writeString(pluginCourseUrl);
+		dest.writeInt(catg);
 	}
 
 	public static final Parcelable.Creator<GroupPlugin> CREATOR = new Creator<GroupPlugin>() {
