@@ -59,7 +59,7 @@ public class PopUpResponse implements Parcelable {
     };
 
 
-    public class PopUpData implements Parcelable {
+    public static class PopUpData implements Parcelable {
 
         private String text;
         private String image;
@@ -105,6 +105,8 @@ public class PopUpResponse implements Parcelable {
             dest.writeString(this.title);
             dest.writeString(this.text);
             dest.writeString(this.image);
+            dest.writeString(this.gid);
+            dest.writeInt(this.frequency);
         }
 
         public PopUpData() {
@@ -115,9 +117,11 @@ public class PopUpResponse implements Parcelable {
             this.title = in.readString();
             this.text = in.readString();
             this.image = in.readString();
+            this.gid = in.readString();
+            this.frequency = in.readInt();
         }
 
-        public final Parcelable.Creator<PopUpData> CREATOR = new Parcelable.Creator<PopUpData>() {
+        public static final Parcelable.Creator<PopUpData> CREATOR = new Parcelable.Creator<PopUpData>() {
             @Override
             public PopUpData createFromParcel(Parcel source) {
                 return new PopUpData(source);
