@@ -189,6 +189,8 @@ public class Profile implements Parcelable {
         mRoleType = in.readInt();
         mGroups = new Group[in.readInt()];
         in.readTypedArray(mGroups, Group.CREATOR);
+        mPic = in.readString();
+        mPhoneNumber = in.readString();
     }
 
     @Override
@@ -200,6 +202,8 @@ public class Profile implements Parcelable {
         parcel.writeInt(this.mRoleType);
         parcel.writeInt(this.mGroups.length);
         parcel.writeTypedArray(this.mGroups, i);
+        parcel.writeString(this.mPic);
+        parcel.writeString(this.mPhoneNumber);
     }
 
     public String getRoleTypeForSidebar(Profile profile) {
