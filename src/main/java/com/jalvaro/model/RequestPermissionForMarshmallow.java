@@ -38,10 +38,19 @@ public class RequestPermissionForMarshmallow implements ActivityCompat.OnRequest
 
     }
 
+    private static boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
 
     /**
-     * Only grantResults[0] is inspected. In the combined four-permission request, granting the
-     * first permission (read storage) while denying camera shows no toast. An empty array, which
+     * Every entry of grantResults is inspected, so a refusal of any permission in the combined
+     * four-permission request shows the toast. An empty array, which
      * is what an interrupted request delivers, counts as a refusal and shows the toast. Results
      * with any other request code are ignored.
      */
@@ -53,7 +62,7 @@ public class RequestPermissionForMarshmallow implements ActivityCompat.OnRequest
             case MY_PERMISSIONS_REQUEST: {
 
                 if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                        && allGranted(grantResults)) {
 
                 } else {
                     Toast.makeText(mcontext,"Please accept the permissions", Toast.LENGTH_SHORT).show();
