@@ -712,9 +712,9 @@ public class SharedPref {
         SharedPreferences sharedPref = context.getSharedPreferences(SHARED_PREFERENCE_FILE_KEY, Context.MODE_PRIVATE);
         String setString = sharedPref.getString(ACCOUNT, null);
         if (setString == null) {
-            return true;
-        } else {
             return false;
+        } else {
+            return true;
         }
     }
 
@@ -1001,9 +1001,9 @@ public class SharedPref {
         String accountKey = GROUP + ":" + profileId;
         String setString = sharedPref.getString(accountKey, null);
         if (setString == null) {
-            return true;
-        } else {
             return false;
+        } else {
+            return true;
         }
     }
 
