@@ -405,7 +405,7 @@ public class ProfileCreateActivity extends BaseActivity {
             return;
         }
         if (role_type == Eckovation.USER_ROLE.PARENT) {
-            if (mSecondaryNameTextView.getText().length() <= 0) {
+            if (secondary_name.length() <= 0) {
                 mSecondaryNameTextView.setError(
                         getResources().getString(R.string.errorMessageChildNameCannotBeBlank));
                 return;

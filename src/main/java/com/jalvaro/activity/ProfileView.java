@@ -424,7 +424,7 @@ public class ProfileView extends BaseActivity implements OnPermissionCallback {
                             current = profiles;
                         }
                         for (int i = 0; i < current.length; i++) {
-                            if (current[i].getId().contains(mProfile.getId())) {
+                            if (current[i].getId().equals(mProfile.getId())) {
                                 if(caller.equals("main")) {
                                     current[i].setProfileName(name);
                                     EventBus.getDefault().postSticky(new ProfileNameChangeEvent(mProfile.getId(),name));

@@ -66,6 +66,7 @@ public class RefreshTokenExpiredPopupActivity extends BaseActivity {
     String mobileNumber;
     public static final String SET_EXPIRED_TRIGGER = "0";
     public static final String UNSET_EXPIRED_TRIGGER = "1";
+    private CountDownTimer otpCountdownTimer;
 
 
     @Override
@@ -194,6 +195,14 @@ public class RefreshTokenExpiredPopupActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (otpCountdownTimer != null) {
+            otpCountdownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     private void callOtpFromServer(String accountId) {
         final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -299,7 +308,7 @@ public class RefreshTokenExpiredPopupActivity extends BaseActivity {
 
 
     private void initializeCountdownTimer() {
-        new CountDownTimer(MAX_OTP_WAIT_TIME, 1000) {
+        otpCountdownTimer = new CountDownTimer(MAX_OTP_WAIT_TIME, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long minutes = Math.round(Math.floor(millisUntilFinished / (1000 * 60)));

@@ -221,7 +221,7 @@ public class UpdateChildNameActivity extends BaseActivity
                         {
                             for(int i = 0; i < existingSavedAccounts.length; i++)
                             {
-                                if(existingSavedAccounts[i].getId().contains(mProfile.getId()))
+                                if(existingSavedAccounts[i].getId().equals(mProfile.getId()))
                                 {
                                     existingSavedAccounts[i].setChildName(childName);
                                 }

@@ -206,7 +206,7 @@ public class Helper {
     }
 
     public static boolean isValidEmailAddress(String email) {
-        Pattern pattern = Pattern.compile("^[A-Za-z0-9._%+\\-]+@[A-Za-z0-9.\\-]+\\.[A-Za-z]{2,4}$");
+        Pattern pattern = Pattern.compile("^[A-Za-z0-9._%+\\-]+@[A-Za-z0-9.\\-]+\\.[A-Za-z]{2,}$");
         return pattern.matcher(email).find();
     }
 

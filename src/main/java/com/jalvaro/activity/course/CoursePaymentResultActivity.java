@@ -89,6 +89,7 @@ public class CoursePaymentResultActivity extends BaseActivity {
                     Intent intent = new Intent(CoursePaymentResultActivity.this, PluginPackageSelectActivity.class);
                     intent.putExtra(GROUP_PLUGIN, mGroupPlugin);
                     startActivity(intent);
+                    finish();
                 }
             }
         });

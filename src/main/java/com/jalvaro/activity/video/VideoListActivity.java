@@ -149,7 +149,7 @@ public class VideoListActivity extends BaseActivity {
                 // Only the missing-cache case triggers a silent server call: its first callback
                 // finishes the activity and its second repeats this search, which reads the cache
                 // again. Any other error finishes the activity.
-                if(e.getMessage().equals("Group Cache is null")){
+                if("Group Cache is null".equals(e.getMessage())){
                     ServerInterface.silentGroupPluginCall(VideoListActivity.this, mActiveProfileId, mActiveGroupId, new GenericMethodCallback() {
                         @Override
                         public void run(Object... args) {

@@ -307,7 +307,7 @@ public class VideoWatchActivity extends BaseActivity implements VideoWatchFragme
 
                 Log.d(TAG, "accept: "+throwable.getLocalizedMessage());
 
-                if(throwable.getMessage().equals("Group Cache is null")){
+                if("Group Cache is null".equals(throwable.getMessage())){
 
                     ServerInterface.silentGroupPluginCall(VideoWatchActivity.this, mProfileId, mGroupId, new GenericMethodCallback() {
                         @Override
