@@ -408,6 +408,9 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.ViewHolder
 
             if(!member.getProfilePic().equals("")){
                 GlideApp.with(mContext).load(member.getProfilePic()).circleCrop().placeholder(R.drawable.ic_empty_profile).into(avatarImageView);
+            }else{
+                GlideApp.with(mContext).clear(avatarImageView);
+                avatarImageView.setImageResource(member.getAvatar());
             }
 
         }

@@ -220,6 +220,7 @@ public class PluginEditingAdapter extends RecyclerView.Adapter<PluginEditingAdap
         }
 
         @OnItemSelected(R.id.spinner_plugin_duration) public void spinnerItemSelected(Spinner spinner, int position) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             packages.get(getAdapterPosition()).setDuration_base(getCodeFromSpinner(mContext,position));
         }
 

@@ -108,7 +108,7 @@ public class FeedDetailActivity extends BaseActivity implements FeedsListener, A
     private static final int REPLIES_PER_PAGE = 10;
 
     private static final SimpleDateFormat DATE_FORMAT =
-            new SimpleDateFormat("MMM dd, HH:mm a", Locale.getDefault());
+            new SimpleDateFormat("MMM dd, hh:mm a", Locale.getDefault());
 
     private FeedDetailBinding detailBinding;
     private FeedGenericAdapter adapter;

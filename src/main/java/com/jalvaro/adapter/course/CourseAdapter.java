@@ -175,7 +175,13 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 .placeholder(R.drawable.ic_empty_thumbnail).into(holder.groupPic);
         holder.title.setText(course.getName());
         holder.rating.setText(course.getRatings());
-        holder.ratingBar.setRating(3.5f);
+        float stars;
+        try {
+            stars = Float.parseFloat(String.valueOf(course.getRatings()).trim());
+        } catch (NumberFormatException e) {
+            stars = 0f;
+        }
+        holder.ratingBar.setRating(stars);
         if (course.isAdaptive_course()) {
             holder.submitBtn.setText("Start Course");
         }
@@ -377,7 +383,13 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         HashMap<String, String> mapOfChapterVsPercentage = courseContent.getData().getChapterPercentages();
 
         if (mapOfChapterVsPercentage != null && mapOfChapterVsPercentage.containsKey(chapter.getId())) {
-            holder.progressStateView.setValues(Integer.valueOf(mapOfChapterVsPercentage.get(chapter.getId())), 100);
+            int chapterPercentage;
+            try {
+                chapterPercentage = Math.round(Float.parseFloat(mapOfChapterVsPercentage.get(chapter.getId())));
+            } catch (NumberFormatException e) {
+                chapterPercentage = 0;
+            }
+            holder.progressStateView.setValues(chapterPercentage, 100);
         } else {
             holder.progressStateView.setValues(0, 0);
         }

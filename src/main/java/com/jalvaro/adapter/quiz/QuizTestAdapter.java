@@ -292,6 +292,9 @@ public class QuizTestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (clickListener == null) {
                 throw new ExceptionInInitializerError("Click LinkedInBottomListener not Initialized");
             }
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             clickListener.onQuizTestClick(getAdapterPosition(), view,
                     testDataEntity.getTests().get(getAdapterPosition() - 1));
         }
@@ -301,6 +304,9 @@ public class QuizTestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (clickListener == null) {
                 throw new ExceptionInInitializerError("Click LinkedInBottomListener not Initialized");
             }
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             clickListener.onQuizLeaderBoardClick(getAdapterPosition(), view,
                     testDataEntity.getTests().get(getAdapterPosition() - 1));
         }
@@ -309,6 +315,9 @@ public class QuizTestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         void scoreTestClick(View view) {
             if (clickListener == null) {
                 throw new ExceptionInInitializerError("Click LinkedInBottomListener not Initialized");
+            }
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
             }
             clickListener.onQuizScoreClick(getAdapterPosition(), view,
                     testDataEntity.getTests().get(getAdapterPosition() - 1));
@@ -321,6 +330,9 @@ public class QuizTestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public boolean onLongClick(View view) {
             if (clickListener == null) {
                 throw new ExceptionInInitializerError("Click LinkedInBottomListener not Initialized");
+            }
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return false;
             }
             clickListener.onQuizTestLongClick(getAdapterPosition(), view,
                     testDataEntity.getTests().get(getAdapterPosition() - 1));

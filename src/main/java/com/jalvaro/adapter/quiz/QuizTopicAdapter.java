@@ -168,6 +168,10 @@ public class QuizTopicAdapter extends RecyclerView.Adapter<QuizTopicAdapter.Quiz
                 throw new ExceptionInInitializerError("Click LinkedInBottomListener not Initialized");
             }
 
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
+
             clickListener.onQuizTopicClick(getAdapterPosition(), v,
                     quizEntity.getCategories().get(getAdapterPosition()));
         }
@@ -176,6 +180,10 @@ public class QuizTopicAdapter extends RecyclerView.Adapter<QuizTopicAdapter.Quiz
         public boolean onLongClick(View v) {
             if (clickListener == null) {
                 throw new ExceptionInInitializerError("Click LinkedInBottomListener not Initialized");
+            }
+
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return false;
             }
 
             clickListener.onQuizTopicLongClick(getAdapterPosition(), v,

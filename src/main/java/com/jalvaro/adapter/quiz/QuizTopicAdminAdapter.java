@@ -231,6 +231,10 @@ public class QuizTopicAdminAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 throw new ExceptionInInitializerError("Click LinkedInBottomListener not Initialized");
             }
 
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return false;
+            }
+
             clickListener.onQuizTopicLongClick(getAdapterPosition(), v,
                     quizEntity.getCategories().get(getAdapterPosition() - 1));
 

@@ -104,6 +104,8 @@ public class FeedGenericViewHolder extends BaseFeedViewHolder {
     @Override
     public void onReadLessClick() {
         int adapterPosition = getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION)
+            return;
         Object object = objects.get(adapterPosition);
         if (object instanceof Feed) {
             Feed feed = (Feed) object;
