@@ -51,6 +51,7 @@ public class SnappyDBHelper {
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
+        db = null;
     }
 
     public static boolean put(String key, Object object) {

@@ -292,7 +292,7 @@ public class DownloadSingleDocument extends Job {
             }
             sink.emitCompleteSegments();
             bytesread = bytesread + bytesReadCurrent;
-            progressState = (100 * bytesread) / bodyLength < 100 ? ((100 * bytesread) / bodyLength): 100;
+            progressState = bodyLength <= 0 ? 0 : (100 * bytesread) / bodyLength < 100 ? ((100 * bytesread) / bodyLength): 100;
             Log.d(TAG, "progressState = downloadSingleFileAndProceed: "+ progressState);
             EventBus.getDefault().post(new MediaDownloadProgressEvent(msg, (int)progressState));
             MediaDownloadContract.updateOrInsert(

@@ -30,6 +30,7 @@ import com.path.android.jobqueue.RetryConstraint;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -160,7 +161,7 @@ public class DownloadSingleFileJob extends Job {
                 .getAccountId(getApplicationContext()));
         String token = TokenSecurityUtility.getAccessToken(getApplicationContext());
         parameters = String.format(parameters, mProfileId, groupChat.getGroupId() ,
-                URLEncodedGroupId , token, accountIDSHA512);
+                URLEncoder.encode(String.valueOf(URLEncodedGroupId), "UTF-8"), URLEncoder.encode(String.valueOf(token), "UTF-8"), accountIDSHA512);
         String URL = String.format("%s://%s:%s%s?%s",
                 API_SERVER_PROTOCOL, API_SERVER_HOST, API_HOST_PORT,
                 CHAT_MEDIA_VIEW_TOKEN_URL, parameters);

@@ -162,7 +162,7 @@ public class UploadAndSendSingleDocumentJob extends Job {
                 serverProtocol, mBaseURL, mHost, chatMediaTokenPathV2,
                 String.format("p_id=%s&g_id=%s&m_od=%s&f_nm=%s&f_tp=%s&tokn=%s&ah=%s&mime=%s",
                         mGroupChat.getProfileId(), mGroupChat.getGroupId(), modulus, URLEncoder.encode(file_name, "UTF-8"), fileType,
-                        token, ah, fileTypeVal));
+                        URLEncoder.encode(String.valueOf(token), "UTF-8"), ah, fileTypeVal));
 
         // create request.
         Call call = mClient.newCall(

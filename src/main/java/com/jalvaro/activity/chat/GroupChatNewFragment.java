@@ -3042,7 +3042,7 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
                     // If the size is unknown, the value stored is null, so check
                     // for null before reading it.
                     if (!cursor.isNull(sizeIndex)) {
-                        dataSize = (long) cursor.getInt(sizeIndex);
+                        dataSize = cursor.getLong(sizeIndex);
                     } else {
                         dataSize = -1L;
                     }

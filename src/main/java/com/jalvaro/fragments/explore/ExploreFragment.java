@@ -721,7 +721,7 @@ public class ExploreFragment extends Fragment implements GroupActivityMain.OnSea
                 .setShowTitle(true)
                 .setToolbarColor(ContextCompat.getColor(context, R.color.feedBlue))
                 .build();
-        final String finalUrl = url + "?utm_source=featured_android";
+        final String finalUrl = url + (url != null && url.contains("?") ? "&" : "?") + "utm_source=featured_android";
         Uri uri = Uri.parse(finalUrl);
 
         CustomTabActivityHelper.openCustomTab(
