@@ -554,6 +554,7 @@ public class GroupSettingsActivity extends BaseActivity {
                             GroupSettingsActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    dialog.dismiss();
                                     new MaterialDialog.Builder(GroupSettingsActivity.this)
                                             .title("Banned")
                                             .content("You cannot access the settings since you have been banned from this group!")
@@ -842,6 +843,7 @@ public class GroupSettingsActivity extends BaseActivity {
                         @Override
                         public void run() {
                             progressDialog.dismiss();
+                            mSwitchCompat.setChecked(!final_type);
                             Eckovation.showErrorSnackBar((Activity) mContext1, "Sorry, Failed to process!");
                         }
                     });

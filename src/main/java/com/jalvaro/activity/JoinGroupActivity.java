@@ -51,6 +51,8 @@ import com.squareup.picasso.Target;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -67,6 +69,8 @@ import org.json.JSONObject;
 
 public class JoinGroupActivity extends BaseActivity {
     public static final String TAG = "JoinGroupActivity";
+    // image targets are held weakly by the loader, so keep them here until they complete
+    private static final Set<Target> sPendingTargets = new HashSet<Target>();
     public static String PROFILE_ID = "profile_id";
     boolean joinGroupRequestCheck = true;
     String account_id = null;
@@ -368,6 +372,7 @@ public class JoinGroupActivity extends BaseActivity {
                                         Picasso.with(JoinGroupActivity.this).load(imageUrl).into(new Target() {
                                             @Override
                                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                                                sPendingTargets.remove(this);
                                                 Bitmap source = bitmap.copy(bitmap.getConfig(), true);
                                                 Helper.createGroupShortcutIcon(JoinGroupActivity.this, group, mJoinerProfileId, source);
                                                 moveToCorrectActivityAfterJoining(groupData, group, groupId, dialog);
@@ -376,6 +381,7 @@ public class JoinGroupActivity extends BaseActivity {
 
                                             @Override
                                             public void onBitmapFailed(Drawable errorDrawable) {
+                                                sPendingTargets.remove(this);
                                                 // Proceed without an icon
                                                 Helper.createGroupShortcutIcon(JoinGroupActivity.this, group, mJoinerProfileId, null);
                                                 moveToCorrectActivityAfterJoining(groupData, group, groupId, dialog);
@@ -384,7 +390,7 @@ public class JoinGroupActivity extends BaseActivity {
 
                                             @Override
                                             public void onPrepareLoad(Drawable placeHolderDrawable) {
-                                                // Not used
+                                                sPendingTargets.add(this);
                                             }
                                         });
                                     }

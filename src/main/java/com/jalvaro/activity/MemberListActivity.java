@@ -997,6 +997,7 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
                             }
                         });
                     } else if (response.code() == 498) {
+                        dialog.dismiss();
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                             @Override
                             public void run() {
@@ -1103,6 +1104,7 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
                             }
                         });
                     } else if (response.code() == 498) {
+                        dialog.dismiss();
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                             @Override
                             public void run() {
@@ -1209,6 +1211,7 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
                             }
                         });
                     } else if (response.code() == 498) {
+                        dialog.dismiss();
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                             @Override
                             public void run() {

@@ -331,9 +331,7 @@ public void onBackPressed() {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if(active) {
-                                        showBannedErrorDialog(dialog);
-                                    }
+                                    showBannedErrorDialog(dialog);
                                 }
                             });
 
@@ -343,9 +341,7 @@ public void onBackPressed() {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if(active) {
-                                        showDefaultErrorDialog(dialog);
-                                    }
+                                    showDefaultErrorDialog(dialog);
                                 }
                             });
 

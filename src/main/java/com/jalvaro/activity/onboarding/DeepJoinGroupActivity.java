@@ -69,8 +69,10 @@ import com.squareup.picasso.Target;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Callback;
@@ -89,6 +91,8 @@ import retrofit2.Response;
 public class DeepJoinGroupActivity extends BaseActivity{
 
     public static final String TAG = "DeepJoinGroupActivity";
+    // image targets are held weakly by the loader, so keep them here until they complete
+    private static final Set<Target> sPendingTargets = new HashSet<Target>();
 
     boolean joinGroupRequestCheck = true;
 
@@ -754,6 +758,7 @@ public class DeepJoinGroupActivity extends BaseActivity{
                                         Picasso.with(DeepJoinGroupActivity.this).load(groupPictureUrl).into(new Target() {
                                             @Override
                                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                                                sPendingTargets.remove(this);
                                                 Bitmap mutableBitmap = bitmap.copy(bitmap.getConfig(), true);
                                                 Helper.createGroupShortcutIcon(DeepJoinGroupActivity.this, group, mJoinerProfileId, mutableBitmap);
                                                 dialog.dismiss();
@@ -762,6 +767,7 @@ public class DeepJoinGroupActivity extends BaseActivity{
 
                                             @Override
                                             public void onBitmapFailed(Drawable errorDrawable) {
+                                                sPendingTargets.remove(this);
                                                 Helper.createGroupShortcutIcon(DeepJoinGroupActivity.this, group, mJoinerProfileId, null);
                                                 dialog.dismiss();
                                                 openExistingGroup(DeepJoinGroupActivity.this, group);
@@ -769,6 +775,7 @@ public class DeepJoinGroupActivity extends BaseActivity{
 
                                             @Override
                                             public void onPrepareLoad(Drawable placeHolderDrawable){
+                                                sPendingTargets.add(this);
                                             }
                                         });
                                     }
