@@ -217,9 +217,7 @@ public class JoinGroupActivity extends BaseActivity {
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if (active) {
-                            showDefaultErrorDialog(dialog);
-                        }
+                        showDefaultErrorDialog(dialog);
                     }
                 });
             }
@@ -352,9 +350,7 @@ public class JoinGroupActivity extends BaseActivity {
                             JoinGroupActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (active) {
-                                        showDefaultErrorDialog(dialog);
-                                    }
+                                    showDefaultErrorDialog(dialog);
                                 }
                             });
                             return;
@@ -456,18 +452,14 @@ public class JoinGroupActivity extends BaseActivity {
                                 JoinGroupActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (active) {
-                                            showBannedErrorDialog(dialog);
-                                        }
+                                        showBannedErrorDialog(dialog);
                                     }
                                 });
                             } else {
                                 JoinGroupActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (active) {
-                                            showDefaultErrorDialog(dialog);
-                                        }
+                                        showDefaultErrorDialog(dialog);
                                     }
                                 });
                             }
@@ -480,9 +472,7 @@ public class JoinGroupActivity extends BaseActivity {
                     JoinGroupActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (active) {
-                                showDefaultErrorDialog(dialog);
-                            }
+                            showDefaultErrorDialog(dialog);
                         }
                     });
                 }

@@ -840,6 +840,7 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
                     GoogleAnalytics.trackChangeGroupPicture(MemberListActivity.this);
 
                 } else if (response.code() == 498) {
+                    dialog.dismiss();
                     GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                         @Override
                         public void run() {
@@ -918,6 +919,7 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
                     });
 
                 } else if (response.code() == 498) {
+                    dialog.dismiss();
                     GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                         @Override
                         public void run() {
@@ -1316,6 +1318,7 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
                             }
                         });
                     } else if (response.code() == 498) {
+                        dialog.dismiss();
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                             @Override
                             public void run() {
@@ -1349,6 +1352,13 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "error", e);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.dismiss();
+                            Eckovation.showErrorSnackBar(MemberListActivity.this, getString(R.string.failed_group_member_unban));
+                        }
+                    });
                 }
             }
         });
