@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.Courses;
 
@@ -57,9 +58,13 @@ public class CertificateTest {
         Intent intent = nextStarted(home);
         assertEquals(GraduationActivity.class.getName(), intent.getComponent().getClassName());
 
-        GraduationActivity graduation = Robolectric.buildActivity(GraduationActivity.class, intent).setup().get();
-        androidx.viewpager.widget.ViewPager steps = graduation.findViewById(R.id.viewpager_course_graduation);
+        ActivityController<GraduationActivity> graduation = Robolectric.buildActivity(GraduationActivity.class, intent).setup();
+        androidx.viewpager.widget.ViewPager steps = graduation.get().findViewById(R.id.viewpager_course_graduation);
         CourseFlow.waitUntil(() -> steps.getAdapter() != null && steps.getAdapter().getCount() > 1);
+
+        // the phone turned: the screen is made again from its intent and loads the steps again
+        androidx.viewpager.widget.ViewPager turned = graduation.recreate().get().findViewById(R.id.viewpager_course_graduation);
+        CourseFlow.waitUntil(() -> turned.getAdapter() != null && turned.getAdapter().getCount() > 1);
     }
 
     /** Job 8: a completed course whose certificate was requested offers tracking; TrackActivity shows its state. */

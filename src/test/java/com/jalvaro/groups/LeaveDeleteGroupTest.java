@@ -68,6 +68,23 @@ public class LeaveDeleteGroupTest {
         assertEquals("false", Groups.groupOf(empty).split("\\|")[3]);
     }
 
+    @Test
+    public void aRefusedDeleteClosesItsProgressAndSaysSo() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Backend.start();
+        String pid = Backend.addProfile(Backend.addAccount("91", "9840000403"), "Ravi", 1);
+        String left = Backend.addGroup("Left elsewhere", null, "", pid);
+        SignedIn.as(context, "91", "9840000403", "Ravi");
+        Backend.addMember(left, pid, 4); // left on another phone, as this phone does not know yet
+
+        GroupActivityMain home = Home.open();
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        Home.until(() -> list.getChildCount() == 1);
+        choose(list, "Left elsewhere");
+        Home.until(() -> Home.shows(home, context.getString(R.string.del_group_title)));
+        assertFalse(Home.shows(home, context.getString(R.string.del_group)));
+    }
+
     /** Long-press a group, take its first option (leave, or delete for an admin) and confirm. */
     private static void choose(RecyclerView list, String title) {
         GroupListTest.row(list, title).performLongClick();

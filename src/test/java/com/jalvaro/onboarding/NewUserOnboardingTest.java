@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -85,7 +86,11 @@ public class NewUserOnboardingTest {
 
     /** Signs in with the Google account on the device through the sign-in stand-in's chooser. */
     private static void signInWithGoogle(OnboardingOtpActivity screen, String email, String name) {
-        GoogleSignInStandInActivity.setAccount(email, name, Uri.parse("https://photos.example/" + name + ".png"));
+        signInWithGoogle(screen, email, name, Uri.parse("https://photos.example/" + name + ".png"));
+    }
+
+    private static void signInWithGoogle(OnboardingOtpActivity screen, String email, String name, Uri photo) {
+        GoogleSignInStandInActivity.setAccount(email, name, photo);
         click(screen, R.id.btn_sign_in);
         Intent request = startedForResult(screen, GoogleSignInStandInActivity.class);
         GoogleSignInStandInActivity chooser = Robolectric.buildActivity(GoogleSignInStandInActivity.class, request).setup().get();
@@ -166,6 +171,20 @@ public class NewUserOnboardingTest {
         OnboardingVerifyActivity verify = open(OnboardingVerifyActivity.class, nextStarted(screen, OnboardingVerifyActivity.class));
         assertNotNull(Backend.otpFor(code, "5550001"));
         assertTrue(((TextView) verify.findViewById(R.id.onboarding_otp_verify_label)).getText().toString().contains("5550001"));
+    }
+
+    @Test
+    public void aTurnedPhoneAndAnAccountWithoutAPhotoStillGetTheOtp() {
+        IntroActivity intro = intro();
+        click(intro, R.id.btn_skip_onboarding);
+        ActivityController<OnboardingOtpActivity> phone =
+                Robolectric.buildActivity(OnboardingOtpActivity.class, nextStarted(intro, OnboardingOtpActivity.class)).setup();
+        signInWithGoogle(phone.get(), "nophoto@example.com", "Ravi", null);
+        OnboardingOtpActivity screen = phone.recreate().get();
+        ((EditText) screen.findViewById(R.id.onboarding_mobile_edit)).setText("9876530009");
+        click(screen, R.id.onboarding_send_otp_button);
+        nextStarted(screen, OnboardingVerifyActivity.class);
+        assertNotNull(Backend.otpFor("91", "9876530009"));
     }
 
     @Test
