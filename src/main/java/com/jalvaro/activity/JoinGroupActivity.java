@@ -51,8 +51,6 @@ import com.squareup.picasso.Target;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -69,8 +67,6 @@ import org.json.JSONObject;
 
 public class JoinGroupActivity extends BaseActivity {
     public static final String TAG = "JoinGroupActivity";
-    // image targets are held weakly by the loader, so keep them here until they complete
-    private static final Set<Target> sPendingTargets = new HashSet<Target>();
     public static String PROFILE_ID = "profile_id";
     boolean joinGroupRequestCheck = true;
     String account_id = null;
@@ -368,7 +364,7 @@ public class JoinGroupActivity extends BaseActivity {
                                         Picasso.with(JoinGroupActivity.this).load(imageUrl).into(new Target() {
                                             @Override
                                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                                                sPendingTargets.remove(this);
+                                                ServerInterface.sPendingTargets.remove(this);
                                                 Bitmap source = bitmap.copy(bitmap.getConfig(), true);
                                                 Helper.createGroupShortcutIcon(JoinGroupActivity.this, group, mJoinerProfileId, source);
                                                 moveToCorrectActivityAfterJoining(groupData, group, groupId, dialog);
@@ -377,7 +373,7 @@ public class JoinGroupActivity extends BaseActivity {
 
                                             @Override
                                             public void onBitmapFailed(Drawable errorDrawable) {
-                                                sPendingTargets.remove(this);
+                                                ServerInterface.sPendingTargets.remove(this);
                                                 // Proceed without an icon
                                                 Helper.createGroupShortcutIcon(JoinGroupActivity.this, group, mJoinerProfileId, null);
                                                 moveToCorrectActivityAfterJoining(groupData, group, groupId, dialog);
@@ -386,7 +382,7 @@ public class JoinGroupActivity extends BaseActivity {
 
                                             @Override
                                             public void onPrepareLoad(Drawable placeHolderDrawable) {
-                                                sPendingTargets.add(this);
+                                                ServerInterface.sPendingTargets.add(this);
                                             }
                                         });
                                     }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvaro.R;
+import com.jalvaro.adapter.course.CourseSelectAdapter;
 import com.jalvaro.helper.glide.GlideApp;
 import com.jalvaro.holders.CatalogueViewHolder;
 import com.jalvaro.model.ExploreNew.Course;
@@ -58,13 +59,7 @@ public class CatalogueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         cHolder.title.setText(course.getName());
         cHolder.title.setTypeface(fontBold);
         cHolder.rating.setText(course.getRtg());
-        float stars = 0f;
-        try {
-            stars = Float.parseFloat(String.valueOf(course.getRtg()).trim());
-        } catch (NumberFormatException e) {
-            stars = 0f;
-        }
-        cHolder.ratingBar.setRating(stars);
+        cHolder.ratingBar.setRating(CourseSelectAdapter.parseRating(String.valueOf(course.getRtg())));
         String temp = course.getDuration();
         String duration;
         if(temp.contains("(")) {

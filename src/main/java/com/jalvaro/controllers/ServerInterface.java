@@ -92,7 +92,7 @@ public class ServerInterface {
     public static final String TAG = "ServerInterface";
 
     // image targets are held weakly by the loader, so keep them here until they complete
-    private static final Set<Target> sPendingTargets = new HashSet<Target>();
+    public static final Set<Target> sPendingTargets = new HashSet<Target>();
 
     public static void silentGroupPluginCall(final Context context, final String profileId, final String groupId, final GenericMethodCallback failure, final GenericMethodCallback success){
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");

@@ -69,10 +69,8 @@ import com.squareup.picasso.Target;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Callback;
@@ -91,8 +89,6 @@ import retrofit2.Response;
 public class DeepJoinGroupActivity extends BaseActivity{
 
     public static final String TAG = "DeepJoinGroupActivity";
-    // image targets are held weakly by the loader, so keep them here until they complete
-    private static final Set<Target> sPendingTargets = new HashSet<Target>();
 
     boolean joinGroupRequestCheck = true;
 
@@ -758,7 +754,7 @@ public class DeepJoinGroupActivity extends BaseActivity{
                                         Picasso.with(DeepJoinGroupActivity.this).load(groupPictureUrl).into(new Target() {
                                             @Override
                                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                                                sPendingTargets.remove(this);
+                                                ServerInterface.sPendingTargets.remove(this);
                                                 Bitmap mutableBitmap = bitmap.copy(bitmap.getConfig(), true);
                                                 Helper.createGroupShortcutIcon(DeepJoinGroupActivity.this, group, mJoinerProfileId, mutableBitmap);
                                                 dialog.dismiss();
@@ -767,7 +763,7 @@ public class DeepJoinGroupActivity extends BaseActivity{
 
                                             @Override
                                             public void onBitmapFailed(Drawable errorDrawable) {
-                                                sPendingTargets.remove(this);
+                                                ServerInterface.sPendingTargets.remove(this);
                                                 Helper.createGroupShortcutIcon(DeepJoinGroupActivity.this, group, mJoinerProfileId, null);
                                                 dialog.dismiss();
                                                 openExistingGroup(DeepJoinGroupActivity.this, group);
@@ -775,7 +771,7 @@ public class DeepJoinGroupActivity extends BaseActivity{
 
                                             @Override
                                             public void onPrepareLoad(Drawable placeHolderDrawable){
-                                                sPendingTargets.add(this);
+                                                ServerInterface.sPendingTargets.add(this);
                                             }
                                         });
                                     }

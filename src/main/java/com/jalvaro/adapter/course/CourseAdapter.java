@@ -175,13 +175,7 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 .placeholder(R.drawable.ic_empty_thumbnail).into(holder.groupPic);
         holder.title.setText(course.getName());
         holder.rating.setText(course.getRatings());
-        float stars;
-        try {
-            stars = Float.parseFloat(String.valueOf(course.getRatings()).trim());
-        } catch (NumberFormatException e) {
-            stars = 0f;
-        }
-        holder.ratingBar.setRating(stars);
+        holder.ratingBar.setRating(CourseSelectAdapter.parseRating(String.valueOf(course.getRatings())));
         if (course.isAdaptive_course()) {
             holder.submitBtn.setText("Start Course");
         }
@@ -205,12 +199,7 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         try {
             if (courseContent != null) {
                 //Course specific content
-                int percentage;
-                try {
-                    percentage = Math.round(Float.parseFloat(courseContent.getData().getPercentage() == null ? "0" : courseContent.getData().getPercentage()));
-                } catch (NumberFormatException e) {
-                    percentage = 0;
-                }
+                int percentage = percentageOf(courseContent.getData().getPercentage() == null ? "0" : courseContent.getData().getPercentage());
 
                 holder.progressText.setText(courseContent.getData().getPercentage() + "%");
                 holder.progressStateView.setValues(percentage, 0, 100);
@@ -383,13 +372,7 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         HashMap<String, String> mapOfChapterVsPercentage = courseContent.getData().getChapterPercentages();
 
         if (mapOfChapterVsPercentage != null && mapOfChapterVsPercentage.containsKey(chapter.getId())) {
-            int chapterPercentage;
-            try {
-                chapterPercentage = Math.round(Float.parseFloat(mapOfChapterVsPercentage.get(chapter.getId())));
-            } catch (NumberFormatException e) {
-                chapterPercentage = 0;
-            }
-            holder.progressStateView.setValues(chapterPercentage, 100);
+            holder.progressStateView.setValues(percentageOf(mapOfChapterVsPercentage.get(chapter.getId())), 100);
         } else {
             holder.progressStateView.setValues(0, 0);
         }
@@ -459,6 +442,15 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return count;
 
 
+    }
+
+    /** A percentage as the server sends it ("42" or "42.5"), rounded, or 0 when it is not a number. */
+    private static int percentageOf(String value) {
+        try {
+            return Math.round(Float.parseFloat(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override

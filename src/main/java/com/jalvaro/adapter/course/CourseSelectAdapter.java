@@ -96,7 +96,8 @@ public class CourseSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return new CourseSelectViewHolder(enneView);
     }
 
-    private float parseRating(String value) {
+    /** A rating as the server sends it ("4.5"), or 0 when there is none or it is not a number. */
+    public static float parseRating(String value) {
         try {
             return Float.parseFloat(value.trim());
         } catch (NumberFormatException e) {
