@@ -297,6 +297,8 @@ public class CourseContent implements Parcelable {
             dest.writeByte((byte) (isCertificateEligible ? 1 : 0));
             dest.writeByte((byte) (isAppUpgradeNeeded ? 1 : 0));
             dest.writeSerializable(statusPair);
+            dest.writeValue(enableTracking);
+            dest.writeByte((byte) (certiOnly ? 1 : 0));
         }
 
         public CourseData() {
@@ -325,6 +327,8 @@ public class CourseContent implements Parcelable {
             isCertificateEligible = in.readByte() != 0;
             isAppUpgradeNeeded = in.readByte() != 0;
             statusPair = (HashMap<String, String>) in.readSerializable();
+            enableTracking = (Boolean) in.readValue(Boolean.class.getClassLoader());
+            certiOnly = in.readByte() != 0;
         }
 
 
