@@ -206,12 +206,18 @@ public class CourseGraduationStatus  implements Parcelable {
             dest.writeParcelable(this.details, flags);
             dest.writeParcelable(this.linkedKeys, flags);
             dest.writeStringList(this.whatWentWrongOptions);
+            dest.writeString(this.instructor);
+            dest.writeParcelable(this.address, flags);
+            dest.writeByte(this.i_paid ? (byte) 1 : (byte) 0);
         }
 
         protected CourseGraduationDataEntity(Parcel in) {
             this.details = in.readParcelable(DetailsEntity.class.getClassLoader());
             this.linkedKeys = in.readParcelable(LinkedKeysEntity.class.getClassLoader());
             this.whatWentWrongOptions = in.createStringArrayList();
+            this.instructor = in.readString();
+            this.address = in.readParcelable(Address.class.getClassLoader());
+            this.i_paid = in.readByte() != 0;
         }
 
         public static final Parcelable.Creator<CourseGraduationDataEntity> CREATOR = new Parcelable.Creator<CourseGraduationDataEntity>() {
