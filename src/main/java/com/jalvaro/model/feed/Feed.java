@@ -214,7 +214,7 @@ public class Feed implements Parcelable {
         Feed feed = (Feed) o;
         return getType() == feed.getType()
                 && getNoOfComments() == feed.getNoOfComments()
-                && noOfFollows == feed.getFollows()
+                && getFollows() == feed.getFollows()
                 && getId().equals(feed.getId())
                 && (getText() != null ? getText().equals(feed.getText()) : feed.getText() == null) &&
                 (getTime() != null ? getTime().equals(feed.getTime()) : feed.getTime() == null) &&
@@ -227,7 +227,7 @@ public class Feed implements Parcelable {
         int result = getId().hashCode();
         result = 31 * result + (getText() != null ? getText().hashCode() : 0);
         result = 31 * result + getType();
-        result = 31 * result + getTime().hashCode();
+        result = 31 * result + (getTime() != null ? getTime().hashCode() : 0);
         result = 31 * result + getNoOfComments();
         result = 31 * result + getFollows();
         result = 31 * result + (getImage() != null ? getImage().hashCode() : 0);
