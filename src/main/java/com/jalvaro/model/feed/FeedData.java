@@ -128,7 +128,7 @@ public class FeedData implements Parcelable {
         parcel.writeTypedList(feeds);
         parcel.writeSerializable(comments);
         parcel.writeSerializable(bookmarkedAnswers);
-        parcel.writeSerializable(profiles);
+        parcel.writeMap(profiles);
         parcel.writeSerializable(selfUpVotes);
         parcel.writeSerializable(selfFollows);
         parcel.writeSerializable(selfBookmarks);
@@ -145,7 +145,7 @@ public class FeedData implements Parcelable {
         feeds = in.createTypedArrayList(Feed.CREATOR);
         comments = (HashMap<String, FeedAnswer>) in.readSerializable();
         bookmarkedAnswers = (HashMap<String, ArrayList<FeedAnswer>>) in.readSerializable();
-        profiles = (HashMap<String, FeedProfile>) in.readSerializable();
+        profiles = (HashMap<String, FeedProfile>) in.readHashMap(FeedProfile.class.getClassLoader());
         selfUpVotes = (HashMap<String, Boolean>) in.readSerializable();
         selfFollows = (HashMap<String, Boolean>) in.readSerializable();
         selfBookmarks = (HashMap<String, Boolean>) in.readSerializable();
