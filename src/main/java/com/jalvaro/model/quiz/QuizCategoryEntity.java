@@ -101,6 +101,7 @@ public class QuizCategoryEntity
     dest.writeInt(this.totalSubmits);
     dest.writeInt(this.totalAttempts);
     dest.writeInt(this.totalNumTests);
+    dest.writeString(this.pluginId);
   }
 
   protected QuizCategoryEntity(Parcel in) {
@@ -110,6 +111,7 @@ public class QuizCategoryEntity
     this.totalSubmits = in.readInt();
     this.totalAttempts = in.readInt();
     this.totalNumTests = in.readInt();
+    this.pluginId = in.readString();
   }
 
   @Override public boolean equals(Object o) {
