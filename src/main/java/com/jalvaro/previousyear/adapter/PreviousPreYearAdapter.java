@@ -112,8 +112,10 @@ public class PreviousPreYearAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private void initRecyclerView(List<PreviousYearSubDataModel> list, RecyclerView recyclerView, PreviousPreYearExpandedAdapter adapter, Context context, int position) {
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
-        RecyclerViewMargin decoration = new RecyclerViewMargin(context.getResources().getDimensionPixelSize(R.dimen.keyline_0x));
-        recyclerView.addItemDecoration(decoration);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            RecyclerViewMargin decoration = new RecyclerViewMargin(context.getResources().getDimensionPixelSize(R.dimen.keyline_0x));
+            recyclerView.addItemDecoration(decoration);
+        }
         // With nested scrolling off, drags inside the nested list scroll the outer list, so the
         // inner list is shown at its full height.
         recyclerView.setNestedScrollingEnabled(false);
