@@ -202,12 +202,12 @@ public class SamplePapersFragment extends Fragment implements SwipeRefreshLayout
         ServerInterface.doServerCall(getActivity(), classes, new ServerCallListener() {
             @Override
             public void onSuccess(Response response) {
+                swipeLayout.setRefreshing(false);
                 if (response.isSuccessful()) {
                     BoardSuccessModel model = (BoardSuccessModel) response.body();
                     boardModelArrayList.addAll(model.getData());
                     fetchDataAsPerBoardSelected();
                 }
-                swipeLayout.setRefreshing(false);
             }
 
             @Override
@@ -257,6 +257,7 @@ public class SamplePapersFragment extends Fragment implements SwipeRefreshLayout
 
     private void fetchPreviousYearData() {
         previousYearDataModelArrayList.clear();
+        adapter.notifyDataSetChanged();
         swipeLayout.setRefreshing(true);
         noInternetConnection.setVisibility(View.GONE);
         String access_token = TokenSecurityUtility.getAccessToken(getActivity());
@@ -345,7 +346,8 @@ public class SamplePapersFragment extends Fragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        fetchPreviousYearData();
+        swipeLayout.setRefreshing(false);
+        fetchDataAsPerBoardSelected();
     }
 
     @Override
