@@ -10,8 +10,10 @@ import com.jalvaro.previousyear.event.DownloadPDFProgressEvent;
 import de.greenrobot.event.EventBus;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -41,6 +43,14 @@ public class DownloadFileTask {
         new DownloadFileFromURL().execute(url);
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
+    }
+
 
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
 
@@ -53,6 +63,8 @@ public class DownloadFileTask {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
@@ -61,10 +73,10 @@ public class DownloadFileTask {
                 int lengthOfFile = connection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(connection.getInputStream(), 8192);
 
                 // Output stream
-                OutputStream output = new FileOutputStream(
+                output = new FileOutputStream(
                         new File(Eckovation.getPDFStorageDirectory(), downloadFileName));
 
                 byte data[] = new byte[1024];
@@ -72,7 +84,9 @@ public class DownloadFileTask {
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // publishing the progress....
-                    publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                    if (lengthOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                    }
                     output.write(data, 0, count);
                 }
                 // flushing output
@@ -83,8 +97,11 @@ public class DownloadFileTask {
                 input.close();
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 EventBus.getDefault().post(new DownloadPDFProgressEvent(mPosition, itemPosition, 0, downloadUrl, e.getMessage()));
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
             }
 
             return null;
