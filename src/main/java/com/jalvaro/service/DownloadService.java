@@ -34,6 +34,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -108,25 +109,37 @@ public class DownloadService extends IntentService {
                 try {
                     if (!emitter.isDisposed()) {
                         Response response = CLIENT.newCall(request).execute();
-
-                        File file = new File(outputFile.getPath() + "/" + name);
-                        if (!isInsideDirectory(outputFile, file)) {
-                            emitter.onError(new IOException("Invalid file name"));
-                            return;
-                        }
-                        BufferedSink sink = Okio.buffer(Okio.sink(file));
-
-                        if (response != null && response.body() != null) {
-                            sink.writeAll(response.body().source());
-                            sink.close();
-                            if (file.exists()) {
-                                emitter.onNext(file);
-                                emitter.onComplete();
-                            } else {
-                                emitter.onError(new IOException("File was not downloaded"));
+                        try {
+                            File file = new File(outputFile.getPath() + "/" + name);
+                            if (!isInsideDirectory(outputFile, file)) {
+                                emitter.onError(new IOException("Invalid file name"));
+                                return;
                             }
-                        } else {
-                            emitter.onError(new Exception("Response is null"));
+                            if (response != null && !response.isSuccessful()) {
+                                emitter.onError(new IOException("Unexpected response code " + response.code()));
+                                return;
+                            }
+                            BufferedSink sink = Okio.buffer(Okio.sink(file));
+                            try {
+                                if (response != null && response.body() != null) {
+                                    sink.writeAll(response.body().source());
+                                    sink.close();
+                                    if (file.exists()) {
+                                        emitter.onNext(file);
+                                        emitter.onComplete();
+                                    } else {
+                                        emitter.onError(new IOException("File was not downloaded"));
+                                    }
+                                } else {
+                                    emitter.onError(new Exception("Response is null"));
+                                }
+                            } finally {
+                                sink.close();
+                            }
+                        } finally {
+                            if (response != null && response.body() != null) {
+                                response.close();
+                            }
                         }
                     }
                 } catch (IOException e) {
@@ -188,7 +201,7 @@ public class DownloadService extends IntentService {
     private void handleActionDownload(final String url, final String fileName) throws Exception {
         final NotificationManager notificationManger = startNotification(fileName, true, "Downloading " + fileName);
         downloadFile(url, fileName)
-                .subscribeOn(new IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<File>() {
                     @Override
