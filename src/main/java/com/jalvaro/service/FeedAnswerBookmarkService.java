@@ -91,7 +91,7 @@ public class FeedAnswerBookmarkService extends IntentService {
         intent.putExtra(EXTRA_FEED_ANSWER, feedAnswer);
         intent.putExtra(EXTRA_DO_BOOKMARK, doBookmark);
         intent.putExtra(EXTRA_PROFILE_ID, profileId);
-        PendingIntent pendingIntent = PendingIntent.getService(context, feed.getId().hashCode(), intent,
+        PendingIntent pendingIntent = PendingIntent.getService(context, feedAnswer.getId().hashCode(), intent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
         return pendingIntent;
     }
