@@ -473,7 +473,7 @@ public class GroupMessageHandler {
                     Group[] localGroups = SharedPref.getParsedGroupsOnly(context, profileID);
                     Boolean isGroupRemoved = true;
                     Boolean isMemberRemoved = true;
-                    for (int count = 0; count < localGroups.length; count++) {
+                    for (int count = 0; localGroups != null && count < localGroups.length; count++) {
                         if (localGroups[count].getId().contentEquals(groupID)) {
                             isGroupRemoved = SharedPref.deleteGroup(context, profileID, groupID);
                             break;
