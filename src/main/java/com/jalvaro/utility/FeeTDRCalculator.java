@@ -90,7 +90,9 @@ public class FeeTDRCalculator {
             } else if (rulesArrayMap.get(key).getInt("rtype") == TDR_TYPE_PERCENTAGE) {
                 return calculatePercentageTDR(ruleVal, amount);
            }
-        } catch (JSONException e){}
+        } catch (JSONException e){
+            CustomLog.getInstance().e(TAG, "Failed to parse TDR rule for key "+key+". Got "+mJSON+" as json", e);
+        }
         return null;
     }
 
