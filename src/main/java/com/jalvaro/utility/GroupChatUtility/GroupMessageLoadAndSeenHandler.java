@@ -75,9 +75,6 @@ public class GroupMessageLoadAndSeenHandler {
             sendSeenMessage(messageSeens[i]);
             seenIds[i] = messageSeens[i].getId();
         }
-        if (MessageSeenContract.updateSeenSentStatuses(db, seenIds, 1) < messageSeens.length) {
-            Log.e(TAG, "Okay, I updated the seens statuses, but it seems some of them did not update");
-        }
         SharedPref.updateGroupNotifCount(Eckovation.getInstance().getApplicationContext(), GroupId, ProfileId, 0);
     }
 
