@@ -52,12 +52,16 @@ public class ImageCompression {
         imgOut.createNewFile();
 
         FileOutputStream fileOutputStream = new FileOutputStream(imgOut);
-        //write the compressed bitmap at the destination specified by destination String
-        if (bmp != null) {
-            int quality = mContext.getResources().getInteger(R.integer.jpeg_quality);
-            return bmp.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
-        } else {
-            return false;
+        try {
+            //write the compressed bitmap at the destination specified by destination String
+            if (bmp != null) {
+                int quality = mContext.getResources().getInteger(R.integer.jpeg_quality);
+                return bmp.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
+            } else {
+                return false;
+            }
+        } finally {
+            fileOutputStream.close();
         }
     }
 
