@@ -35,6 +35,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @SuppressWarnings("unused,squid:MethodCyclomaticComplexity,squid:S3776,squid:S138")
@@ -83,8 +84,11 @@ public class ImagePicker {
                 showPermissionDialog((AppCompatActivity) context, new PermissionDialogFragment.OnPermissionDialogListener() {
                     @Override
                     public void onPermissionGiven(String[] permission) {
-                        if (permission == mRequiredPermission) {
-                            getImagePickerIntent(context, fileName, mode);
+                        if (Arrays.asList(permission).containsAll(Arrays.asList(mRequiredPermission))) { // in any order
+                            Intent pickerIntent = getImagePickerIntent(context, fileName, mode);
+                            if (pickerIntent != null) {
+                                ((AppCompatActivity) context).startActivityForResult(pickerIntent, PICK_IMAGE_ID);
+                            }
                         }
                     }
                 });
@@ -140,6 +144,9 @@ public class ImagePicker {
     public static boolean onActivityResult(Context context, int requestCode, int resultCode,
                                            Intent imageReturnedIntent, @Nullable ImagePickerListener listener) {
         if (resultCode != Activity.RESULT_OK) {
+            if (requestCode != PICK_IMAGE_ID && requestCode != Crop.REQUEST_CROP) {
+                return false;
+            }
             if (listener != null) {
                 listener.onImagePickerError("Image selection canceled");
             }
@@ -355,15 +362,24 @@ public class ImagePicker {
         bmpFactoryOptions.inJustDecodeBounds = false;
 
         Bitmap bmp = BitmapFactory.decodeFile(mCurrentPath, bmpFactoryOptions);
+        if (bmp == null) {
+            if (listener != null) {
+                listener.onImagePickerError("Cropped image could not be decoded");
+            }
+            return;
+        }
 
         try {
             File cropImgFile = ImagePicker.getTempFile(context);
             cropImgFile.delete();
             cropImgFile.createNewFile();
             FileOutputStream out = new FileOutputStream(cropImgFile);
-
-            int quality = context.getResources().getInteger(R.integer.jpeg_quality);
-            bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            try {
+                int quality = context.getResources().getInteger(R.integer.jpeg_quality);
+                bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            } finally {
+                out.close();
+            }
             if (bmp.getRowBytes() == 0 && listener != null) {
                 listener.onImagePickerError("Bitmap image is of 0 bytes");
             }

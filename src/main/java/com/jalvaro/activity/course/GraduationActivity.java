@@ -47,6 +47,7 @@ import com.jalvaro.model.feed.FeedMediaTokenBase;
 import com.jalvaro.service.CourseUploadService;
 import com.jalvaro.service.DownloadService;
 import com.jalvaro.tokenSecurity.TokenSecurityUtility;
+import com.jalvaro.utility.ImagePicker;
 import com.jalvaro.views.StepProgressPagerIndicator;
 
 import java.util.ArrayList;
@@ -126,6 +127,15 @@ public class GraduationActivity extends BaseActivity implements ViewPager.OnPage
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		fetchGraduationDetailsWithDialog();
 		previousButton.setEnabled(true);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// ImagePicker opens the picker from this activity once the permissions are granted
+		if (requestCode == ImagePicker.PICK_IMAGE_ID) {
+			mPagerAdapter.getItem(viewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	private void fetchGraduationDetailsWithDialog() {
