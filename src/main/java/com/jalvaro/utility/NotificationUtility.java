@@ -173,7 +173,7 @@ public class NotificationUtility {
                             .build();
 
 
-            int membertype = SharedPref.getGroupMemberType(context, profile.getId(), g.getId());
+            int membertype = SharedPref.getGroupMemberType(context, profileID, g.getId());
             if (membertype != Eckovation.GROUP_MEMBER_TYPE.DELETED
                     && membertype != Eckovation.GROUP_MEMBER_TYPE.BANNED
                     && (membertype == Eckovation.GROUP_MEMBER_TYPE.ADMIN || g.getGroupType() == Group.GROUP_TYPE.TWO_WAY)) {
@@ -215,7 +215,7 @@ public class NotificationUtility {
 
         Intent delete = new Intent(context, NotificationDismissedReceiver.class);
         delete.putExtra("id", groupChat.getGroupId());
-        simpleNotificationBuilder.setDeleteIntent(PendingIntent.getBroadcast(context.getApplicationContext(), 0, delete, PendingIntent.FLAG_ONE_SHOT));
+        simpleNotificationBuilder.setDeleteIntent(PendingIntent.getBroadcast(context.getApplicationContext(), groupChat.getGroupId().hashCode(), delete, PendingIntent.FLAG_ONE_SHOT));
 
         Person to = new Person.Builder().setName(groupChat.getProfileName()).build();
 
@@ -449,9 +449,10 @@ public class NotificationUtility {
         bigPictureStyle.setBigContentTitle(notificationModel.getFeedData().getTitle());
         bigPictureStyle.setSummaryText(messageBody);
 
-        imageNotificationTarget = new Target() {
+        final Target feedTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                ServerInterface.sPendingTargets.remove(this);
                 bigPictureStyle.bigPicture(bitmap);
                 NotificationCompat.Builder bigPictureNotificationBuilder =
                         new NotificationCompat.Builder(context, chhanel_id)
@@ -492,11 +493,18 @@ public class NotificationUtility {
 
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
-                buildFeedNotificationForNougat(context, notificationModel, upVoteAction, answerAction, feed, null, self, pIntent, group, groupImage, fromWho);
+                ServerInterface.sPendingTargets.remove(this);
+                NotificationCompat.Builder fallbackBuilder = buildFeedNotificationForNougat(context, notificationModel, upVoteAction, answerAction, feed, null, self, pIntent, group, groupImage, fromWho);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    createNotificationChannel(chhanel_id, context).notify((feed.getId().hashCode() - 44548098), fallbackBuilder.build());
+                } else {
+                    NotificationManagerCompat.from(context).notify((feed.getId().hashCode() - 44548098), fallbackBuilder.build());
+                }
             }
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
+                ServerInterface.sPendingTargets.add(this); // held until it loads: Picasso keeps targets weakly
 
             }
         };
@@ -505,8 +513,8 @@ public class NotificationUtility {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (imageNotificationTarget != null)
-                    Picasso.with(context).load(imageUri).resize(1024, 512).into(imageNotificationTarget);
+                if (feedTarget != null)
+                    Picasso.with(context).load(imageUri).resize(1024, 512).into(feedTarget);
             }
         });
     }
@@ -795,7 +803,7 @@ public class NotificationUtility {
             NotificationCompat.Builder feedNotificationBuilderForNougat = buildGenericNotificationForNougat(context, notificationModel, actions, pIntent, appImage);
 
             Intent delete = NotificationDismissedReceiver.getIntent(context, data.getCampaign().getId(), notificationModel.getFeedData().getFeedNotificationId());
-            feedNotificationBuilderForNougat.setDeleteIntent(PendingIntent.getBroadcast(context.getApplicationContext(), 0, delete, PendingIntent.FLAG_ONE_SHOT));
+            feedNotificationBuilderForNougat.setDeleteIntent(PendingIntent.getBroadcast(context.getApplicationContext(), data.getCampaign().getId().hashCode(), delete, PendingIntent.FLAG_ONE_SHOT));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager mNotificationManager = createNotificationChannel(chhanel_id,context);
@@ -893,7 +901,12 @@ public class NotificationUtility {
 
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
-                buildGenericNotificationForNougat(context, notificationModel, actions, pIntent, bitmap);
+                NotificationCompat.Builder fallbackBuilder = buildGenericNotificationForNougat(context, notificationModel, actions, pIntent, bitmap);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    createNotificationChannel(chhanel_id, context).notify((genericNotificationData.getCampaign().getId().hashCode() - 44548098), fallbackBuilder.build());
+                } else {
+                    NotificationManagerCompat.from(context).notify((genericNotificationData.getCampaign().getId().hashCode() - 44548098), fallbackBuilder.build());
+                }
             }
 
             @Override
