@@ -6,6 +6,7 @@ import com.jalvaro.R;
 import com.jalvaro.exception.GeneralException;
 import com.jalvaro.exception.GenericException;
 import com.jalvaro.interfaces.ServerCallListener;
+import com.jalvaro.utility.CustomLog;
 
 import java.lang.ref.WeakReference;
 
@@ -35,6 +36,7 @@ public abstract class SimpleServerCallListener<T> implements ServerCallListener
             onSuccess((T)serverResponse);
         } catch (Exception e)
         {
+            CustomLog.getInstance().e("SimpleServerCallListener", "Failed to parse or handle response", e);
             onError(context.getString(R.string.generic_failed_message), "Failed to parse response");
         }
     }
