@@ -140,7 +140,11 @@ public class LeftImageButton extends LinearLayout {
         this.color = color;
         textView.setTextColor(color);
         iconDrawable = ContextCompat.getDrawable(getContext(), iconId);
+        iconDrawable.mutate();
+        iconDrawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
         selectedIconDrawable = ContextCompat.getDrawable(getContext(), selectedIconId);
+        selectedIconDrawable.mutate();
+        selectedIconDrawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
         if (getState() == STATE_ACTIVE)
             icon.setImageDrawable(selectedIconDrawable);
         else
@@ -169,6 +173,7 @@ public class LeftImageButton extends LinearLayout {
         if (this.size != size) {
             this.size = size;
             LayoutParams iconParams = new LayoutParams(this.size, this.size);
+            iconParams.setMargins(0, 0, iconMargin, 0);
             icon.setLayoutParams(iconParams);
         }
     }
