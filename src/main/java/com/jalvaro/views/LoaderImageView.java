@@ -160,6 +160,7 @@ public class LoaderImageView extends AppCompatImageView {
     public void startLoading(int colorPosition) {
         isLoading = true;
         if (doShowLoader) {
+            endValueAnimator();
             valueAnimator = ValueAnimator.ofFloat(-360, 0);
             valueAnimator.setDuration(1000L);
             valueAnimator.setRepeatMode(ValueAnimator.REVERSE);
@@ -215,7 +216,7 @@ public class LoaderImageView extends AppCompatImageView {
 
     public void setShowRemove(boolean showRemove) {
         this.showRemove = showRemove;
-        setPadding(0, removeBitmap.getHeight() / 2, removeBitmap.getWidth() / 2, 0);
+        setPadding(0, showRemove ? removeBitmap.getHeight() / 2 : 0, showRemove ? removeBitmap.getWidth() / 2 : 0, 0);
         invalidate();
     }
 
@@ -268,7 +269,7 @@ public class LoaderImageView extends AppCompatImageView {
 
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-            if (rectF.contains(e.getX(), e.getY())) {
+            if (showRemove && rectF.contains(e.getX(), e.getY())) {
                 if (imageClickEvents != null)
                     imageClickEvents.onRemoveClick();
             } else if (!isLoading) {
