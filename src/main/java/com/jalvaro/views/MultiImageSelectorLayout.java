@@ -130,6 +130,9 @@ public class MultiImageSelectorLayout extends LinearLayout {
     }
 
     public String getCurrentSelectedView() {
+        if (currentSelectedView == null) {
+            return null;
+        }
         return currentSelectedView.getText().toString();
     }
 
