@@ -191,6 +191,14 @@ public class NumberStripHandleView extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (oldw == 0) {
+            setSelectedValue(selectedValue);
+        }
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
@@ -232,10 +240,10 @@ public class NumberStripHandleView extends View {
                 textSizeBig = bigTextSize;
                 layout.getPaint().setTextSize(textSizeBig);
 
-                if (onValueChangeListener != null) {
-                    if (selectedValue != i) {
+                if (selectedValue != i) {
+                    selectedValue = i;
+                    if (onValueChangeListener != null) {
                         onValueChangeListener.onValueChange(this, i);
-                        selectedValue = i;
                     }
                 }
 
