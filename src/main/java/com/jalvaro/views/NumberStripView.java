@@ -122,7 +122,7 @@ public class NumberStripView extends LinearLayout {
         selectedIndex = ta.getInt(4, -1);
         showMoreNumbers = ta.getBoolean(6, true);
         color = ta.getColor(5, ContextCompat.getColor(getContext(), R.color.colorPrimary));
-        textSize = ta.getDimension(8, 22);
+        textSize = ta.getDimension(8, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22, getResources().getDisplayMetrics()));
         padding = ta.getDimensionPixelSize(3, 8);
         margin = ta.getDimensionPixelSize(2, 0);
         ta.recycle();
@@ -147,9 +147,9 @@ public class NumberStripView extends LinearLayout {
         // label's number so both show the same value.
         if (selectedIndex != NO_ITEM_SELECTED) {
             selectItem(selectedIndex);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (numberPicker != null) {
                 numberPicker.setValue(Integer.valueOf(textViews[selectedIndex].getText().toString()));
-            } else {
+            } else if (editText != null) {
                 editText.setText(textViews[selectedIndex].getText().toString());
             }
         }
@@ -166,7 +166,7 @@ public class NumberStripView extends LinearLayout {
 
             textViews[i] = new TextView(getContext(), attrs);
             textViews[i].setText(String.valueOf(start++));
-            textViews[i].setTextSize(textSize);
+            textViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             textViews[i].setClickable(true);
             textViews[i].setGravity(Gravity.CENTER);
             textViews[i].setPadding(padding, padding, padding, padding);
@@ -175,9 +175,9 @@ public class NumberStripView extends LinearLayout {
             clickListeners[i] = new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (numberPicker != null) {
                         numberPicker.setValue(Integer.valueOf(textViews[finalI].getText().toString()));
-                    } else {
+                    } else if (editText != null) {
                         editText.setText((textViews[finalI].getText()).toString());
                     }
                     selectItem(finalI);
