@@ -92,8 +92,8 @@ public class ProfileNameDrawable extends Drawable {
         textPaint.setTextSize(textSize);
         textPaint.setSubpixelText(true);
 
-        // A null name becomes "-" so charAt(0) below always has a character to use.
-        if (profileName == null) {
+        // A null or empty name becomes "-" so charAt(0) below always has a character to use.
+        if (profileName == null || profileName.isEmpty()) {
             profileName = DEFAULT_PROFILE_NAME;
         }
         var measureText = textPaint.measureText(profileName);
@@ -117,7 +117,9 @@ public class ProfileNameDrawable extends Drawable {
         // Example: 100x100 bounds with a 32x32 badge give an offset of 8 and a radius of 50 - 8 =
         // 42.
         final int radius = Math.min(boundsWidth, boundsHeight) / 2 - offsetBounds;
+        int backgroundAlpha = backgroundPaint.getAlpha();
         backgroundPaint.setColor(getBackgroundColor());
+        backgroundPaint.setAlpha(backgroundAlpha);
         canvas.drawCircle(bounds.centerX(), bounds.centerY(), radius, backgroundPaint);
 
 
@@ -127,7 +129,7 @@ public class ProfileNameDrawable extends Drawable {
         // the example above, (100 - 16 * 2) / 2 - 4 = 30 pixels from the top. Otherwise the layout
         // is centered vertically.
         int textY = isAdmin ? (boundsHeight - (boundsHeight - (radius * 2)) * 2) / 2 - offsetBounds / 2 : boundsHeight / 2 - staticLayout.getHeight() / 2;
-        canvas.translate(textX, textY);
+        canvas.translate(bounds.left + textX, bounds.top + textY);
         staticLayout.draw(canvas);
         canvas.restore();
 
@@ -154,26 +156,26 @@ public class ProfileNameDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // Always reports opaque, whatever alpha or color filter was set.
-        return PixelFormat.OPAQUE;
+        // Always reports translucent, since the corners around the circle are transparent.
+        return PixelFormat.TRANSLUCENT;
     }
 
     private int getBackgroundColor() {
         if (profileName == null) return colors[0];
-        // The absolute hash is reduced modulo 12; a hash of -25 gives 25 % 12 = 1, so colors[1].
-        return colors[Math.abs(profileName.hashCode()) % colors.length];
+        // The hash is reduced modulo 12 and made positive; a hash of -25 gives |-25 % 12| = 1, so colors[1].
+        return colors[Math.abs(profileName.hashCode() % colors.length)];
     }
 
     public void setProfileName(String profileName) {
-        if (profileName == null) {
+        if (profileName == null || profileName.isEmpty()) {
             this.profileName = DEFAULT_PROFILE_NAME;
         } else {
             this.profileName = profileName;
         }
         var measureText = textPaint.measureText(this.profileName);
-        // Unlike init, the layout here holds the whole new name rather than only its first letter;
+        // As in init, the layout here holds only the upper-cased first letter of the new name;
         // the circle color follows the new name at the next draw.
-        staticLayout = new StaticLayout(this.profileName,
+        staticLayout = new StaticLayout(String.valueOf(this.profileName.charAt(0)).toUpperCase(),
                 textPaint, (int) measureText, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
         invalidateSelf();
     }
