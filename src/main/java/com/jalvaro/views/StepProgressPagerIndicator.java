@@ -39,6 +39,7 @@ public class StepProgressPagerIndicator extends View {
     private int strokeWidth;
     private List<StaticLayout> staticLayouts = new ArrayList<StaticLayout>();
     private final List<String> texts = new ArrayList<String>();
+    private int contentWidth;
 
     @State int viewWidth;
     @State int viewHeight;
@@ -142,6 +143,7 @@ public class StepProgressPagerIndicator extends View {
             viewWidth += textWidth + textMargins;
         }
         viewWidth -= textMargins;
+        contentWidth = viewWidth;
     }
 
     private void initPaintCommons(Paint paint) {
@@ -162,7 +164,7 @@ public class StepProgressPagerIndicator extends View {
         if (widthMode == MeasureSpec.EXACTLY) {
             width = widthSize;
         } else {
-            width = viewWidth;
+            width = contentWidth;
             if (widthMode == MeasureSpec.AT_MOST) {
                 if (width > widthSize) {
                     width = widthSize;
