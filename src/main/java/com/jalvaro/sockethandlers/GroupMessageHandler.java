@@ -363,8 +363,9 @@ public class GroupMessageHandler {
 
                     Group[] localGroups = SharedPref.getParsedGroupsOnly(context, profileID);
                     ArrayList<String> groupIDs = new ArrayList<>();
-                    for (Group g : localGroups)
-                        groupIDs.add(g.getId());
+                    if (localGroups != null)
+                        for (Group g : localGroups)
+                            groupIDs.add(g.getId());
 
                     if (groupIDs.contains(groupID)) {
                         boolean status = SharedPref.deleteGroup(context, profileID, groupID);

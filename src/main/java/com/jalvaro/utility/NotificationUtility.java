@@ -63,7 +63,6 @@ public class NotificationUtility {
 
     private static final String TAG = "com.jalvaro.utility.NotificationUtility";
 
-    private static Target imageNotificationTarget, simpleFeedTarget;
 
     private static Boolean shouldNotificationMakeSound(Context context, long notificationReceivedAt) {
         long lastNotificationTime = SharedPref.getLastNotificationTime(context);
@@ -338,7 +337,7 @@ public class NotificationUtility {
 
             Intent delete = new Intent(context, NotificationDismissedReceiver.class);
             delete.putExtra("id", feed.getId());
-            feedNotificationBuilderForNougat.setDeleteIntent(PendingIntent.getBroadcast(context.getApplicationContext(), 0, delete, PendingIntent.FLAG_ONE_SHOT));
+            feedNotificationBuilderForNougat.setDeleteIntent(PendingIntent.getBroadcast(context.getApplicationContext(), feed.getId().hashCode(), delete, PendingIntent.FLAG_ONE_SHOT));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager notificationManager = createNotificationChannel(chhanel_id,context);
@@ -421,7 +420,7 @@ public class NotificationUtility {
             Intent delete = new Intent(context, NotificationDismissedReceiver.class);
             delete.putExtra("id", feed.getId());
 
-            feedNotificationBuilderForNougat.setDeleteIntent(PendingIntent.getBroadcast(context.getApplicationContext(), 0, delete, PendingIntent.FLAG_ONE_SHOT));
+            feedNotificationBuilderForNougat.setDeleteIntent(PendingIntent.getBroadcast(context.getApplicationContext(), feed.getId().hashCode(), delete, PendingIntent.FLAG_ONE_SHOT));
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -479,7 +478,7 @@ public class NotificationUtility {
 
                 Intent delete = new Intent(context, NotificationDismissedReceiver.class);
                 delete.putExtra("id", feed.getId());
-                bigPictureNotificationBuilder.setDeleteIntent(PendingIntent.getBroadcast(context.getApplicationContext(), 0, delete, PendingIntent.FLAG_ONE_SHOT));
+                bigPictureNotificationBuilder.setDeleteIntent(PendingIntent.getBroadcast(context.getApplicationContext(), feed.getId().hashCode(), delete, PendingIntent.FLAG_ONE_SHOT));
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationManager notificationManager = createNotificationChannel(chhanel_id,context);
@@ -551,9 +550,10 @@ public class NotificationUtility {
 
     private static void buildSimpleImageFeedNotification(final Context context, final NotificationModel notificationModel, final PendingIntent pIntent) {
 
-        simpleFeedTarget = new Target() {
+        final Target simpleFeedTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                ServerInterface.sPendingTargets.remove(this);
                 String chhanel_id = context.getString(R.string.notificationChannelId);
                 NotificationCompat.Builder bigPictureNotificationBuilder =
                         new NotificationCompat.Builder(context, chhanel_id)
@@ -585,11 +585,13 @@ public class NotificationUtility {
 
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
+                ServerInterface.sPendingTargets.remove(this);
                 buildSimpleFeedNotification(context, notificationModel, pIntent);
             }
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
+                ServerInterface.sPendingTargets.add(this);
 
             }
         };
@@ -860,9 +862,10 @@ public class NotificationUtility {
         bigPictureStyle.setBigContentTitle(notificationModel.getFeedData().getTitle());
         bigPictureStyle.setSummaryText(message);
 
-        imageNotificationTarget = new Target() {
+        final Target genericTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap loadedBitmap, Picasso.LoadedFrom from) {
+                ServerInterface.sPendingTargets.remove(this);
                 bigPictureStyle.bigPicture(loadedBitmap);
                 NotificationCompat.Builder bigPictureNotificationBuilder =
                         new NotificationCompat.Builder(context, chhanel_id)
@@ -887,7 +890,7 @@ public class NotificationUtility {
                 bigPictureNotificationBuilder.setStyle(bigPictureStyle);
 
                 Intent delete = NotificationDismissedReceiver.getIntent(context, genericNotificationData.getCampaign().getId(), notificationModel.getFeedData().getFeedNotificationId());
-                bigPictureNotificationBuilder.setDeleteIntent(PendingIntent.getBroadcast(context.getApplicationContext(), 0, delete, PendingIntent.FLAG_ONE_SHOT));
+                bigPictureNotificationBuilder.setDeleteIntent(PendingIntent.getBroadcast(context.getApplicationContext(), genericNotificationData.getCampaign().getId().hashCode(), delete, PendingIntent.FLAG_ONE_SHOT));
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationManager notificationManager = createNotificationChannel(chhanel_id,context);
@@ -901,6 +904,7 @@ public class NotificationUtility {
 
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
+                ServerInterface.sPendingTargets.remove(this);
                 NotificationCompat.Builder fallbackBuilder = buildGenericNotificationForNougat(context, notificationModel, actions, pIntent, bitmap);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     createNotificationChannel(chhanel_id, context).notify((genericNotificationData.getCampaign().getId().hashCode() - 44548098), fallbackBuilder.build());
@@ -911,6 +915,7 @@ public class NotificationUtility {
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
+                ServerInterface.sPendingTargets.add(this);
 
             }
         };
@@ -918,7 +923,7 @@ public class NotificationUtility {
         Picasso.with(context).
                 load(imageUri).
                 resize(256, 256).
-                into(imageNotificationTarget);
+                into(genericTarget);
     }
 
     private static NotificationCompat.Builder buildGenericNotificationForNougat(Context context, NotificationModel notificationModel, List<NotificationCompat.Action> actions, PendingIntent pIntent, Bitmap bitmap) {

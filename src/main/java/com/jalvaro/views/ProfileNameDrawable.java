@@ -134,9 +134,9 @@ public class ProfileNameDrawable extends Drawable {
         canvas.restore();
 
         if (isAdmin) {
-            // The badge sits flush with the right edge at y = 0 of the canvas, above the shrunken
+            // The badge sits flush with the right and top edges of the bounds, above the shrunken
             // circle.
-            canvas.drawBitmap(adminBadge, bounds.right - adminBadge.getWidth(), 0, null);
+            canvas.drawBitmap(adminBadge, bounds.right - adminBadge.getWidth(), bounds.top, null);
         }
     }
 

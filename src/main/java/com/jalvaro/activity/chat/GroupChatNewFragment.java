@@ -2258,7 +2258,7 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
      */
     private void cancelDownload(final GroupChat chat, final int position) {
         Observable.just(chat)
-                .subscribeOn(new IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GroupChat>() {
                     @Override
@@ -2303,7 +2303,7 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
      */
     private void cancelUpload(final GroupChat chat, final int position) {
         Observable.just(chat)
-                .subscribeOn(new IoScheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GroupChat>() {
                     @Override

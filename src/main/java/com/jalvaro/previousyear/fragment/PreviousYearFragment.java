@@ -190,7 +190,7 @@ public class PreviousYearFragment extends Fragment implements SwipeRefreshLayout
         ServerInterface.doServerCall(getActivity(), call, new ServerCallListener() {
             @Override
             public void onSuccess(Response response) {
-
+                swipeLayout.setRefreshing(false);
                 if (response.isSuccessful()) {
                     BoardSuccessModel boardSuccessModel = (BoardSuccessModel) response.body();
 
@@ -198,7 +198,6 @@ public class PreviousYearFragment extends Fragment implements SwipeRefreshLayout
                     fetchDataAsPerBoardSelected();
 
                 }
-                swipeLayout.setRefreshing(false);
             }
 
             @Override
@@ -252,7 +251,7 @@ public class PreviousYearFragment extends Fragment implements SwipeRefreshLayout
 
     private void fetchPreviousYearData() {
         previousYearDataModelArrayList.clear();
-
+        adapter.notifyDataSetChanged();
         swipeLayout.setRefreshing(true);
         noInternetConnection.setVisibility(View.GONE);
 
@@ -360,7 +359,8 @@ public class PreviousYearFragment extends Fragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        fetchPreviousYearData();
+        swipeLayout.setRefreshing(false);
+        fetchDataAsPerBoardSelected();
 
     }
 
