@@ -2,9 +2,14 @@ package com.jalvaro;
 
 import android.content.Context;
 
+import androidx.core.content.FileProvider;
+
 import com.jalvaro.model.Profile;
 import com.jalvaro.model.SharedPref;
 import com.jalvaro.tokenSecurity.TokenSecurityUtility;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,6 +39,11 @@ public final class SignedIn {
 
     /** Signs in the phone +countryCode phone, which gets one profile named name if it has none. */
     public static SignedIn as(Context context, String countryCode, String phone, String name) throws Exception {
+        // Robolectric keeps the sandbox's statics from test to test: FileProvider's cached roots would still point at
+        // an earlier test's temporary directories.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Backend.start();
         String aid = Backend.accountId(countryCode, phone);
         if (aid == null) {

@@ -3,11 +3,16 @@ package com.jalvaro.plugins;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +29,7 @@ import com.jalvaro.activity.feed.FeedListActivity;
 import com.jalvaro.activity.feed.FeedListFragment;
 import com.jalvaro.fragments.MultiplePluginFragment;
 import com.jalvaro.model.SharedPref;
+import com.jalvaro.utility.ImagePicker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,7 +87,7 @@ public class DialogsTest {
 
     /** The feed editor's camera without the storage and camera permissions: PermissionDialogFragment explains, then asks. */
     @Test
-    public void theCameraExplainsAndRequestsItsPermissions() {
+    public void theCameraExplainsAndRequestsItsPermissions() throws Exception {
         Feed.addFeedPlugin(groupId, "Doubts");
         SharedPref.setIsGroupPluginEnabled(RuntimeEnvironment.getApplication(), groupId, true);
         GroupChatActivityNew chat = Screens.openGroup(Screens.home(), "Geography IX");
@@ -115,5 +121,22 @@ public class DialogsTest {
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                 shadowOf(editor).getLastRequestedPermission().requestedPermissions);
         Screens.waitFor(() -> !explain.isShowing());
+
+        // granted: the picker opens without a second tap, here with the phone's camera app
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(editor.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(editor.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        String[] asked = shadowOf(editor).getLastRequestedPermission().requestedPermissions;
+        shadowOf(editor.getApplication()).grantPermissions(asked);
+        editor.onRequestPermissionsResult(shadowOf(editor).getLastRequestedPermission().requestCode, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Screens.idle();
+        ShadowActivity.IntentForResult picker;
+        do {
+            picker = shadowOf(editor).getNextStartedActivityForResult();
+        } while (picker != null && picker.requestCode != ImagePicker.PICK_IMAGE_ID);
+        assertNotNull(picker);
     }
 }
