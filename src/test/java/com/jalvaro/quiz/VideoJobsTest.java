@@ -4,10 +4,13 @@ import static com.jalvaro.quiz.PluginFlow.row;
 import static com.jalvaro.quiz.PluginFlow.text;
 import static com.jalvaro.quiz.PluginFlow.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -153,6 +156,26 @@ public class VideoJobsTest {
                 return false;
             }
         });
+
+        // the next topic's notes are gone from the server: its error page is not kept as the notes
+        watch.finish();
+        topics.finish();
+        QuizVideo.addTopic(chapter, "Acceleration", "https://vimeo.com/2002", notes.replace("kinematics-1", "kinematics-2"));
+        row(videos, "Kinematics").performClick();
+        VideoTopicListActivity again = PluginFlow.start(VideoTopicListActivity.class,
+                PluginFlow.next(videos, VideoTopicListActivity.class));
+        waitFor(() -> text(again, "Acceleration") != null);
+        row(again, "Acceleration").performClick();
+        VideoWatchActivity next = PluginFlow.start(VideoWatchActivity.class, PluginFlow.next(again, VideoWatchActivity.class));
+        next.findViewById(R.id.button_pdf_download).performClick();
+        do {
+            download = shadowOf(next).getNextStartedService();
+        } while (download != null && !download.getComponent().getClassName().equals(DownloadService.class.getName()));
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        NotificationManager notifications = next.getSystemService(NotificationManager.class);
+        waitFor(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(n ->
+                "Failed to Download Acceleration.pdf".equals(n.extras.getString(Notification.EXTRA_TEXT))));
+        assertFalse(new File(Eckovation.getDocumentsStorageDirectory(), "Acceleration.pdf").exists());
     }
 
     /** Types into the chapter name dialog and confirms it. */
