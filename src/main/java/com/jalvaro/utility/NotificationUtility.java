@@ -512,8 +512,7 @@ public class NotificationUtility {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (feedTarget != null)
-                    Picasso.with(context).load(imageUri).resize(1024, 512).into(feedTarget);
+                Picasso.with(context).load(imageUri).resize(1024, 512).into(feedTarget);
             }
         });
     }

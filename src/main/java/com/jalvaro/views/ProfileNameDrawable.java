@@ -91,7 +91,10 @@ public class ProfileNameDrawable extends Drawable {
             textPaint.setElegantTextHeight(true);
         textPaint.setTextSize(textSize);
         textPaint.setSubpixelText(true);
+        layoutInitial();
+    }
 
+    private void layoutInitial() {
         // A null or empty name becomes "-" so charAt(0) below always has a character to use.
         if (profileName == null || profileName.isEmpty()) {
             profileName = DEFAULT_PROFILE_NAME;
@@ -167,16 +170,9 @@ public class ProfileNameDrawable extends Drawable {
     }
 
     public void setProfileName(String profileName) {
-        if (profileName == null || profileName.isEmpty()) {
-            this.profileName = DEFAULT_PROFILE_NAME;
-        } else {
-            this.profileName = profileName;
-        }
-        var measureText = textPaint.measureText(this.profileName);
-        // As in init, the layout here holds only the upper-cased first letter of the new name;
-        // the circle color follows the new name at the next draw.
-        staticLayout = new StaticLayout(String.valueOf(this.profileName.charAt(0)).toUpperCase(),
-                textPaint, (int) measureText, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
+        this.profileName = profileName;
+        // the circle color follows the new name at the next draw
+        layoutInitial();
         invalidateSelf();
     }
 

@@ -68,12 +68,9 @@ public class GroupMessageLoadAndSeenHandler {
 
     public void updateAndSendSeenForGroup(String GroupId, String ProfileId) {
         SQLiteDatabase db = MessageDbHelper.getInstance().getMyReadableDataBase();
-        String[] seenIds;
         MessageSeen[] messageSeens = MessageSeenContract.readNotSentSeens(db, ProfileId);
-        seenIds = new String[messageSeens.length];
         for (int i = 0; i < messageSeens.length; i++) {
             sendSeenMessage(messageSeens[i]);
-            seenIds[i] = messageSeens[i].getId();
         }
         SharedPref.updateGroupNotifCount(Eckovation.getInstance().getApplicationContext(), GroupId, ProfileId, 0);
     }
