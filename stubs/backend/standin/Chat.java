@@ -1,4 +1,4 @@
-// Stand-in backend for tests: group chat (issue 5). Keeps the messages of each group, who got them
+// Stand-in backend for tests: group chat. Keeps the messages of each group, who got them
 // (gm_ack) and who saw them (seen); answers the history pages (REQUEST_MESSAGE_PATH), deletes a
 // message (MESSAGE_DELETE, relayed as socket `extra` t=19) and lists who saw one (MESSAGE_SEEN_LIST);
 // signs uploads and downloads of media and documents on itself and keeps the bytes; posts the action

@@ -1,4 +1,4 @@
-// Stand-in backend for tests: courses (issue 8): a group's courses and their packages, course
+// Stand-in backend for tests: courses: a group's courses and their packages, course
 // tokens, content (chapters, lectures with their in-video questions, projects), progress, submissions,
 // graduation details, the certificate's delivery and course share links, answered from what it keeps
 // in the shapes the course models read.

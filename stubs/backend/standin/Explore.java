@@ -1,4 +1,4 @@
-// Stand-in backend for tests: explore and search (issue 7). It keeps the explore sections (groups of
+// Stand-in backend for tests: explore and search. It keeps the explore sections (groups of
 // State in order, some with a page url), the courses of the course catalogue by category, the groups
 // listed in search, and the boards and papers of previous years, and answers from them in the shapes
 // ExploreFragment, SearchGroupFragment, SeeMoreActivity, CatalogueActivity and the previous-year

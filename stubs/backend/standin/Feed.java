@@ -1,4 +1,4 @@
-// Stand-in backend for tests: a group's feed (issue 6). It keeps questions, answers, replies,
+// Stand-in backend for tests: a group's feed. It keeps questions, answers, replies,
 // follows, answer votes, bookmarks, tags and feed images, and answers in the shapes the app's feed
 // models read (FeedBase/FeedData, AnswerBase, CommentBase, FeedEditorResponse, FeedReply,
 // FeedMediaTokenBase). A group gets a feed plugin here (PLUGIN_LIST_COURSE, GPLData shape).

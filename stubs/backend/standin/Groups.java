@@ -1,5 +1,5 @@
 // Stand-in backend for tests: creating, leaving and deleting groups, group pictures, members and
-// their admin actions, group settings, profiles' names and pictures (issue 4), answered from State
+// their admin actions, group settings, profiles' names and pictures, answered from State
 // in the shapes the home screen, the member list, the settings and the profile screens read.
 package standin;
 

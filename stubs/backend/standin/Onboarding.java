@@ -1,4 +1,4 @@
-// Stand-in backend for tests: sign-up, sign-in and token endpoints (issue 3), answered from State
+// Stand-in backend for tests: sign-up, sign-in and token endpoints, answered from State
 // in the shapes the app's onboarding screens, token utilities and deep-link screens read.
 package standin;
 

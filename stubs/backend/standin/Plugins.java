@@ -1,5 +1,5 @@
 // Stand-in backend for tests: a group's plugins and their paid packages, coupons, payment orders,
-// subscriptions, and each account's wallet (issue 10), answered in the shapes the plugin screens,
+// subscriptions, and each account's wallet, answered in the shapes the plugin screens,
 // PaymentModeSelect and WalletActivity read.
 package standin;
 

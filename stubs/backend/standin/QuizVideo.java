@@ -1,4 +1,4 @@
-// Stand-in backend for tests: quizzes and videos (issue 9) on the quiz and video hosts, for the groups'
+// Stand-in backend for tests: quizzes and videos on the quiz and video hosts, for the groups'
 // quiz and video plugins and subscriptions that Plugins keeps. It keeps the plugin users (identifier,
 // registration, token), quiz chapters, tests, questions and attempts, video chapters and topics, and what each user opened, and serves
 // the quiz web page; answers in the shapes of VideoRegister, QuizTopic, QuizTest, QuizSingleCategory,
