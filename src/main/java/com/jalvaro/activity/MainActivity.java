@@ -81,7 +81,7 @@ Button getStart;
         terms.setTextColor(getResources().getColor(R.color.termsAndConditionGrayTextColor));
         CharSequence styledText = Html.fromHtml("<a href='http://stackoverflow.com'>Terms and Conditions</a> ");
         Spannable spannable = Spannable.Factory.getInstance().newSpannable(styledText);
-        conditions.setText(removeUnderlines((Spannable) spannable));
+        conditions.setText(removeUnderlines(spannable));
         conditions.setTextColor(getResources().getColor(R.color.termsAndConditionGrayTextColor));
         //changing Color of Link
         conditions.setLinkTextColor(getResources().getColor(R.color.termsAndConditionBlueTextColor));

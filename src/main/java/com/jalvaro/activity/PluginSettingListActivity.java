@@ -110,7 +110,7 @@ public class PluginSettingListActivity extends BaseActivity implements
 
         // use a linear layout manager
         recylerViewLayoutManager = new LinearLayoutManager(context);
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager) recylerViewLayoutManager);
+        recyclerView.setLayoutManager(recylerViewLayoutManager);
 
         // specify an adapter
         mAdapter = new PluginListAvailableAdapter(context, null);

@@ -103,8 +103,8 @@ public class ImageCompression {
             cheight = ((double) height / (double) width) * cwidth;
         }
 
-        widthSc = (double) ((double) width / (double) cwidth);
-        heightSc = (double) ((double) height / (double) cheight);
+        widthSc = (double) width / cwidth;
+        heightSc = (double) height / cheight;
         toBeSc = heightSc > widthSc ? heightSc : widthSc;
         ceil = Math.ceil(Math.log(toBeSc) / Math.log(2));
         ceil2 = ceil;

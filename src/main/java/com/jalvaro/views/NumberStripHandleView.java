@@ -216,7 +216,7 @@ public class NumberStripHandleView extends View {
 
         int count = (endNumber - startNumber);
 
-        int itemWidth = (int) ((viewWidth - padding * 2) / (count + 1));
+        int itemWidth = (viewWidth - padding * 2) / (count + 1);
 
         int layVerticalPadding = (viewHeight - staticLayouts.get(0).getHeight()) / 2;
 
@@ -382,7 +382,7 @@ public class NumberStripHandleView extends View {
         int padding = (viewHeight - getPaddingTop() - getPaddingBottom()) / 2;
 
         int count = (endNumber - startNumber);
-        int itemWidth = (int) ((viewWidth - padding * 2) / (count + 1));
+        int itemWidth = (viewWidth - padding * 2) / (count + 1);
 
         this.handleOffset = selectedValue * itemWidth;
 

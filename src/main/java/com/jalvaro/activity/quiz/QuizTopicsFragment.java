@@ -662,7 +662,7 @@ public class QuizTopicsFragment extends BaseFragment
         if (_topic != null) {
             if (!_topic.getQuiz().getCategories().isEmpty()) {
                 Log.d(TAG, "listenTopicsFromDatabase: "
-                        + ((QuizCategoryEntity) _topic.getQuiz().getCategories().get(0)).getName());
+                        + _topic.getQuiz().getCategories().get(0).getName());
             }
             loader.setVisibility(View.GONE);
             swipeRefreshLayout.setRefreshing(false);
