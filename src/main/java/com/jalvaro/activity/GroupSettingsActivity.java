@@ -569,7 +569,7 @@ public class GroupSettingsActivity extends BaseActivity {
                                 }
                             });
                         }
-                        else if(response.code() == 498){  //access token expired: refresh it and retry
+                        else if(response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED){  //access token expired: refresh it and retry
                             dialog.dismiss();
                             GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                                 @Override
@@ -800,7 +800,7 @@ public class GroupSettingsActivity extends BaseActivity {
                             }
                         });
                     }
-                    else if(response.code() == 498){
+                    else if(response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED){
                         progressDialog.dismiss();
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                             @Override

@@ -398,7 +398,7 @@ public class JoinGroupActivity extends BaseActivity {
                             moveToCorrectActivityAfterJoining(groupData, group, groupId, dialog);
                         }
 
-                    } else if (response.code() == 498) {
+                    } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                         // access token expired
                         JoinGroupActivity.this.runOnUiThread(new Runnable() {
                             @Override

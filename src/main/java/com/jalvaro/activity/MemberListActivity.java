@@ -572,7 +572,7 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
 
                                 }
                             });
-                        } else if (response.code() == 498) {
+                        } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                             GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                                 @Override
                                 public void run() {
@@ -839,7 +839,7 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
 
                     GoogleAnalytics.trackChangeGroupPicture(MemberListActivity.this);
 
-                } else if (response.code() == 498) {
+                } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                     dialog.dismiss();
                     GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                         @Override
@@ -918,7 +918,7 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
                         }
                     });
 
-                } else if (response.code() == 498) {
+                } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                     dialog.dismiss();
                     GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                         @Override
@@ -998,7 +998,7 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
                                 Eckovation.showErrorSnackBar(MemberListActivity.this, getString(R.string.successful_group_admin_add));
                             }
                         });
-                    } else if (response.code() == 498) {
+                    } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                         dialog.dismiss();
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                             @Override
@@ -1105,7 +1105,7 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
                                 Eckovation.showErrorSnackBar(MemberListActivity.this, getString(R.string.successful_user_delete));
                             }
                         });
-                    } else if (response.code() == 498) {
+                    } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                         dialog.dismiss();
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                             @Override
@@ -1212,7 +1212,7 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
                                 Eckovation.showErrorSnackBar(MemberListActivity.this, getString(R.string.successful_user_ban));
                             }
                         });
-                    } else if (response.code() == 498) {
+                    } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                         dialog.dismiss();
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                             @Override
@@ -1317,7 +1317,7 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
                                 Eckovation.showErrorSnackBar(MemberListActivity.this, getString(R.string.successful_user_unban));
                             }
                         });
-                    } else if (response.code() == 498) {
+                    } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                         dialog.dismiss();
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                             @Override
@@ -1419,7 +1419,7 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
                         // upload the pic signed url
                         uploadPicToServerAndProceed(signed_url, profile_id, group_id, get_url, resFileName, mNewGroupImageTempLocal, Eckovation.getMediaType(fmt), dialog);
 
-                    } else if (response.code() == 498) {
+                    } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                             @Override
                             public void run() {
@@ -1497,7 +1497,7 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
                 response.body().close();
                 if (response.isSuccessful()) {
                     sendUploadAcknowledgementToServer(profile_id, group_id, mask_url, file_name, dialog);
-                } else if (response.code() == 498) {
+                } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                     GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                         @Override
                         public void run() {
@@ -1600,7 +1600,7 @@ public class MemberListActivity extends BaseActivity implements OnPermissionCall
                             }
                         });
                     }
-                } else if (response.code() == 498) {
+                } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                     //The Authentication is expired
                     GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                         @Override

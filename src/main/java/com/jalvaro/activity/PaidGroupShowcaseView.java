@@ -385,7 +385,7 @@ public class PaidGroupShowcaseView extends BaseActivity {
                                 }
                             });
                         }
-                    } else if (response.code() == 498) {
+                    } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

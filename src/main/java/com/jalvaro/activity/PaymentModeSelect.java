@@ -525,7 +525,7 @@ public class PaymentModeSelect extends BaseActivity implements PaymentResultList
                                 }
                             });
                         }
-                    } else if (response.code() == 498) {
+                    } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                         // access token expired: refresh it and retry
                         PaymentModeSelect.this.runOnUiThread(new Runnable() {
                             @Override
@@ -766,7 +766,7 @@ public class PaymentModeSelect extends BaseActivity implements PaymentResultList
                             }
                         });
                     }
-                } else if (response.code() == 498) {
+                } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                     // access token expired: refresh it and retry
                     mAppliedPromoCode = null;
                     mHasCouponCodeBeenApplied = false;

@@ -626,7 +626,7 @@ public class PaymentModeSelectLegacy extends BaseActivity implements PaymentResu
                         });
                     }
                 }
-                else if(response.code() == 498) {
+                else if(response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                     PaymentModeSelectLegacy.this.runOnUiThread(new Runnable() {
                         @Override public void run() {
                             dialog.dismiss();
@@ -850,7 +850,7 @@ public class PaymentModeSelectLegacy extends BaseActivity implements PaymentResu
                             }
                         });
                     }
-                } else if (response.code() == 498) {
+                } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                     // Reset applied promo code
                     mAppliedPromoCode = null;
                     mHasCouponCodeBeenApplied = false;
@@ -1072,7 +1072,7 @@ public class PaymentModeSelectLegacy extends BaseActivity implements PaymentResu
                 if(response.isSuccessful() && response.code() == HTTPStatusCodes.SUCCESS) {
                     callback.run(false, "");
                 }
-                else if(response.code() == 498) {
+                else if(response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                     GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                         @Override
                         public void run() {

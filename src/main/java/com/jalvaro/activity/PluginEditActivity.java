@@ -61,6 +61,7 @@ import com.jalvaro.exception.GeneralException;
 import com.jalvaro.exception.GenericException;
 import com.jalvaro.interfaces.ServerCallListener;
 import com.jalvaro.model.Group;
+import com.jalvaro.model.HTTPStatusCodes;
 import com.jalvaro.model.SharedPref;
 import com.jalvaro.model.plugin.PaidPluginData;
 import com.jalvaro.model.plugin.Plugin;
@@ -1253,7 +1254,7 @@ public class PluginEditActivity extends BaseActivity implements PluginEditingAda
                         String extension = array[array.length - 1];
                         uploadPicToServerAndProceed(signedUrl, mNewGroupImageTempLocal, mask_url,
                                 Eckovation.getMediaType(extension), dialog);
-                    } else if (response.code() == 498) {
+                    } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                             @Override
                             public void run() {
@@ -1345,7 +1346,7 @@ public class PluginEditActivity extends BaseActivity implements PluginEditingAda
                         pluginThumbUrl = maskUrl;
                     }
                     editPluginImage(dialog, localFilePath);
-                } else if (response.code() == 498) {
+                } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                     GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                         @Override
                         public void run() {

@@ -24,6 +24,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.jalvaro.Eckovation;
 import com.jalvaro.R;
 import com.jalvaro.model.ErrorConstants;
+import com.jalvaro.model.HTTPStatusCodes;
 import com.jalvaro.model.Profile;
 import com.jalvaro.model.SharedPref;
 import com.jalvaro.tokenSecurity.GenericGetTokenUtility;
@@ -326,7 +327,7 @@ public class ProfileCreateActivity extends BaseActivity {
                         finish();
 
                     } else if (
-                            response.code() == 498
+                            response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED
                             ) {
                         // Auth Error.
                         // Call the refresh access token method

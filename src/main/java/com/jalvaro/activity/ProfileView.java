@@ -48,6 +48,7 @@ import com.jalvaro.fragments.Dialogs.EditProfilePic;
 import com.jalvaro.fragments.Dialogs.GenericDialog;
 import com.jalvaro.helper.glide.GlideApp;
 import com.jalvaro.model.Group;
+import com.jalvaro.model.HTTPStatusCodes;
 import com.jalvaro.model.Profile;
 import com.jalvaro.model.SharedPref;
 import com.jalvaro.tokenSecurity.GenericGetTokenUtility;
@@ -452,7 +453,7 @@ public class ProfileView extends BaseActivity implements OnPermissionCallback {
 
                     }
                     else {
-                        if (response.code() == 498) {
+                        if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                             GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                                 @Override
                                 public void run() {
@@ -1021,7 +1022,7 @@ public class ProfileView extends BaseActivity implements OnPermissionCallback {
                                 Eckovation.getMediaType(fileFormat));
 
                     } else {
-                        if (response.code() == 498) {
+                        if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                             GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                                 @Override
                                 public void run() {
@@ -1251,7 +1252,7 @@ public class ProfileView extends BaseActivity implements OnPermissionCallback {
 
                 }
                 else {
-                    if (response.code() == 498) {
+                    if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                             @Override
                             public void run() {
@@ -1457,7 +1458,7 @@ public class ProfileView extends BaseActivity implements OnPermissionCallback {
 
                     }
                     else {
-                        if(response.code() == 498) {
+                        if(response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                             GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                                 @Override
                                 public void run() {

@@ -274,7 +274,7 @@ public void onBackPressed() {
 
                         startActivity(intentjoin);
                         finish();
-                    } else if(response.code()==498){
+                    } else if(response.code()==HTTPStatusCodes.ACCESS_TOKEN_EXPIRED){
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -129,7 +129,7 @@ public class SeenListActivity extends BaseActivity {
                 String body = response.body().string();
                 response.body().close();
 
-                if (response.code() == 498) {
+                if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                     GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                         @Override
                         public void run() {

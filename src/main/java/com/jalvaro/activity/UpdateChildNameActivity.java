@@ -25,6 +25,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.jalvaro.Eckovation;
 import com.jalvaro.R;
+import com.jalvaro.model.HTTPStatusCodes;
 import com.jalvaro.model.Profile;
 import com.jalvaro.model.SharedPref;
 import com.jalvaro.tokenSecurity.GenericGetTokenUtility;
@@ -250,7 +251,7 @@ public class UpdateChildNameActivity extends BaseActivity
                                 }
                             });
                         }
-                    }else if(response.code() == 498)
+                    }else if(response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED)
                     {
                         dialog.dismiss();
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener()

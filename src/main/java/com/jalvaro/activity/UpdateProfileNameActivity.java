@@ -34,6 +34,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.jalvaro.Eckovation;
 import com.jalvaro.R;
+import com.jalvaro.model.HTTPStatusCodes;
 import com.jalvaro.model.Profile;
 import com.jalvaro.model.SharedPref;
 import com.jalvaro.tokenSecurity.GenericGetTokenUtility;
@@ -310,7 +311,7 @@ public class UpdateProfileNameActivity extends BaseActivity {
                         // A 498 status is treated as a token problem: a new access token is
                         // fetched, and on success the whole method runs again once, building a
                         // fresh body with the new token.
-                        if(response.code() == 498 && !mTokenRetried){
+                        if(response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED && !mTokenRetried){
                             mTokenRetried = true;
                             runOnUiThread(new Runnable() {
                                 @Override

@@ -146,7 +146,7 @@ public class ServerInterface {
                             e.printStackTrace();
                             failure.run(false,"failed to parse the JSON");
                         }
-                    } else if (response.code() == 498) {
+                    } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                         // token expired silently refresh the token
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                             @Override
@@ -486,7 +486,7 @@ public class ServerInterface {
                             }
                         });
                     }
-                } else if (response.code() == 498) {
+                } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                     // token expired silently refresh the token
                     GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                         @Override
@@ -584,7 +584,7 @@ public class ServerInterface {
 
                     callback.run(false,"");
 
-                } else if (response.code() == 498) {
+                } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                     // token expired silently refresh the token
                     GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                         @Override
@@ -661,7 +661,7 @@ public class ServerInterface {
                 if (response.isSuccessful() && response.code() == HTTPStatusCodes.SUCCESS) {
                     callback.run(false,"");
 
-                } else if (response.code() == 498) {
+                } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                     // token expired silently refresh the token
                     GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                         @Override
@@ -730,7 +730,7 @@ public class ServerInterface {
                 String response_body = response.body().string();
                 response.body().close();
 
-                if (response.code() == 200) {
+                if (response.code() == HTTPStatusCodes.SUCCESS) {
                     //Successfully deleted now change the view
                     try {
                         JSONObject jsonObject = new JSONObject(response_body);
@@ -756,7 +756,7 @@ public class ServerInterface {
                         failure.run();
                         return;
                     }
-                } else if (response.code() == 498) {
+                } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                     // token expired silently refresh the token
                     GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                         @Override
@@ -848,7 +848,7 @@ public class ServerInterface {
                     } catch (JSONException e) {
                         callback.run(false, "Oops! There was some error! Please try again later!");
                     }
-                } else if (response.code() == 498) {
+                } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                     // token expired silently refresh the token
                     GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                         @Override
@@ -937,7 +937,7 @@ public class ServerInterface {
                         return;
                     }
 
-                } else if (response.code() == 498) {
+                } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                     GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                         @Override
                         public void run() {
@@ -1031,7 +1031,7 @@ public class ServerInterface {
                         return;
                     }
 
-                } else if (response.code() == 498) {
+                } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                     GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                         @Override
                         public void run() {
@@ -1292,7 +1292,7 @@ public class ServerInterface {
 
 
                         }else{
-                            if (response.code() == 498) {
+                            if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                                 // token expired silently refresh the token
                                 GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                                     @Override
@@ -2173,7 +2173,7 @@ public class ServerInterface {
                         });
 
                         return;
-                    } else if (response.code() == 498) {
+                    } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                             @Override
                             public void run() {
@@ -2265,7 +2265,7 @@ public class ServerInterface {
             @Override
             public void onResponse(retrofit2.Call call, retrofit2.Response response) {
                 try{
-                    if(response.isSuccessful() || response.code() == 200) {
+                    if(response.isSuccessful() || response.code() == HTTPStatusCodes.SUCCESS) {
                         serverCallListener.onSuccess(response);
                         return;
                     } else if(ServerErrorUtil.checkResponseSanity(response)){

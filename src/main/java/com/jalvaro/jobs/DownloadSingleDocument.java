@@ -226,7 +226,7 @@ public class DownloadSingleDocument extends Job {
             }
 
             // 498 means the access token has expired
-            if(response.code() != 498){
+            if(response.code() != HTTPStatusCodes.ACCESS_TOKEN_EXPIRED){
                 DownloadCallHolder.getInstance().removeFromDownloadMap(mGroupChat.getId());
                 Log.e(TAG, "The request to server for getcmedia from the media server, failed!");
                 throw new Exception("The request to server for getcmedia from the media server, failed!");

@@ -204,7 +204,7 @@ public class DownloadSingleFileJob extends Job {
                 Log.e(TAG, "BAD REQUEST");
                 throw new Exception("BAD REQUEST");
 
-            } else if(response.code()==498) {
+            } else if(response.code()==HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                 if(GenericGetTokenUtility.getAccessTokenForJob(mContext)) {
                     refreshMediaRemoteUrl(groupChat);
                 } else {

@@ -13,6 +13,7 @@ import com.jalvaro.adapter.PictureUtils;
 import com.jalvaro.eventbus.UploadEvent;
 import com.jalvaro.helper.JobPriority;
 import com.jalvaro.helper.OkHttpManager;
+import com.jalvaro.model.HTTPStatusCodes;
 import com.jalvaro.tokenSecurity.GenericGetTokenUtility;
 import com.jalvaro.tokenSecurity.OnSuccessfulMethodListener;
 import com.jalvaro.tokenSecurity.TokenSecurityUtility;
@@ -188,7 +189,7 @@ public class FeedImageUploadJob extends Job {
                         CustomLog.getInstance().d(TAG, "onResponse: Mask Url:  " + mask_url);
                         uploadPicToServerAndProceed(signed_url, tempPath, mask_url,
                                 Eckovation.getMediaType(IMAGE_EXTENSION));
-                    } else if (response.code() == 498) {
+                    } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                             @Override
                             public void run() {
@@ -241,7 +242,7 @@ public class FeedImageUploadJob extends Job {
                     event.setExtras(extras);
                     EventBus.getDefault().post(event);
                 }
-                else if (response.code() == 498) {
+                else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                     GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                         @Override
                         public void run() {

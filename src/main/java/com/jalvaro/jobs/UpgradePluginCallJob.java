@@ -7,6 +7,7 @@ import android.util.Log;
 import com.jalvaro.Eckovation;
 import com.jalvaro.R;
 import com.jalvaro.helper.JobPriority;
+import com.jalvaro.model.HTTPStatusCodes;
 import com.jalvaro.model.SharedPref;
 import com.jalvaro.tokenSecurity.TokenSecurityUtility;
 import com.jalvaro.utility.Interceptors.HTTPInterceptor;
@@ -107,7 +108,7 @@ public class UpgradePluginCallJob extends Job {
             return;
         } else {
             responses.close();
-            if (responses.code() == 498) {
+            if (responses.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                 throw new Exception("access token expired!!");
             } else {
                 Log.d("HTTP Status Code", Integer.toString(responses.code()) + " ");

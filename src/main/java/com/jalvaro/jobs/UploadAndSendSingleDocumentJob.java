@@ -15,6 +15,7 @@ import com.jalvaro.helper.JobPriority;
 import com.jalvaro.helper.MessageDbHelper;
 import com.jalvaro.model.GroupChat;
 import com.jalvaro.model.GroupChatFileDetail;
+import com.jalvaro.model.HTTPStatusCodes;
 import com.jalvaro.model.SharedPref;
 import com.jalvaro.sockethandlers.GroupMessageHandler;
 import com.jalvaro.tokenSecurity.GenericGetTokenUtility;
@@ -187,7 +188,7 @@ public class UploadAndSendSingleDocumentJob extends Job {
             return presigned_url;
         } else {
             // 498: access token expired, renew it and try again
-            if (responses.code() == 498) {
+            if (responses.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                 if (GenericGetTokenUtility.getAccessTokenForJob(mContext)) {
                     return getServerUploadToken(mGroupChat);
                 } else {

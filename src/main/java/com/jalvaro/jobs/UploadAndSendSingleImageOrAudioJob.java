@@ -14,6 +14,7 @@ import com.jalvaro.eventbus.MessageSentStatusEvent;
 import com.jalvaro.helper.JobPriority;
 import com.jalvaro.helper.MessageDbHelper;
 import com.jalvaro.model.GroupChat;
+import com.jalvaro.model.HTTPStatusCodes;
 import com.jalvaro.model.SharedPref;
 import com.jalvaro.sockethandlers.GroupMessageHandler;
 import com.jalvaro.tokenSecurity.GenericGetTokenUtility;
@@ -150,7 +151,7 @@ public class UploadAndSendSingleImageOrAudioJob extends Job {
             UploadCallHolder.getInstance().removeFromGetChatMediaTokenMap(mGroupChat.getId());
             return uploadUrl;
         } else {
-            if (response.code() == 498) {
+            if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                 if (GenericGetTokenUtility.getAccessTokenForJob(mContext)) {
                     return getServerUploadToken(singleChat);
                 } else {

@@ -20,6 +20,7 @@ import com.jalvaro.exception.GeneralException;
 import com.jalvaro.exception.GenericException;
 import com.jalvaro.helper.MimeHelper;
 import com.jalvaro.interfaces.ServerCallListener;
+import com.jalvaro.model.HTTPStatusCodes;
 import com.jalvaro.model.MediaToken;
 import com.jalvaro.model.SharedPref;
 import com.jalvaro.tokenSecurity.GenericGetTokenUtility;
@@ -240,7 +241,7 @@ public class CourseUploadService extends IntentService {
 
                 if (response.isSuccessful()) {
                     sendStatusForUploadCompleteOnServer(filePath, fileUrl, fileName);
-                } else if (response.code() == 498) {
+                } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                     GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                         @Override
                         public void run() {

@@ -10,6 +10,7 @@ import com.jalvaro.Eckovation;
 import com.jalvaro.R;
 import com.jalvaro.activity.RefreshTokenExpiredPopupActivity;
 import com.jalvaro.model.ErrorConstants;
+import com.jalvaro.model.HTTPStatusCodes;
 import com.jalvaro.model.SharedPref;
 import com.jalvaro.utility.Interceptors.HTTPInterceptor;
 
@@ -98,7 +99,7 @@ public class GenericGetTokenUtility {
                         JSONObject obj = new JSONObject(responseUdValue);
 
                         if(obj.optInt("code", 0) != ErrorConstants.USER_IS_BANNED_IN_THE_GROUP
-                                && (response.code()==400 || response.code()==600
+                                && (response.code()==HTTPStatusCodes.BAD_REQUEST || response.code()==600
                                 || response.code()== ConstantManager.ACCESS_TOKEN_EXPIRED)) {
 
                             TokenSecurityUtility.setTokenExpiredTrigger(context, ConstantManager.OLD_PROFILE);
@@ -178,7 +179,7 @@ public class GenericGetTokenUtility {
                         JSONObject obj = new JSONObject(responseUdValue);
 
                         if(obj.optInt("code", 0) != ErrorConstants.USER_IS_BANNED_IN_THE_GROUP
-                                && (response.code()==400 || response.code()==600
+                                && (response.code()==HTTPStatusCodes.BAD_REQUEST || response.code()==600
                                 || response.code()== ConstantManager.ACCESS_TOKEN_EXPIRED)) {
                             Log.d("Hey RTK", "Here");
                             TokenSecurityUtility.setTokenExpiredTrigger(context, ConstantManager.OLD_PROFILE);
@@ -239,7 +240,7 @@ public class GenericGetTokenUtility {
             JSONObject obj = new JSONObject(responseUdValue);
 
             if(obj.optInt("code", 0) != ErrorConstants.USER_IS_BANNED_IN_THE_GROUP
-                    && (response.code()==400 || response.code()==600
+                    && (response.code()==HTTPStatusCodes.BAD_REQUEST || response.code()==600
                     || response.code()== ConstantManager.ACCESS_TOKEN_EXPIRED)) {
                 Log.d("Hey RTK", "Here");
                 TokenSecurityUtility.setTokenExpiredTrigger(context, ConstantManager.OLD_PROFILE);

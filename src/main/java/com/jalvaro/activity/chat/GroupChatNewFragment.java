@@ -118,6 +118,7 @@ import com.jalvaro.model.ErrorConstants;
 import com.jalvaro.model.Group;
 import com.jalvaro.model.GroupChat;
 import com.jalvaro.model.GroupChatFileDetail;
+import com.jalvaro.model.HTTPStatusCodes;
 import com.jalvaro.model.Photo;
 import com.jalvaro.model.Profile;
 import com.jalvaro.model.SharedPref;
@@ -3212,7 +3213,7 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
                                 showAlert("Success!", R.color.md_green_400, 5000);
                             }
                         });
-                    } else if (response.code() == 498) {
+                    } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                             @Override
                             public void run() {
@@ -3672,7 +3673,7 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
                     if (response.isSuccessful()) {
                         chat.setMemberType(GROUP_MEMBER_TYPE.DELETED);
                         handleProfileUpdatesSuccess(chat, dialog, R.string.successful_user_delete);
-                    } else if (response.code() == 498) {
+                    } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                             @Override
                             public void run() {
@@ -3825,7 +3826,7 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
                     if (response.isSuccessful()) {
                         chat.setMemberType(GROUP_MEMBER_TYPE.MEMBER);
                         handleProfileUpdatesSuccess(chat, dialog, R.string.successful_user_unban);
-                    } else if (response.code() == 498) {
+                    } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                             @Override
                             public void run() {
@@ -3938,7 +3939,7 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
                     if (response.isSuccessful()) {
                         chat.setMemberType(GROUP_MEMBER_TYPE.BANNED);
                         handleProfileUpdatesSuccess(chat, dialog, R.string.successful_user_ban);
-                    } else if (response.code() == 498) {
+                    } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                             @Override
                             public void run() {
@@ -4051,7 +4052,7 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
                 if (response.isSuccessful()) {
                     chat.setMemberType(GROUP_MEMBER_TYPE.MEMBER);
                     handleProfileUpdatesSuccess(chat, dialog, R.string.successful_group_admin_remove);
-                } else if (response.code() == 498) {
+                } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                     GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                         @Override
                         public void run() {
@@ -4143,7 +4144,7 @@ public class GroupChatNewFragment extends BaseFragment implements ChatListener, 
                     if (response.isSuccessful()) {
                         chat.setMemberType(GROUP_MEMBER_TYPE.ADMIN);
                         handleProfileUpdatesSuccess(chat, dialog, R.string.successful_group_admin_add);
-                    } else if (response.code() == 498) {
+                    } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                         GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                             @Override
                             public void run() {

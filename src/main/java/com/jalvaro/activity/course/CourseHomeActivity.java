@@ -621,7 +621,7 @@ public class CourseHomeActivity extends BaseActivity implements CourseAdapter.Co
                         deviceUniqueId, "A"), new ServerCallListener() {
                     @Override
                     public void onSuccess(Response response) {
-                        if (response.code() == 250) {
+                        if (response.code() == COURSE_NOT_SUBSCRIBED) {
                             swipeLayout.setRefreshing(false);
                             showNoContentState();
                             CoursePaymentSheet.openSheet(getSupportFragmentManager(), groupId, profileId, course, coursePackages, group);

@@ -594,7 +594,7 @@ public class CoursePaymentModeSelect extends BaseActivity implements
                 });
               }
 
-            } else if (response.code() == 498) {
+            } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
               CoursePaymentModeSelect.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -865,7 +865,7 @@ public class CoursePaymentModeSelect extends BaseActivity implements
                 }
               });
             }
-          } else if (response.code() == 498) {
+          } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
 
             mAppliedPromoCode = null;
             mHasCouponCodeBeenApplied = false;

@@ -481,19 +481,19 @@ public class TrackActivity extends BaseActivity {
                 certificateStatusText.setText("Certificate request received");
                 certificateStatusText.setTextColor(ContextCompat.getColor(this, R.color.cert_green));
                 break;
-            case 2:
+            case DISPATCHED:
                 certificateStatusText.setText("Certificate dispatched");
                 certificateStatusText.setTextColor(ContextCompat.getColor(this, R.color.cert_green));
                 break;
-            case 3:
+            case OUT_FOR_DELIVERY:
                 certificateStatusText.setText("Certificate dispatched");
                 certificateStatusText.setTextColor(ContextCompat.getColor(this, R.color.cert_green));
                 break;
-            case 4:
+            case DELIVERY_FAILED:
                 certificateStatusText.setText("Delivery failed");
                 certificateStatusText.setTextColor(ContextCompat.getColor(this, R.color.ivqIncorrectText));
                 break;
-            case 5:
+            case DELIVERED:
                 certificateStatusText.setText("Certificate delivered");
                 certificateStatusText.setTextColor(ContextCompat.getColor(this, R.color.cert_green));
                 break;

@@ -798,7 +798,7 @@ public class DeepJoinGroupActivity extends BaseActivity{
 
                         return;
                     } else {
-                        if ((response.code() == 498)) {
+                        if ((response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED)) {
                             DeepJoinGroupActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

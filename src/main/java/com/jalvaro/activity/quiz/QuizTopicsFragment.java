@@ -40,6 +40,7 @@ import com.jalvaro.helper.ShakeDetector;
 import com.jalvaro.helper.SnappyDBHelper;
 import com.jalvaro.interfaces.ServerCallListener;
 import com.jalvaro.model.GroupPlugin;
+import com.jalvaro.model.HTTPStatusCodes;
 import com.jalvaro.model.SharedPref;
 import com.jalvaro.model.quiz.QuizCategoryEntity;
 import com.jalvaro.model.quiz.QuizTopic;
@@ -465,11 +466,11 @@ public class QuizTopicsFragment extends BaseFragment
         ServerInterface.doServerCall(getActivity(), registerCall, new ServerCallListener() {
             @Override
             public void onSuccess(Response response) {
-                if (response.code() == 250) {
+                if (response.code() == HTTPStatusCodes.PAID_GROUP_SUBSCRIPTION_REQUIRED) {
                     handleSubscriptionCases(getString(R.string.user_quiz_subscription_required));
                     return;
                 }
-                if (response.code() == 299) {
+                if (response.code() == HTTPStatusCodes.PAID_GROUP_SUBSCRIPTION_EXPIRED) {
                     handleSubscriptionCases(
                             getString(R.string.user_video_subscription_expired));
                     return;

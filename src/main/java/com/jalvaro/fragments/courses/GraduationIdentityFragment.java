@@ -118,7 +118,7 @@ public class GraduationIdentityFragment extends BaseFragment implements ImagePic
     void onIdentitySubmitClick() {
         Intent intent = ImagePicker.getImagePickerIntent(getActivity(), "identity.jpg");
         if (intent != null) {
-            startActivityForResult(intent, 234);
+            startActivityForResult(intent, ImagePicker.PICK_IMAGE_ID);
         }
     }
 

@@ -96,7 +96,7 @@ public class AmazonImageFetcher implements DataFetcher<InputStream> {
                     return null;
                 }
             }
-            if (response.code() != 200) {
+            if (response.code() != HTTPStatusCodes.SUCCESS) {
                 return null;
             }
             String downloadableUrl = response.body().getData().getSignedUrl();

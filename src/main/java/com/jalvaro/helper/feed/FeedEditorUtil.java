@@ -343,7 +343,7 @@ public class FeedEditorUtil {
         Intent intent = ImagePicker.getImagePickerIntent(activity,
                 imageName, requestCode);
         if (intent != null) {
-            activity.startActivityForResult(intent, 234);
+            activity.startActivityForResult(intent, ImagePicker.PICK_IMAGE_ID);
         }
     }
 

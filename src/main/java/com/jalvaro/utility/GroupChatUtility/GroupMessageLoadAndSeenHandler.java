@@ -262,7 +262,7 @@ public class GroupMessageLoadAndSeenHandler {
                     }
                 } else {
                     //API ERROR
-                    if (response.code() == 498) {
+                    if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                         if (GenericGetTokenUtility.getAccessTokenForJob(context)) {
                             return fetchPreviousMessagesFromNetworkAndRender(GroupId, ProfileId, currentChatCount, GroupChat);
                         }
