@@ -208,8 +208,8 @@ public class GroupActivityMain extends BaseActivity implements ActivityStateMana
 
     /**
      * active_profile (unless it is "explore") and CURRENT_PROFILE name a profile of this account
-     * to make current. CURRENT_PROFILE is taken off the intent once applied: GroupsFragment reads
-     * the current profile from storage, not from that extra.
+     * to make current. CURRENT_PROFILE is taken off the intent once applied, as the profile made
+     * current is stored.
      */
     private void applyProfileExtras(Intent intent) {
         String activeProfile = intent.getStringExtra(EXTRA_ACTIVE_PROFILE);

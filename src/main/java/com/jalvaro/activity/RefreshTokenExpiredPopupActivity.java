@@ -178,6 +178,7 @@ public class RefreshTokenExpiredPopupActivity extends BaseActivity {
             Log.d("Hey RTK", " Esle Here");
             Intent intent=new Intent(RefreshTokenExpiredPopupActivity.this, GroupActivityMain.class);
             startActivity(intent);
+            finish();
         }
     }
 
@@ -191,6 +192,7 @@ public class RefreshTokenExpiredPopupActivity extends BaseActivity {
         else {
             Intent intent=new Intent(RefreshTokenExpiredPopupActivity.this, GroupActivityMain.class);
             startActivity(intent);
+            finish();
         }
 
     }

@@ -170,8 +170,10 @@ public class UpdateChildNameActivity extends BaseActivity
         String token = TokenSecurityUtility.getAccessToken(getApplicationContext());
 
         String fullUrl = String.format("%s://%s:%s%s", protocol, hostname, port, callPoint);
-        // names are user input, so they are quoted and escaped as JSON strings
-        String jsonInStringFormat =String.format("{\"p_id\" : \"%s\",\"a_id\" : \"%s\",\"name\" : %s,\"childname\" : %s,\"tokn\" : \"%s\",\"ah\" : \"%s\"}", profileId, aid,JSONObject.quote(mProfile.getProfileName()),JSONObject.quote(childName),token,hashAccountId);
+        // names are user input, so they are quoted and escaped as JSON strings; a parent edits the
+        // child's name, anyone else the profile's own name, as the screen shows
+        final boolean parent = mProfile.getRoleType() == Eckovation.USER_ROLE.PARENT;
+        String jsonInStringFormat =String.format("{\"p_id\" : \"%s\",\"a_id\" : \"%s\",\"name\" : %s,\"childname\" : %s,\"tokn\" : \"%s\",\"ah\" : \"%s\"}", profileId, aid,JSONObject.quote(parent ? mProfile.getProfileName() : childName),JSONObject.quote(parent ? childName : mProfile.getChildName()),token,hashAccountId);
         RequestBody returnedMessages = RequestBody.create(JSON, jsonInStringFormat);
 
         final MaterialDialog dialog = showLoadingNotification();
@@ -224,7 +226,8 @@ public class UpdateChildNameActivity extends BaseActivity
                             {
                                 if(existingSavedAccounts[i].getId().equals(mProfile.getId()))
                                 {
-                                    existingSavedAccounts[i].setChildName(childName);
+                                    if (parent) existingSavedAccounts[i].setChildName(childName);
+                                    else existingSavedAccounts[i].setProfileName(childName);
                                 }
                             }
 

@@ -478,6 +478,6 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.ViewHolder
 
     public void setDescription(String description) {
         mDescription=description;
-        notifyItemChanged(0);
+        notifyDataSetChanged(); // the description row comes and goes with it for members
     }
 }

@@ -10,12 +10,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvaro.Eckovation;
 import com.jalvaro.R;
 import com.jalvaro.activity.MediaSettingsActivity;
 import com.jalvaro.activity.ProfileListActivity;
+import com.jalvaro.helper.MessageDbHelper;
 import com.jalvaro.model.SharedPref;
 
 import java.io.File;
@@ -79,20 +81,20 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
                     File data = Environment.getDataDirectory();
 
                     if (sd.canWrite()) {
-                        String currentDBPath = "/data/data/com.jalvaro.release/databases/Messages";
-                        File currentDB = new File(currentDBPath);
+                        File currentDB = mContext.getDatabasePath(MessageDbHelper.DATABASE_NAME);
 
 
                         FileInputStream fis = new FileInputStream(currentDB);
                         String  EXTERNAL_STORAGE_DIRECTORY;
                         try {
 
-                        File myDir = new File(Environment.getExternalStorageDirectory(), ".Eckovation");
+                        // the copy stays in the app's own cache; only the mail app picked is let read it
+                        File myDir = mContext.getCacheDir();
                         if (!myDir.exists())
                         {
                             myDir.mkdirs();
                         }
-                        EXTERNAL_STORAGE_DIRECTORY  = Environment.getExternalStorageDirectory() +"/.Eckovation/Messages.db";
+                        EXTERNAL_STORAGE_DIRECTORY  = new File(myDir, "Messages.db").getPath();
                         String out=EXTERNAL_STORAGE_DIRECTORY;
                         OutputStream external_storage_db=new FileOutputStream(out) ;
                         try {
@@ -121,8 +123,9 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
                         if (!fileIn.exists() || !fileIn.canRead()) {
                             return;
                         }
-                        Uri u = Uri.fromFile(fileIn);
+                        Uri u = FileProvider.getUriForFile(mContext, "com.jalvaro.provider", fileIn);
                         emailIntent.putExtra(Intent.EXTRA_STREAM, u);
+                        emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         mContext.startActivity(Intent.createChooser(emailIntent, "Pick an Email provider"));
 
                     }} catch (Exception e) {

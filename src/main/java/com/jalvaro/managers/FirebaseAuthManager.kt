@@ -73,6 +73,6 @@ class FirebaseAuthManager private constructor(
     ) {
         fun activity(activity: AppCompatActivity) = apply { this.activity = activity }
         fun callback(callback: Callback) = apply { this.callback = callback }
-        fun build() = FirebaseAuthManager(activity ?: AppCompatActivity(),callback)
+        fun build() = FirebaseAuthManager(requireNotNull(activity) { "activity(...) must be set before build()" },callback)
     }
 }

@@ -98,12 +98,12 @@ public class CourseUploadService extends IntentService {
                 groupId = intent.getStringExtra(EXTRA_GROUP_ID);
                 callingType = intent.getIntExtra(EXTRA_CALLING_TYPE, -1);
 
-                handleActionDownload(filePath, profileId, groupId);
+                handleActionDownload(filePath, profileId, groupId, callingType);
             }
         }
     }
 
-    private void handleActionDownload(String filePath, String profileId, String groupId) {
+    private void handleActionDownload(String filePath, String profileId, String groupId, int callingType) {
         String[] parts = filePath.split("/");
         final String fileName = parts[parts.length - 1];
 
@@ -111,10 +111,10 @@ public class CourseUploadService extends IntentService {
         notificationManger = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notificationManger.notify(fileName.hashCode(), notificationBuilder.build());
 
-        getTokenForUploadingFile(filePath, profileId, groupId, fileName, notificationBuilder);
+        getTokenForUploadingFile(filePath, profileId, groupId, callingType, fileName, notificationBuilder);
     }
 
-    private void getTokenForUploadingFile(final String filePath, final String profileId, final String groupId, final String fileName, final NotificationCompat.Builder notificationBuilder) {
+    private void getTokenForUploadingFile(final String filePath, final String profileId, final String groupId, final int callingType, final String fileName, final NotificationCompat.Builder notificationBuilder) {
 
         String accessToken = TokenSecurityUtility.getAccessToken(getApplicationContext());
 
@@ -137,7 +137,7 @@ public class CourseUploadService extends IntentService {
                 } else {
                     String uploadUrl = mediaToken.getData().getSignedUrl();
                     String fileUrl = mediaToken.getData().getMaskUrl();
-                    uploadFileToAmazonServer(uploadUrl, fileUrl, filePath, fileExt, fileName, notificationBuilder);
+                    uploadFileToAmazonServer(uploadUrl, fileUrl, filePath, fileExt, fileName, notificationBuilder, profileId, groupId, callingType);
                 }
             }
 
@@ -149,7 +149,7 @@ public class CourseUploadService extends IntentService {
             @Override
             public void onTokenRefreshed() {
                 //Call again because the token has been refreshed but we have a new token now.
-                getTokenForUploadingFile(filePath, profileId, groupId, fileName, notificationBuilder);
+                getTokenForUploadingFile(filePath, profileId, groupId, callingType, fileName, notificationBuilder);
             }
 
             @Override
@@ -175,7 +175,8 @@ public class CourseUploadService extends IntentService {
 
     }
 
-    private void uploadFileToAmazonServer(final String uploadUrl, final String fileUrl, final String filePath, final String fileExt, final String fileName, final NotificationCompat.Builder notificationBuilder) {
+    private void uploadFileToAmazonServer(final String uploadUrl, final String fileUrl, final String filePath, final String fileExt, final String fileName, final NotificationCompat.Builder notificationBuilder,
+                                          final String profileId, final String groupId, final int callingType) {
         File file = new File(filePath);
         //Get the right MimeType
         MediaType mimeType = MimeHelper.parseMime(fileExt);
@@ -240,12 +241,12 @@ public class CourseUploadService extends IntentService {
                 response.body().close();
 
                 if (response.isSuccessful()) {
-                    sendStatusForUploadCompleteOnServer(filePath, fileUrl, fileName);
+                    sendStatusForUploadCompleteOnServer(filePath, fileUrl, fileName, profileId, groupId, callingType);
                 } else if (response.code() == HTTPStatusCodes.ACCESS_TOKEN_EXPIRED) {
                     GenericGetTokenUtility.getAccessToken(new OnSuccessfulMethodListener() {
                         @Override
                         public void run() {
-                            uploadFileToAmazonServer(uploadUrl, fileUrl, filePath, fileExt, fileName, notificationBuilder);
+                            uploadFileToAmazonServer(uploadUrl, fileUrl, filePath, fileExt, fileName, notificationBuilder, profileId, groupId, callingType);
                         }
                     }, CourseUploadService.this);
                 } else {
@@ -263,7 +264,8 @@ public class CourseUploadService extends IntentService {
         notificationManger.notify(fileName.hashCode(), notificationBuilder.build());
     }
 
-    private void sendStatusForUploadCompleteOnServer(String filePath, String fileUrl, final String fileName) {
+    private void sendStatusForUploadCompleteOnServer(String filePath, String fileUrl, final String fileName,
+                                                     String profileId, String groupId, int callingType) {
         startEndingNotification(fileName + " upload complete", fileName);
         SharedPref.setUploadMaskUrl(this, groupId, profileId, callingType, fileUrl);
         EventBus.getDefault().post(new UploadEvent(callingType, true, fileUrl));

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -98,6 +99,10 @@ public class CourseHomeTest {
 
     /** The course's home -> its chapter -> its lecture, in CourseDetailActivity. */
     private static CourseDetailActivity openLecture() {
+        return lectureScreen().get();
+    }
+
+    private static ActivityController<CourseDetailActivity> lectureScreen() {
         CourseHomeActivity home = CourseFlow.openFirstCourseHome();
         RecyclerView list = home.findViewById(R.id.recycler_view_quiz_topic);
         row(list, 1).findViewById(R.id.card_view_course_chapter).performClick();
@@ -105,7 +110,7 @@ public class CourseHomeTest {
         row(list, 1).findViewById(R.id.expanded_view_course_base).performClick();
         Intent intent = nextStarted(home);
         assertEquals(CourseDetailActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
     }
 
     /** The lecture stops at each in-video question's cue: a wrong choice, then a right one, come back as such. */
@@ -117,6 +122,26 @@ public class CourseHomeTest {
         assertEquals("Incorrect Answer", answer(detail, "Which tool installs packages?", 1));
         assertEquals("Well Done", answer(detail, "Which file lists them?", 1));
         assertEquals(List.of("[1]"), Courses.ivqAnswers(user.profileId, first));
+    }
+
+    /** Android rebuilds the screen while the question, then its result, is shown: each comes back as it was. */
+    @Test
+    public void inVideoQuestionAndItsResultComeBackWithTheScreen() {
+        Courses.addIvq(course, lecture, "Which tool installs packages?", 0, 2, "python", "pip");
+        ActivityController<CourseDetailActivity> screen = lectureScreen();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return screen.get().getSupportFragmentManager().findFragmentByTag("IVQ");
+        });
+        screen.recreate();
+        AlertDialog ask = (AlertDialog) ((IVQDialog) screen.get().getSupportFragmentManager().findFragmentByTag("IVQ")).getDialog();
+        assertNotNull(findText(ask.getWindow().getDecorView(), "Which tool installs packages?"));
+        ask.findViewById(1).performClick();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> screen.get().getSupportFragmentManager().findFragmentByTag("IVQResponse"));
+        screen.recreate();
+        IVQResponseDialog result = (IVQResponseDialog) screen.get().getSupportFragmentManager().findFragmentByTag("IVQResponse");
+        assertEquals("Incorrect Answer", ((TextView) result.getDialog().findViewById(R.id.idStatusText)).getText().toString());
     }
 
     /** Plays on to the question, submits the option, goes on after the result; returns the result's title. */

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.material.navigation.NavigationView;
@@ -95,6 +96,29 @@ public class PreviousYearTest {
             if (type.isInstance(fragment)) return fragment.getView().findViewById(R.id.recyclerView);
         }
         throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    /** No board came with the first load: a pull to refresh asks for the boards again, and the selector offers them. */
+    @Test
+    public void refreshAsksAgainForBoardsThatDidNotCome() throws Exception {
+        Backend.reset();
+        SignedIn.as(RuntimeEnvironment.getApplication(), "91", "9876570004", "Kiran");
+        PreviousYearSolActivity papers = openPapers(Screens.home());
+        PreviousYearFragment years = null;
+        for (Fragment fragment : papers.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PreviousYearFragment) years = (PreviousYearFragment) fragment;
+        }
+        View tab = years.getView();
+        SwipeRefreshLayout swipe = tab.findViewById(R.id.swiperefresh);
+        waitFor("the empty board list", () -> !swipe.isRefreshing());
+
+        Explore.addBoard("CBSE", "Central Board of Secondary Education");
+        years.onRefresh();
+        waitFor("the board dialog", () -> {
+            tab.findViewById(R.id.cardBoardSelector).performClick();
+            Screens.idle();
+            return papers.getSupportFragmentManager().findFragmentByTag(BoardSelectDialog.TAG) != null;
+        });
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Backend;
@@ -93,7 +94,9 @@ public class TokensTest {
         Backend.expireAccessTokens(user.accountId);
         Backend.expireRefreshTokens(user.accountId);
         OnboardingInterestsActivity screen = interestsScreen();
-        RefreshTokenExpiredPopupActivity popup = open(RefreshTokenExpiredPopupActivity.class, nextStarted(screen, RefreshTokenExpiredPopupActivity.class));
+        ActivityController<RefreshTokenExpiredPopupActivity> popupScreen = Robolectric.buildActivity(
+                RefreshTokenExpiredPopupActivity.class, nextStarted(screen, RefreshTokenExpiredPopupActivity.class)).setup();
+        RefreshTokenExpiredPopupActivity popup = popupScreen.get();
         waitFor(() -> Backend.otpFor("91", "9876540003") != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -103,6 +106,11 @@ public class TokensTest {
         nextStarted(popup, GroupActivityMain.class);
         String access = TokenSecurityUtility.getAccessToken(app());
         assertNotEquals(user.accessToken, access);
+
+        // back from the main screen, the popup hands on to it once more and closes
+        popupScreen.pause().stop().restart().start().resume();
+        nextStarted(popup, GroupActivityMain.class);
+        assertTrue(popup.isFinishing());
 
         // the new tokens work: the interests screen loads with them
         shadowOf(Looper.getMainLooper()).idle();

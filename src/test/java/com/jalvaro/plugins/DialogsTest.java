@@ -80,7 +80,11 @@ public class DialogsTest {
         Screens.waitFor(() -> !photo.isShowing());
 
         profile.findViewById(R.id.deleteProfileButton).performClick();
-        Dialog refused = Screens.waitForDialog(profile.getString(R.string.last_profile_cannot_delete_body));
+        String body = profile.getString(R.string.last_profile_cannot_delete_body);
+        Dialog first = Screens.waitForDialog(body);
+        profile.recreate(); // rebuilt by Android with the dialog up, its button still closes it
+        Screens.waitFor(() -> !first.isShowing());
+        Dialog refused = Screens.waitForDialog(body);
         refused.findViewById(R.id.idButton).performClick();
         Screens.waitFor(() -> !refused.isShowing());
     }

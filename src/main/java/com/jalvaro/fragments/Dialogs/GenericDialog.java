@@ -140,6 +140,8 @@ public class GenericDialog extends DialogFragment {
             public void onClick(View v) {
                 if (onDualButtonClickListener != null)
                     onDualButtonClickListener.genericLeftButtonClick(getDialog());
+                else
+                    dismiss(); // rebuilt by Android, the dialog lost its listener
             }
         });
 
@@ -148,6 +150,8 @@ public class GenericDialog extends DialogFragment {
             public void onClick(View v) {
                 if (onDualButtonClickListener != null)
                     onDualButtonClickListener.genericRightButtonClick(getDialog());
+                else
+                    dismiss(); // rebuilt by Android, the dialog lost its listener
             }
         });
 
@@ -156,6 +160,8 @@ public class GenericDialog extends DialogFragment {
             public void onClick(View v) {
                 if (onButtonClickListener != null)
                     onButtonClickListener.genericButtonClick(getDialog());
+                else
+                    dismiss(); // rebuilt by Android, the dialog lost its listener
             }
         });
     }

@@ -213,6 +213,8 @@ public class GroupsFragment extends Fragment implements ActivityStateManager, Gr
         Intent intent = getActivity().getIntent();
         Bundle extras = intent.getExtras();
         if (extras != null && extras.containsKey("CURRENT_PROFILE")) {
+            account_id = SharedPref.getAccountId(context);
+            mActiveProfile = SharedPref.getParsedProfileById(context, account_id, extras.getString("CURRENT_PROFILE"));
             mGroupAdapter =
                     new GroupAdapter(context, mActiveProfile, mActive, this);
         } else {

@@ -79,6 +79,29 @@ public class IVQDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Android rebuilds this dialog with the empty constructor: the question comes back from the saved state.
+        if (savedInstanceState != null) {
+            que = savedInstanceState.getParcelable("que");
+            courseToken = savedInstanceState.getString("courseToken");
+            profileId = savedInstanceState.getString("profileId");
+            lectureId = savedInstanceState.getString("lectureId");
+            source = savedInstanceState.getString("source");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("que", que);
+        outState.putString("courseToken", courseToken);
+        outState.putString("profileId", profileId);
+        outState.putString("lectureId", lectureId);
+        outState.putString("source", source);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Activity activity = getActivity();
         TAG = activity.getClass().getCanonicalName();

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
+import com.google.gson.Gson;
 import com.jalvaro.R;
 import com.jalvaro.activity.course.CourseDetailActivity;
 import com.jalvaro.model.ivqUserResponse.CorrectAnswer;
@@ -48,6 +49,27 @@ public class IVQResponseDialog extends DialogFragment {
         this.que = que;
         this.respText = respText;
         this.source = source;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Android rebuilds this dialog with the empty constructor: the answer comes back from the saved state.
+        if (savedInstanceState != null) {
+            ivqResponse = new Gson().fromJson(savedInstanceState.getString("ivqResponse"), IVQResponse.class);
+            que = savedInstanceState.getParcelable("que");
+            respText = savedInstanceState.getStringArrayList("respText");
+            source = savedInstanceState.getString("source");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ivqResponse", new Gson().toJson(ivqResponse));
+        outState.putParcelable("que", que);
+        outState.putStringArrayList("respText", respText);
+        outState.putString("source", source);
     }
 
     @Override

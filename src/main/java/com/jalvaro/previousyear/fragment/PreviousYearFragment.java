@@ -190,6 +190,7 @@ public class PreviousYearFragment extends Fragment implements SwipeRefreshLayout
         ServerInterface.doServerCall(getActivity(), call, new ServerCallListener() {
             @Override
             public void onSuccess(Response response) {
+                if (!isAdded()) return;
                 swipeLayout.setRefreshing(false);
                 if (response.isSuccessful()) {
                     BoardSuccessModel boardSuccessModel = (BoardSuccessModel) response.body();
@@ -202,11 +203,13 @@ public class PreviousYearFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onTokenRefreshed() {
+                if (!isAdded()) return;
                 fetchBoards();
             }
 
             @Override
             public void onGenericFailure(GenericException e) {
+                if (!isAdded()) return;
                 Log.d(TAG, "onGenericFailure: " + e.getMessage());
                 Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
                 swipeLayout.setRefreshing(false);
@@ -216,6 +219,7 @@ public class PreviousYearFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onFailedCustom(GeneralException e) {
+                if (!isAdded()) return;
 
                 Log.d(TAG, "onFailedCustom: " + e.getError());
 
@@ -286,11 +290,13 @@ public class PreviousYearFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onTokenRefreshed() {
+                if (!isAdded()) return;
                 fetchPreviousYearData();
             }
 
             @Override
             public void onGenericFailure(GenericException e) {
+                if (!isAdded()) return;
 
                 Log.d(TAG, "onGenericFailure: " + e.getMessage());
                 Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
@@ -301,6 +307,7 @@ public class PreviousYearFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onFailedCustom(GeneralException e) {
+                if (!isAdded()) return;
                 Log.d(TAG, "onFailedCustom: " + e.getError());
 
                 Toast.makeText(getActivity(),
@@ -360,7 +367,8 @@ public class PreviousYearFragment extends Fragment implements SwipeRefreshLayout
     @Override
     public void onRefresh() {
         swipeLayout.setRefreshing(false);
-        fetchDataAsPerBoardSelected();
+        // boards that failed to load are asked for again
+        if (boardModelArrayList.isEmpty()) fetchBoards(); else fetchDataAsPerBoardSelected();
 
     }
 

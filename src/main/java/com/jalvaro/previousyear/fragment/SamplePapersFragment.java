@@ -202,6 +202,7 @@ public class SamplePapersFragment extends Fragment implements SwipeRefreshLayout
         ServerInterface.doServerCall(getActivity(), classes, new ServerCallListener() {
             @Override
             public void onSuccess(Response response) {
+                if (!isAdded()) return;
                 swipeLayout.setRefreshing(false);
                 if (response.isSuccessful()) {
                     BoardSuccessModel model = (BoardSuccessModel) response.body();
@@ -212,6 +213,7 @@ public class SamplePapersFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onGenericFailure(GenericException e) {
+                if (!isAdded()) return;
                 Log.d(TAG, "onGenericFailure: " + e.getMessage());
                 Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
                 swipeLayout.setRefreshing(false);
@@ -220,6 +222,7 @@ public class SamplePapersFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onFailedCustom(GeneralException e) {
+                if (!isAdded()) return;
                 Log.d(TAG, "onFailedCustom: " + e.getError());
                 Toast.makeText(getActivity(), getString(R.string.generic_failed_message), Toast.LENGTH_LONG).show();
                 swipeLayout.setRefreshing(false);
@@ -228,6 +231,7 @@ public class SamplePapersFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onTokenRefreshed() {
+                if (!isAdded()) return;
                 fetchBoards();
             }
 
@@ -284,6 +288,7 @@ public class SamplePapersFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onGenericFailure(GenericException e) {
+                if (!isAdded()) return;
                 Log.d(TAG, "onGenericFailure: " + e.getMessage());
                 Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
                 swipeLayout.setRefreshing(false);
@@ -292,6 +297,7 @@ public class SamplePapersFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onFailedCustom(GeneralException e) {
+                if (!isAdded()) return;
                 Log.d(TAG, "onFailedCustom: " + e.getError());
                 Toast.makeText(getActivity(), getString(R.string.generic_failed_message), Toast.LENGTH_LONG).show();
                 swipeLayout.setRefreshing(false);
@@ -300,6 +306,7 @@ public class SamplePapersFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onTokenRefreshed() {
+                if (!isAdded()) return;
                 fetchPreviousYearData();
             }
 
@@ -347,7 +354,8 @@ public class SamplePapersFragment extends Fragment implements SwipeRefreshLayout
     @Override
     public void onRefresh() {
         swipeLayout.setRefreshing(false);
-        fetchDataAsPerBoardSelected();
+        // boards that failed to load are asked for again
+        if (boardModelArrayList.isEmpty()) fetchBoards(); else fetchDataAsPerBoardSelected();
     }
 
     @Override
