@@ -57,9 +57,6 @@ public class CourseUploadService extends IntentService {
     private static final String EXTRA_GROUP_ID = "com.jalvaro.service.extra.EXTRA_GROUP_ID";
     private static final String EXTRA_CALLING_TYPE = "com.jalvaro.service.extra.EXTRA_CALLING_TYPE";
     private NotificationManager notificationManger;
-    private String profileId;
-    private String groupId;
-    private int callingType;
     Call call;
 
     public CourseUploadService() {
@@ -94,9 +91,9 @@ public class CourseUploadService extends IntentService {
             final String action = intent.getAction();
             if (ACTION_UPLOAD.equals(action)) {
                 final String filePath = intent.getStringExtra(EXTRA_FILE_PATH);
-                profileId = intent.getStringExtra(EXTRA_PROFILE_ID);
-                groupId = intent.getStringExtra(EXTRA_GROUP_ID);
-                callingType = intent.getIntExtra(EXTRA_CALLING_TYPE, -1);
+                final String profileId = intent.getStringExtra(EXTRA_PROFILE_ID);
+                final String groupId = intent.getStringExtra(EXTRA_GROUP_ID);
+                final int callingType = intent.getIntExtra(EXTRA_CALLING_TYPE, -1);
 
                 handleActionDownload(filePath, profileId, groupId, callingType);
             }
